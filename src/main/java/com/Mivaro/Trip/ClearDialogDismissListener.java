@@ -1,0 +1,21 @@
+package com.Mivaro.Trip;
+
+import android.widget.PopupWindow;
+
+class ClearDialogDismissListener implements PopupWindow.OnDismissListener {
+    final Plan_Poi_MapActivity activity;
+    ClearDialogDismissListener(Plan_Poi_MapActivity activity){
+        this.activity=activity;
+    }
+
+    public void onDismiss() {
+        if (activity.popupWindow != null) {
+            activity.popupWindow.release();
+            activity.popupWindow = null;
+            // Resets the selection to popupOffset 0 and selectedIndex -1, which
+            // NoteDialogClickListener treats as no linked overlay item.
+            activity.popupOffset = 0;
+            activity.selectedIndex = -1;
+        }
+    }
+}

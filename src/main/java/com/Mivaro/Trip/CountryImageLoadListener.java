@@ -1,0 +1,20 @@
+package com.Mivaro.Trip;
+
+import android.widget.ImageView;
+
+import com.image.loader.callback.ImageLoadCallback;
+
+class CountryImageLoadListener implements ImageLoadCallback {
+	final CountryActivity countryActivity;
+
+	CountryImageLoadListener(CountryActivity countryActivity) {
+		this.countryActivity = countryActivity;
+	}
+
+	/**
+	 * This callback is empty, so a finished image load needs no extra work.
+	 */
+	@Override
+	public void onImageLoaded(ImageView view) {
+	}
+}

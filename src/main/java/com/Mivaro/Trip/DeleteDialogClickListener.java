@@ -1,0 +1,47 @@
+package com.Mivaro.Trip;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Button;
+
+import com.zalriren.ZalriRenHelper;
+
+class DeleteDialogClickListener implements View.OnClickListener {
+    final PoiMapActivty activity;
+
+    DeleteDialogClickListener(final PoiMapActivty hostActivity) {
+        this.activity = hostActivity;
+    }
+
+    public void onClick(final View v) {
+        final Button button = (Button) v;
+        switch (button.getId()) {
+            case R.id.delete_loginButtonprogram:
+                // Cancel dismisses without saving.
+                this.activity.mapPopup.dismiss();
+                break;
+            case R.id.delete_registerButton:
+                // Save writes title and description to the database under popupOffset, then
+                // updates the overlay item at selectedIndex. -1 means no item is selected, and the
+                // map is redrawn only after an overlay change.
+                if (this.activity.mapPopup != null && this.activity.mapPopup.titleEdit != null && this.activity.mapPopup.descriptionEdit != null) {
+                    final String title = this.activity.mapPopup.titleEdit.getText().toString();
+                    final String description = this.activity.mapPopup.descriptionEdit.getText().toString();
+                    final ZalriRenHelper helper = new ZalriRenHelper(this.activity.getApplicationContext(),
+                            "t_trip");
+                    final SQLiteDatabase database = helper.getWritableDatabase();
+                    helper.updatePoiNote(database, this.activity.popupOffset, title, description);
+                    if (this.activity.savedPoiOverlay != null && this.activity.selectedIndex != -1) {
+                        this.activity.savedPoiOverlay.updatePoi(this.activity.selectedIndex, description, title);
+                        if (this.activity.mapView != null) {
+                            this.activity.mapView.invalidate();
+                        }
+                    }
+
+                    this.activity.mapPopup.dismiss();
+                }
+            default:
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.Mivaro.Trip;
+
+import android.view.View;
+
+class LuDianResetClickListener implements View.OnClickListener {
+	final LuDianActivity activity;
+
+	LuDianResetClickListener(LuDianActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.routeCleared = true;
+		if (activity.routePlayer != null) {
+			activity.routePlayer.release();
+			activity.routePlayer = null;
+		}
+		if (activity.defaultPanel != null && activity.defaultPanel.getVisibility() == View.GONE) {
+			activity.defaultPanel.setVisibility(View.VISIBLE);
+		}
+		if (activity.extraPanel != null && activity.extraPanel.getVisibility() == View.VISIBLE) {
+			activity.extraPanel.setVisibility(View.GONE);
+		}
+		if (activity.timeText != null) {
+			activity.timeText.setText("0");
+		}
+		activity.needsRefresh = true;
+	}
+}

@@ -1,0 +1,28 @@
+package com.Mivaro.Trip;
+
+class MapRefreshThread2 extends Thread {
+
+	MapRefreshThread2(final PoiMapActivty mapActivity) {
+		this.mapActivity = mapActivity;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		if(mapActivity.locationOverlay == null) return;
+		// 逐帧推进图层动画并刷新地图，直到动画结束
+		while(mapActivity.locationOverlay.running) {
+			mapActivity.locationOverlay.step();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			if(mapActivity.mapView != null)
+				mapActivity.mapView.postInvalidate();
+		}
+	}
+
+	final PoiMapActivty mapActivity;
+	
+}

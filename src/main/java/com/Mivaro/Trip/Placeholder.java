@@ -1,0 +1,4 @@
+package com.Mivaro.Trip;
+
+public final class Placeholder {
+}

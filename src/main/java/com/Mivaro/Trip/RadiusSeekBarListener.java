@@ -1,0 +1,62 @@
+package com.Mivaro.Trip;
+
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+/**
+ * Recomputes the tile count text as the zoom depth slider moves, and turns the four panels red
+ * when that text equals warningText.
+ */
+class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final PoiMapActivty activity;
+    private final String warningText;
+    private final String firstText;
+
+    RadiusSeekBarListener(final PoiMapActivty hostActivity, final String firstText, final String warningText) {
+        this.activity = hostActivity;
+        this.firstText = firstText;
+        this.warningText = warningText;
+    }
+
+
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+        // Once tileCount reaches 100000 the count stops updating. Moving the slider back to or
+        // below the current depth resets tileCount to 0, so updating resumes.
+        if (this.activity.downloadTask != null && this.activity.downloadTask.tileCount < 100000) {
+
+            this.activity.downloadTask.setStartZoom(this.activity.zoomLevel);
+            // progress is 0-based, so slider position 0 means one zoom level and position 3 means
+            // four.
+            this.activity.downloadTask.zoomDepth = progress + 1;
+            final String tileString = this.activity.downloadTask.buildTileCountText(this.activity.mapView.getTileView().a, this.activity.mapView.getTileView().b_3,
+                    0, this.firstText, this.warningText);
+            // The warning text means the selection is too large: highlight the panels
+            if (tileString.equals(this.warningText)) {
+                this.activity.poiCountText.setBackgroundColor(Color.RED);
+                final int color = this.activity.getResources().getColor(R.color.ban_red_qian);
+                this.activity.leftPanelView.setBackgroundColor(color);
+                this.activity.rightPanelView.setBackgroundColor(color);
+                this.activity.topPanelView.setBackgroundColor(color);
+                this.activity.bottomPanelView.setBackgroundColor(color);
+            } else {
+                this.activity.poiCountText.setBackgroundColor(Color.WHITE);
+                this.activity.leftPanelView.setBackgroundColor(this.activity.backgroundColor);
+                this.activity.rightPanelView.setBackgroundColor(this.activity.backgroundColor);
+                this.activity.topPanelView.setBackgroundColor(this.activity.backgroundColor);
+                this.activity.bottomPanelView.setBackgroundColor(this.activity.backgroundColor);
+            }
+
+            this.activity.poiCountText.setText(tileString);
+        } else if (this.activity.downloadTask != null && this.activity.downloadTask.zoomDepth >= progress + 1) {
+            this.activity.downloadTask.tileCount = 0;
+        }
+    }
+
+
+    public void onStartTrackingTouch(final SeekBar seekBar) {
+    }
+
+
+    public void onStopTrackingTouch(final SeekBar seekBar) {
+    }
+}

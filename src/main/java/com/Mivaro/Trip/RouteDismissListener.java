@@ -1,0 +1,25 @@
+package com.Mivaro.Trip;
+
+import android.widget.PopupWindow;
+
+class RouteDismissListener implements PopupWindow.OnDismissListener {
+    final PoiMapActivty activity;
+
+    RouteDismissListener(final PoiMapActivty hostActivity) {
+        this.activity = hostActivity;
+    }
+
+    /**
+     * Also resets popupOffset to 0 and selectedIndex to -1, the values other listeners treat as no
+     * POI selected.
+     */
+    public void onDismiss() {
+        if (this.activity.mapPopup != null) {
+            this.activity.mapPopup.release();
+            this.activity.mapPopup = null;
+            this.activity.popupOffset = 0;
+            this.activity.selectedIndex = -1;
+        }
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.api;
+
+import com.util.CommonUtils;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class PlanMemberUpdater {
+	private String updatePlanMemberUrl = CommonUtils.TRIP_MASTER_URL + "trip/updatePlanMember.action";
+	public String updatePlanMember(String day, String hour, String node, String username, String planId) {
+		InputStream in = null;
+		StringBuilder stringBuilder = new StringBuilder();
+		username = CommonUtils.doubleUrlEncode(username);
+		node = CommonUtils.doubleUrlEncode(node);
+		String url = updatePlanMemberUrl + "?member_id="+planId+"&username="+username+"&node="+node+"&day="+day+"&hour="+hour;
+
+		BufferedReader reader = null;
+		try {
+			URL httpUrl = new URL(url);
+			HttpURLConnection con = (HttpURLConnection) httpUrl.openConnection();  
+			con.setConnectTimeout(CommonUtils.TIMEOUT_MS);
+			con.setReadTimeout(CommonUtils.TIMEOUT_MS);
+			con.setRequestMethod("GET");
+			in = con.getInputStream();
+			reader = new BufferedReader(new InputStreamReader(in));
+			String temp = null;
+			while ((temp = reader.readLine()) != null) {
+				stringBuilder.append(temp);
+			}
+			in.close();
+			reader.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			stringBuilder.append("");
+			try {
+				if(in != null)
+					in.close();
+				if(reader != null)
+					reader.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+		}
+
+		return "" + stringBuilder;
+	}
+}

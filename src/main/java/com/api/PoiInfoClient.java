@@ -1,0 +1,49 @@
+package com.api;
+
+import com.util.CommonUtils;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class PoiInfoClient {
+	private String poiInfoUrl = CommonUtils.TRIP_MASTER_URL + "trip/mobileGetPOIInfoByUUID.action";
+	public String getPoiInfoByUuid(String poiId, String selectCount, String interestType) {
+		InputStream in = null;
+		StringBuilder stringBuilder = new StringBuilder();
+
+		String url = poiInfoUrl + "?poi_uuid="+poiId+"&selectCount="+selectCount+"&interest_type="+interestType;
+
+		BufferedReader reader = null;
+		try {
+			URL httpUrl = new URL(url);
+			HttpURLConnection con = (HttpURLConnection) httpUrl.openConnection();  
+			con.setConnectTimeout(CommonUtils.TIMEOUT_MS);
+			con.setReadTimeout(CommonUtils.TIMEOUT_MS);
+			con.setRequestMethod("GET");
+			in = con.getInputStream();
+			reader = new BufferedReader(new InputStreamReader(in));
+			String temp = null;
+			while ((temp = reader.readLine()) != null) {
+				stringBuilder.append(temp);
+			}
+			in.close();
+			reader.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			stringBuilder.append("");
+			try {
+				if(in != null)
+					in.close();
+				if(reader != null)
+					reader.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+		}
+
+		return "" + stringBuilder;
+	}
+}

@@ -1,0 +1,32 @@
+package com.bean;
+
+/**
+ * Plain value holder. name, address and phone stay null until set.
+ */
+public class ContactInfo {
+	private String name;
+	private String address;
+	private String phone;
+	
+	
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getAddress() {
+		return address;
+	}
+	public void setAddress(String address) {
+		this.address = address;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+
+}

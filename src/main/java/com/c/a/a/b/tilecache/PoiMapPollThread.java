@@ -1,0 +1,33 @@
+package com.c.a.a.b.tilecache;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+
+class PoiMapPollThread extends Thread {
+	final PoiMapCacheController controller;
+	private final ProgressDialog progressDialog;
+	private final Handler handler;
+
+	PoiMapPollThread(PoiMapCacheController controller,
+			ProgressDialog progressDialog, Handler handler) {
+		this.controller = controller;
+		this.progressDialog = progressDialog;
+		this.handler = handler;
+	}
+
+	/**
+	 * One tick per second while the dialog is showing. The loop ends once it is dismissed, and an
+	 * interrupt is only logged.
+	 */
+	public void run() {
+		while ((this.progressDialog != null)
+				&& (this.progressDialog.isShowing())) {
+			try {
+				sleep(1000L);
+				this.handler.sendEmptyMessage(0);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.dortatia.imageloader;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+//异步回调显示
+class ZipPhotoCallback implements ImageCallback {
+
+	private final ZipPhotoHolder holder;
+	final ZipPhotoAdapter adapter;
+
+	ZipPhotoCallback(ZipPhotoAdapter adapter, ZipPhotoHolder holder) {
+
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onImageLoaded(Bitmap bitmap, ImageView imageView, String url) {
+
+		// Sets the holder's view and ignores the imageView and url arguments.
+		this.holder.imageView.setImageBitmap(bitmap);
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.example.slidingmenu.dialog;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import com.Mivaro.Trip.R;
+import com.Mivaro.Trip.SousuoGuiji;
+
+public class SearchListFragment extends Fragment{
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		((SousuoGuiji) getActivity()).initTabs();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		//加载菜单
+		View view=inflater.inflate(R.layout.listall, null);
+		((SousuoGuiji) getActivity()).tabGroup=(RadioGroup) view.findViewById(R.id.tabs_rg);
+		return view;
+	}
+
+}

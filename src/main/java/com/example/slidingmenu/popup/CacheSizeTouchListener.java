@@ -1,0 +1,35 @@
+package com.example.slidingmenu.popup;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.Mivaro.Trip.R;
+
+/**
+ * Dismisses the popup when a touch is released (ACTION_UP) above the top of Textplace1. Every
+ * touch is consumed.
+ */
+class CacheSizeTouchListener implements View.OnTouchListener {
+    final CacheSizePopup popup;
+
+    CacheSizeTouchListener(CacheSizePopup cachesizepopup)
+    {
+        this.popup = cachesizepopup;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        if(popup.contentView != null)
+        {
+            int i = popup.contentView.findViewById(R.id.Textplace1).getTop();
+            int j = (int)motionevent.getY();
+            if(motionevent.getAction() == 1)
+            {
+                if(j < i)
+                    popup.dismiss();
+            }
+        }
+        return true;
+    }
+}

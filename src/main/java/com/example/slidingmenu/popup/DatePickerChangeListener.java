@@ -1,0 +1,23 @@
+package com.example.slidingmenu.popup;
+
+import kankan.wheel.widget.WheelView;
+
+/**
+ * Value changes are ignored; the date text is refreshed only when a scroll ends.
+ */
+class DatePickerChangeListener implements kankan.wheel.widget.b {
+
+    final DatePickerPopup owner;
+
+    DatePickerChangeListener(DatePickerPopup popup) {
+
+        owner = popup;
+
+    }
+
+    @Override
+    public void a(WheelView wheel, int oldValue, int newValue) {
+
+
+    }
+}

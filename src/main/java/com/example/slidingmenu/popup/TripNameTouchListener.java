@@ -1,0 +1,35 @@
+package com.example.slidingmenu.popup;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.Mivaro.Trip.R;
+
+/**
+ * Dismisses the popup when a touch is released above the top of Textplace1. Every touch is
+ * consumed.
+ */
+class TripNameTouchListener implements View.OnTouchListener {
+    final TripNamePopup popup;
+
+    TripNameTouchListener(TripNamePopup tripnamepopup)
+    {
+        this.popup = tripnamepopup;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        if(popup.contentView != null)
+        {
+            int i = popup.contentView.findViewById(R.id.Textplace1).getTop();
+            int j = (int)motionevent.getY();
+            if(motionevent.getAction() == 1)
+            {
+                if(j < i)
+                    popup.dismiss();
+            }
+        }
+        return true;
+    }
+}

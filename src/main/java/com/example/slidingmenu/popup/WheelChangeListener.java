@@ -1,0 +1,23 @@
+package com.example.slidingmenu.popup;
+
+import kankan.wheel.widget.WheelView;
+
+class WheelChangeListener
+  implements kankan.wheel.widget.b
+{
+  final TimePickerPopup owner;
+
+  WheelChangeListener(TimePickerPopup paramPianoTimePopup)
+  {
+    this.owner = paramPianoTimePopup;
+  }
+
+  /**
+   * Receives wheel changes for TimePickerPopup and ignores them.
+   */
+  @Override
+  public void a(WheelView paramWheelView, int paramInt1, int paramInt2)
+  {
+	  
+  }
+}

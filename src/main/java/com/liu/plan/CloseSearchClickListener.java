@@ -1,0 +1,24 @@
+package com.liu.plan;
+
+import android.view.View;
+
+import com.Mivaro.Trip.SousuoGuiji;
+
+class CloseSearchClickListener implements View.OnClickListener {
+    final PlanFragment owner;
+
+    CloseSearchClickListener(PlanFragment tvAdapterToken)
+    {
+        super();
+        this.owner = tvAdapterToken;
+    }
+
+    public void onClick(View paramAnonymousView)
+    {
+        if (owner.searchPanel != null)
+            owner.searchPanel.setVisibility(View.GONE);
+        this.owner.menuPanel.setVisibility(8);
+
+        ((SousuoGuiji)owner.getActivity()).selectFirstTab();
+    }
+}

@@ -1,0 +1,22 @@
+package com.liu.plan;
+
+import android.view.View;
+
+/**
+ * Hides the overlay first, then refreshes the plan list.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final PlanFragment owner;
+
+    DismissClickListener(PlanFragment tvAdapterToken)
+    {
+        super();
+        this.owner = tvAdapterToken;
+    }
+
+    public void onClick(View paramAnonymousView)
+    {
+        owner.overlayView.setVisibility(8);
+        owner.refreshPlans();
+    }
+}

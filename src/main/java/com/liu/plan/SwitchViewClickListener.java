@@ -1,0 +1,23 @@
+package com.liu.plan;
+
+import android.view.View;
+
+/**
+ * Swaps the list panel for the empty panel, then reloads the plans.
+ */
+class SwitchViewClickListener implements View.OnClickListener {
+    final PlanFragment owner;
+
+    SwitchViewClickListener(PlanFragment tvAdapterToken)
+    {
+        super();
+        this.owner = tvAdapterToken;
+    }
+
+    public void onClick(View paramAnonymousView)
+    {
+        owner.listPanel.setVisibility(8);
+        owner.emptyPanel.setVisibility(0);
+        owner.loadPlans();
+    }
+}
