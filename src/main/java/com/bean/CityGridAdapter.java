@@ -89,7 +89,7 @@ public class CityGridAdapter extends BaseAdapter {
 				cityGridHolder.imageView.setTag(loadRequest);
 				if (activity != null) {
 					// Skipped after release, but the request tag stays on the view.
-					activity.getCacheManager().getImageWorker().loadImage(cityGridHolder.imageView, CommonUtils.MAX_RETRY);
+					activity.getCacheManager().getWorker().loadImage(cityGridHolder.imageView, CommonUtils.MAX_RETRY);
 				}
 			}
 		}

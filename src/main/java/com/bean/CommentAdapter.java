@@ -98,7 +98,7 @@ public class CommentAdapter extends BaseAdapter {
 			commentHolder.avatarView.setTag(loadRequest2);
 			// Skipped after release cleared fragment, but the request tag stays on the view.
 			if (fragment != null) {
-				fragment.getLoader().getImageWorker().loadImage(commentHolder.avatarView, CommonUtils.MAX_RETRY);
+				fragment.getLoader().getWorker().loadImage(commentHolder.avatarView, CommonUtils.MAX_RETRY);
 			}
 		}
 

@@ -27,7 +27,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
         // The image path is read by poiId before that row is deleted below.
         String avatarUrl = dbHelper.getPoiImageFile(dbHelper.getWritableDatabase(), this.poiId);
         // Only files inside the app's own POI folder are removed
-        String search = "exampletravel/poi";
+        String search = "99trip/poi";
         if (avatarUrl.indexOf(search) != -1) {
             File file = new File(avatarUrl);
             boolean exists = file.exists();
@@ -41,7 +41,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
         this.owner.adapter.items.remove(this.poiIndex);
         this.owner.adapter.notifyDataSetChanged();
         if (this.owner.adapter.context != null) {
-            Intent intent = new Intent().setAction("android.exampletravel.app.poipoi.remove");
+            Intent intent = new Intent().setAction("android.99trip.app.poipoi.remove");
             // "id" carries the list position, not the database id.
             intent.putExtra("id", this.poiIndex);
             LocalBroadcastManager.getInstance(this.owner.adapter.context).sendBroadcast(intent);

@@ -94,7 +94,7 @@ public class ContinentGridAdapter extends BaseAdapter {
 			
 			if (imageLoader != null) {
 				final ImageView img = holder.imageView;
-				LoadRequest request = imageLoader.build(CommonUtils.SITE_URL + item.getImageCode());
+				LoadRequest request = imageLoader.build2(CommonUtils.SITE_URL + item.getImageCode());
 				img.setScaleType(ImageView.ScaleType.CENTER);
 				img.setTag(request);
 				// The fragment's activity must be a SousuoGuiji, or this cast fails.

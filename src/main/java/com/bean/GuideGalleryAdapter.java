@@ -99,7 +99,7 @@ public class GuideGalleryAdapter extends BaseAdapter {
 		}
 
 		if (this.activity != null) {
-			LoadRequest request = activity.bitmapCache.build(CommonUtils.SITE_URL + item.getValue());
+			LoadRequest request = activity.bitmapCache.build2(CommonUtils.SITE_URL + item.getValue());
 			holder.imageView.setTag(request);
 			activity.getImageLoader().getWorker().loadImage(holder.imageView, 10);
 		}

@@ -4,46 +4,46 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A point of interest plus its place in a day plan. Only the fields from poiId to tips go into a
- * Parcel.
+ * A point of interest plus its place in a day plan. Only the fields from order to arrivalTime go
+ * into a Parcel.
  */
 public class Plan_Poi implements Parcelable{
-	int poiId;
-	String name;
-	String englishName;
-	String address;
+	int order;
+	String planId;
+	String poiId;
+	String comment;
 	String phone;
-	String openTime;
-	String ticketPrice;
+	String province;
+	String rating;
 	String description;
 	double latitude;
 	double longitude;
 	String imageUrl;
-	String category;
+	String district;
 	String city;
 	String country;
 	String website;
-	String tips;
+	String arrivalTime;
 	
 	/**
 	 * The day-plan fields below are not written by writeToParcel, so they are lost after
 	 * parceling.
 	 */
-	private String dayTitle;
-	private String dayDate;
+	private String street;
+	private String thumbnailUrl;
 	/**
-	 * Boxed, so getSequence may return null, and unboxing it will throw.
+	 * Boxed, so getCategoryId may return null, and unboxing it will throw.
 	 */
-	private Integer sequence;
+	private Integer categoryId;
 	private String startTime;
-	private String endTime;
-	private String transport;
-	private String note;
+	private String photoUrl;
+	private String ticketInfo;
+	private String priceRange;
 	private String duration;
 	private String cost;
-	private String currency;
+	private String openingHours;
 	private int dayIndex;
-	private String remark;
+	private String departureTime;
 	
 	public Plan_Poi()
 	{
@@ -70,9 +70,9 @@ public class Plan_Poi implements Parcelable{
 	{
 		longitude = b;
 	}
-	public void setCategory(String b)
+	public void setDistrict(String b)
 	{
-		category = b;
+		district = b;
 	}
 	public void setCity(String b)
 	{
@@ -82,29 +82,29 @@ public class Plan_Poi implements Parcelable{
 	{
 		country = b;
 	}
-	public void setPoiId(int b)
+	public void setOrder(int b)
+	{
+		order = b;
+	}
+	public void setPoiId(String b)
 	{
 		poiId = b;
 	}
-	public void setEnglishName(String b)
+	public void setComment(String b)
 	{
-		englishName = b;
-	}
-	public void setAddress(String b)
-	{
-		address = b;
+		comment = b;
 	}
 	public void setPhone(String b)
 	{
 		phone = b;
 	}
-	public void setOpenTime(String b)
+	public void setProvince(String b)
 	{
-		openTime = b;
+		province = b;
 	}
-	public void setTicketPrice(String b)
+	public void setRating(String b)
 	{
-		ticketPrice = b;
+		rating = b;
 	}
 	public void setDescription(String b)
 	{
@@ -114,77 +114,77 @@ public class Plan_Poi implements Parcelable{
 	{
 		imageUrl = b;
 	}
-	public void setDayDate(String b)
+	public void setThumbnailUrl(String b)
 	{
-		dayDate = b;
+		thumbnailUrl = b;
 	}
-	public void setDayTitle(String b)
+	public void setStreet(String b)
 	{
-		dayTitle = b;
+		street = b;
 	}
-	public void setTips(String b)
+	public void setArrivalTime(String b)
 	{
-		tips = b;
+		arrivalTime = b;
 	}
 	public void setDuration(String b)
 	{
 		duration = b;
 	}
-	public void setNote(String b)
+	public void setPriceRange(String b)
 	{
-		note = b;
+		priceRange = b;
 	}
-	public void setTransport(String b)
+	public void setTicketInfo(String b)
 	{
-		transport = b;
+		ticketInfo = b;
 	}
-	public void setEndTime(String b)
+	public void setPhotoUrl(String b)
 	{
-		endTime = b;
+		photoUrl = b;
 	}
 	public void setStartTime(String b)
 	{
 		startTime = b;
 	}
-	public void setSequence(Integer b)
+	public void setCategoryId(Integer b)
 	{
-		sequence = b;
+		categoryId = b;
 	}
-	public void setName(String b)
+	public void setPlanId(String b)
 	{
-		name = b;
+		planId = b;
 	}
 	public void setCost(String b)
 	{
 		cost = b;
 	}
-	public void setCurrency(String b)
+	public void setOpeningHours(String b)
 	{
-		currency = b;
+		openingHours = b;
 	}
-	public void setDayIndex(int b)
+	public void setDay(int b)
 	{
 		dayIndex = b;
 	}
-	public void setRemark(String b)
+	public void setDepartureTime(String b)
 	{
-		remark = b;
+		departureTime = b;
 	}
 	public void setWebsite(String b)
 	{
 		website = b;
 	}
-	public String getCurrency()
+	public String getOpeningHours()
 	{
-		return currency;
+		return openingHours;
 	}
-	public int getDayIndex()
+	public int getDay()
 	{
 		return dayIndex;
 	}
-	public String getRemark()
+	public String getDepartureTime()
 	{
-		return remark;
+		return departureTime;
 	}
 	public String getCountry()
 	{
@@ -198,9 +198,9 @@ public class Plan_Poi implements Parcelable{
 	{
 		return imageUrl;
 	}
-	public String getTips()
+	public String getArrivalTime()
 	{
-		return tips;
+		return arrivalTime;
 	}
 
 	public String getWebsite()
@@ -208,54 +208,54 @@ public class Plan_Poi implements Parcelable{
 		return website;
 	}
 
-	public String getCategory()
+	public String getDistrict()
 	{
-		return category;
+		return district;
 	}
-	public int getPoiId()
+	public int getOrder()
+	{
+		return order;
+	}
+	public String getPlanId()
+	{
+		return planId;
+	}
+	public String getPoiId()
 	{
 		return poiId;
 	}
-	public String getName()
+	public String getComment()
 	{
-		return name;
-	}
-	public String getEnglishName()
-	{
-		return englishName;
-	}
-	public String getAddress()
-	{
-		return address;
+		return comment;
 	}
 	public String getPhone()
 	{
 		return phone;
 	}
-	public String getOpenTime()
+	public String getProvince()
 	{
-		return openTime;
+		return province;
 	}
-	public String getTicketPrice()
+	public String getRating()
 	{
-		return ticketPrice;
+		return rating;
 	}
 	public String getDescription()
 	{
 		return description;
 	}
 
-	public Integer getSequence()
+	public Integer getCategoryId()
 		{
-			return sequence;
+			return categoryId;
 		}
-		public String getDayTitle()
+		public String getStreet()
 		{
-			return dayTitle;
+			return street;
 		}
-	public String getDayDate()
+	public String getThumbnailUrl()
 	{
-		return dayDate;
+		return thumbnailUrl;
 	}
 	
 	public String getCost()
@@ -266,17 +266,17 @@ public class Plan_Poi implements Parcelable{
 	{
 		return startTime;
 	}
-	public String getEndTime()
+	public String getPhotoUrl()
 	{
-		return endTime;
+		return photoUrl;
 	}
-	public String getTransport()
+	public String getTicketInfo()
 	{
-		return transport;
+		return ticketInfo;
 	}
-	public String getNote()
+	public String getPriceRange()
 	{
-		return note;
+		return priceRange;
 	}
 	public String getDuration()
 	{
@@ -292,24 +292,24 @@ public class Plan_Poi implements Parcelable{
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// PoiCreator must read in exactly this order. Here category comes before imageUrl and
+		// PoiCreator must read in exactly this order. Here district comes before imageUrl and
 		// country before city, which differs from the declaration order.
-		dest.writeInt(poiId);
-		dest.writeString(name);
-		dest.writeString(englishName);
-		dest.writeString(address);
+		dest.writeInt(order);
+		dest.writeString(planId);
+		dest.writeString(poiId);
+		dest.writeString(comment);
 		dest.writeString(phone);
-		dest.writeString(openTime);
-		dest.writeString(ticketPrice);
+		dest.writeString(province);
+		dest.writeString(rating);
 		dest.writeString(description);
 		dest.writeDouble(latitude);
 		dest.writeDouble(longitude);
-		dest.writeString(category);
+		dest.writeString(district);
 		dest.writeString(imageUrl);
 		dest.writeString(country);
 		dest.writeString(city);
 		dest.writeString(website);
-		dest.writeString(tips);
+		dest.writeString(arrivalTime);
 	}
 	
 	/**

@@ -168,25 +168,25 @@ public class PoiAdapter extends BaseAdapter {
 			// For "zh" the Chinese name is the main line and the English name the second. Every
 			// other language swaps them. language must be non-null.
 			if (language.equals("zh")) {
-				pointList.nameZhText.setText(poi.getNameZh());
-				pointList.nameText.setText(poi.getNameEn());
-				pointList.smallTagText.setText(poi.getSmallTagZh());
+				pointList.nameZhText.setText(poi.getPhone());
+				pointList.nameText.setText(poi.getPoiId());
+				pointList.smallTagText.setText(poi.getDescription());
 			} else {
-				pointList.nameZhText.setText(poi.getNameEn());
-				pointList.nameText.setText(poi.getNameZh());
-				pointList.smallTagText.setText(poi.getSmallTagEn());
+				pointList.nameZhText.setText(poi.getPoiId());
+				pointList.nameText.setText(poi.getPhone());
+				pointList.smallTagText.setText(poi.getCity());
 			}
 
-			pointList.fileNameText.setText(poi.getType());
-			pointList.typeText.setText(getTypeLabel(poi.getType()));
-			pointList.idText.setText(poi.getId() + "");
-			pointList.uuidText.setText(poi.getUuid());
+			pointList.fileNameText.setText(poi.getCountry());
+			pointList.typeText.setText(getTypeLabel(poi.getCountry()));
+			pointList.idText.setText(poi.getOrder() + "");
+			pointList.uuidText.setText(poi.getProvince());
 
-			pointList.areaText.setText(poi.getAreaStart() + "-" + poi.getAreaEnd());
-			pointList.hourLabel.setText(poi.getHour());
-			pointList.dayLabel.setText(poi.getDay());
+			pointList.areaText.setText(poi.getStreet() + "-" + poi.getDistrict());
+			pointList.hourLabel.setText(poi.getPhotoUrl());
+			pointList.dayLabel.setText(poi.getStartTime());
 
-			String price = poi.getPrice();
+			String price = poi.getCost();
 			// The price is compared as text. "0" and "0.0" show the no-price text, but "0.00"
 			// would still be formatted. price must be non-null.
 			if (price.equals("0.0") || price.equals("0")) {
@@ -199,26 +199,26 @@ public class PoiAdapter extends BaseAdapter {
 
 			// A null date, the literal text "null" or an empty date all show the no-price text
 			// instead of a date.
-			if (poi.getDate() == null || poi.getDate().equals("null") || poi.getDate().equals("")) {
+			if (poi.getDuration() == null || poi.getDuration().equals("null") || poi.getDuration().equals("")) {
 				dateText = noPriceText;
 			} else {
-				dateText = MessageFormat.format(dateFormat, poi.getDate(), poi.getTime());
+				dateText = MessageFormat.format(dateFormat, poi.getDuration(), poi.getThumbnailUrl());
 			}
 			pointList.createTimeText.setText(dateText);
 			pointList.createTimeText.setVisibility(View.VISIBLE);
 
 			// Both branches set visibility because recycled rows keep the state of the row they
 			// last showed.
-			if (poi.getDetail() == null || poi.getDetail().equals("")) {
+			if (poi.getArrivalTime() == null || poi.getArrivalTime().equals("")) {
 				pointList.detailLayout.setVisibility(View.GONE);
 			} else {
 				pointList.detailLayout.setVisibility(View.VISIBLE);
-				pointList.detailText.setText(poi.getDetail());
+				pointList.detailText.setText(poi.getArrivalTime());
 			}
 
-			hourText = MessageFormat.format(hourFormat, poi.getDay());
+			hourText = MessageFormat.format(hourFormat, poi.getStartTime());
 			pointList.statusNameText.setText(hourText);
-			timeText = MessageFormat.format(timeHourFormat, poi.getHour());
+			timeText = MessageFormat.format(timeHourFormat, poi.getPhotoUrl());
 			pointList.statusTimeText.setText(timeText);
 
 			// The coordinate hint is shown only when the POI has no location
@@ -236,13 +236,13 @@ public class PoiAdapter extends BaseAdapter {
 			// then keeps its earlier request tag.
 			if (activity != null && activity.imageLoader != null) {
 				// The image worker reads the request from the view's tag
-				LoadRequest loadRequest = activity.imageLoader.build2(new StringBuilder(String.valueOf(CommonUtils.SITE_URL)).append(poi.getImageCode()).toString());
+				LoadRequest loadRequest = activity.imageLoader.build2(new StringBuilder(String.valueOf(CommonUtils.SITE_URL)).append(poi.getWebsite()).toString());
 				pointList.imageView.setTag(loadRequest);
-				activity.getCacheManager().getImageWorker().loadImage(pointList.imageView, CommonUtils.MAX_RETRY);
+				activity.getCacheManager().getWorker().loadImage(pointList.imageView, CommonUtils.MAX_RETRY);
 			}
-			// Uses poi.getIndex(), not the adapter position. The listener is rebuilt on every bind
+			// Uses poi.getDay(), not the adapter position. The listener is rebuilt on every bind
 			// so a recycled row never opens the previous entry's popup.
-			bindClickListener(poi.getIndex(), pointList.priceText, poi.getContientId(), poi.getPoiId(), poi.getPoiUuid(), poi.getPoiTagZh(), poi.getPoiTagEn(), poi.getPoiName(), poi.getAddress(), poi.getPrice());
+			bindClickListener(poi.getDay(), pointList.priceText, poi.getDepartureTime(), poi.getOpeningHours(), poi.getTicketInfo(), poi.getRating(), poi.getPriceRange(), poi.getImageUrl(), poi.getComment(), poi.getCost());
 		}
 		return paramView;
 	}

@@ -16,21 +16,21 @@ class PoiCreator implements Parcelable.Creator {
      */
     public Plan_Poi readPoi(Parcel in) {
         Plan_Poi plan_Poi = new Plan_Poi();
-        plan_Poi.id = in.readInt();
-        plan_Poi.name = in.readString();
-        plan_Poi.cost = in.readString();
+        plan_Poi.order = in.readInt();
+        plan_Poi.planId = in.readString();
+        plan_Poi.poiId = in.readString();
         plan_Poi.comment = in.readString();
-        plan_Poi.openingHours = in.readString();
-        plan_Poi.ticketInfo = in.readString();
+        plan_Poi.phone = in.readString();
+        plan_Poi.province = in.readString();
         plan_Poi.rating = in.readString();
-        plan_Poi.priceRange = in.readString();
+        plan_Poi.description = in.readString();
         plan_Poi.latitude = in.readDouble();
         plan_Poi.longitude = in.readDouble();
         plan_Poi.district = in.readString();
-        plan_Poi.street = in.readString();
-        plan_Poi.duration = in.readString();
-        plan_Poi.thumbnailUrl = in.readString();
-        plan_Poi.departureTime = in.readString();
+        plan_Poi.imageUrl = in.readString();
+        plan_Poi.country = in.readString();
+        plan_Poi.city = in.readString();
+        plan_Poi.website = in.readString();
         plan_Poi.arrivalTime = in.readString();
         return plan_Poi;
     }

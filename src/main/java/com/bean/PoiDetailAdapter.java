@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.Mivaro.Trip.POIActivityDetail;
 import com.Mivaro.Trip.R;
-import com.mapengine.lib.core.download.TileSource;
-import com.mapengine.lib.core.view.MapView;
+import com.mapengine.maps.core.tiles.TileSource;
+import com.mapengine.maps.core.view.MapView;
 import com.f.a.a.widget.CoordinateException;
 import com.dortatia.imageloader.PoiAvatarAdapter;
 

@@ -257,11 +257,11 @@ public class PoiGridAdapter extends BaseAdapter {
             // Without the activity and its blurredBackground, no image request is made for the
             // row.
             if (!(this.activity == null || this.activity.blurredBackground == null)) {
-                LoadRequest request = this.activity.blurredBackground.createRequest(new StringBuilder(String.valueOf(CommonUtils.SITE_URL)).append(planPoi.getWebsite()).toString());
+                LoadRequest request = this.activity.blurredBackground.build2(new StringBuilder(String.valueOf(CommonUtils.SITE_URL)).append(planPoi.getWebsite()).toString());
                 // display receives only the view and a retry count, so the request is attached as
                 // the view's tag first.
                 holder.image.setTag(request);
-                this.activity.getImageLoader().getDisplayer().display(holder.image, CommonUtils.MAX_RETRY);
+                this.activity.getImageLoader().getWorker().loadImage(holder.image, CommonUtils.MAX_RETRY);
             }
             // Listeners are rebound on every call so that a recycled row acts on its new position
             // and data.

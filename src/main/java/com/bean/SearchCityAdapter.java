@@ -104,7 +104,7 @@ public class SearchCityAdapter extends BaseAdapter {
 					if (activity != null) {
 						// Uses the activity's getLoader() worker. The request must already be on
 						// the view's tag.
-						activity.getLoader().getImageWorker().loadImage(searchCityHolder.imageView, CommonUtils.MAX_RETRY);
+						activity.getLoader().getWorker().loadImage(searchCityHolder.imageView, CommonUtils.MAX_RETRY);
 					}
 				}
 

@@ -84,7 +84,7 @@ public  class SearchListAdapter extends BaseAdapter {
 	 * Empties the shared list in place, then drops every reference. getCount must not run
 	 * afterwards, since items is null.
 	 */
-	public void recycle() {
+	public void release() {
 		if (inflater!=null) {
 			inflater = null;
 		}

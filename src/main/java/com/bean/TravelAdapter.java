@@ -92,11 +92,11 @@ public class TravelAdapter extends BaseAdapter {
             // The file name view keeps the untruncated name.
             holder.fileNameText.setText(avatar.getName());
             if (this.activity != null) {
-                LoadRequest request = this.activity.bitmapCache.createRequest(new StringBuilder(String.valueOf(CommonUtils.SITE_URL)).append(avatar.getImageUrl()).toString());
+                LoadRequest request = this.activity.bitmapCache.build2(new StringBuilder(String.valueOf(CommonUtils.SITE_URL)).append(avatar.getImageUrl()).toString());
                 // display receives only the view, so the request is attached as the view's tag
                 // first.
                 holder.image.setTag(request);
-                this.activity.getThumbLoader().getDisplayer().display(holder.image, 3);
+                this.activity.getThumbLoader().getWorker().loadImage(holder.image, 3);
             }
         }
         return convertView;

@@ -15,11 +15,11 @@ import com.Mivaro.Trip.R;
  */
 class TripDeleteClickListener implements View.OnClickListener
 {
-	final CreatedTripListAdapter owner;
+	final TripListAdapter2 owner;
 	private final int tripId;
 	private final int position;
 	
-	TripDeleteClickListener (CreatedTripListAdapter parent, int trip, int pos)
+	TripDeleteClickListener (TripListAdapter2 parent, int trip, int pos)
 	{
 		owner = parent;
 		tripId = trip;

@@ -43,6 +43,9 @@ public class TripDetail {
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
+	public String getRemark() {
+		return remark;
+	}
 	public String getCountryName() {
 		return countryName;
 	}

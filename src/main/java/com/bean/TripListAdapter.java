@@ -161,11 +161,11 @@ public class TripListAdapter extends BaseAdapter{
 			String url = CommonUtils.SITE_URL
 					+ shareInfo.getOwnerName();
 			LoadRequest request = this.imageLoader
-					.build(url);
+					.build2(url);
 			// The request is stored as the view's tag before display is called with that view.
 			holder.imageView.setTag(request);
-			((SousuoGuiji) host.activity).getImageLoader().getHandler()
-					.display(holder.imageView, 3);
+			((SousuoGuiji) host.activity).getImageLoader().getWorker()
+					.loadImage(holder.imageView, 3);
 		}
 
 		// The listener is rebound on every bind so that a recycled row carries its current

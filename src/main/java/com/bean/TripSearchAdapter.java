@@ -201,7 +201,7 @@ public class TripSearchAdapter extends BaseAdapter {
 					final ImageView img = holder.imageView;
 					
 					if (item.getBody() != null) {
-						LoadRequest request = imageLoader.build(CommonUtils.SITE_URL + item.getBody());
+						LoadRequest request = imageLoader.build2(CommonUtils.SITE_URL + item.getBody());
 						img.setTag(request);
 						activity.getImageLoader().getWorker()
 								.loadImage(img, CommonUtils.MAX_RETRY);

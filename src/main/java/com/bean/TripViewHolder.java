@@ -9,8 +9,8 @@ import android.widget.TextView;
  */
 class TripViewHolder
 {
-	final CreatedTripListAdapter owner;
-	TripViewHolder(CreatedTripListAdapter tl)
+	final TripListAdapter2 owner;
+	TripViewHolder(TripListAdapter2 tl)
 	{
 		owner = tl;
 	}

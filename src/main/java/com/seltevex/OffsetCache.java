@@ -85,7 +85,7 @@ public class OffsetCache {
 	public String getDataDir() {
 		return new StringBuilder(String.valueOf(Environment
 				.getExternalStorageDirectory().getAbsolutePath()))
-				.append("/travelapp/data/").toString();
+				.append("/voyago/data/").toString();
 	}
 
 	public void close() {

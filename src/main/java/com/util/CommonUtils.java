@@ -22,6 +22,7 @@ import java.util.zip.ZipInputStream;
 public class CommonUtils {
     public static String TRIP_MASTER_URL = "http://www.tripsite.example/tripmaster/";
     public static String SITE_URL = "http://www.tripsite.example";
+    public static String userId;
 
     public static int DEFAULT_COUNT = 1;
     public static int DEFAULT_PAGE = 1;

@@ -14,7 +14,6 @@ import com.bean.DownloadInfo;
 import com.bean.GeoLocation;
 import com.bean.TripDetail;
 import com.bean.PoiRecord;
-import com.bean.PlanPoiMoney;
 import com.bean.MapPoint;
 import com.bean.TripDetail2;
 import com.bean.CityItem;
@@ -65,7 +64,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 				String.valueOf(mSpotInfo.getDuration()),
 				String.valueOf(mSpotInfo.getLevel()),
 				String.valueOf(mSpotInfo.getPhone()),
-				String.valueOf(mSpotInfo.getKind()),
+				String.valueOf(mSpotInfo.getEmail()),
 				String.valueOf(mSpotInfo.getImage()),
 				String.valueOf(mSpotInfo.getAudio()),
 				String.valueOf(mSpotInfo.getVideo()),
@@ -106,14 +105,14 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 	public void insertUserInfo(SQLiteDatabase db, TripDetail2 mTripDetail2) {
 		String sql = "insert into userinfo(userid,avatar,gender,username,birthyear,birthmonth,birthday,address,start,booldtype,interest,bio) values(?,?,?,?,?,?,?,?,?,?,?,?)";
 		db.execSQL(sql, new Object[] {
-				String.valueOf(mTripDetail2.getTripId()),
+				String.valueOf(mTripDetail2.getTripCountry()),
 				String.valueOf(mTripDetail2.getCoverUrl()),
 				String.valueOf(mTripDetail2.getTripName()),
 				String.valueOf(mTripDetail2.getTripCity()),
 				String.valueOf(mTripDetail2.getStartDate()),
 				String.valueOf(mTripDetail2.getEndDate()),
 				String.valueOf(mTripDetail2.getRemark()),
-				String.valueOf(mTripDetail2.getTripCountry()),
+				String.valueOf(mTripDetail2.getTripId()),
 				String.valueOf(mTripDetail2.getStatus()),
 				String.valueOf(mTripDetail2.getUpdateTime()),
 				String.valueOf(mTripDetail2.getTripType()),
@@ -121,7 +120,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 		db.close();
 	}
 
-	public void insertPoiPoi(SQLiteDatabase db, PoiRecord mPoiBean) {
+	public void insertPoi(SQLiteDatabase db, PoiRecord mPoiBean) {
 		String sql = "insert into poipoi(track_id,gone,lat,lng,name,descpoint,beiyong,beiyong1,isdabiao,imagepath) values(?,?,?,?,?,?,?,?,?,?)";
 
 		db.execSQL(sql, new Object[] {
@@ -209,7 +208,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 		db.close();
 	}
 
-	public void updateUserBloodType(SQLiteDatabase db, String bloodType) {
+	public void updateUserBoolType(SQLiteDatabase db, String bloodType) {
 		String sql = "update userinfo set booldtype=?";
 		db.execSQL(sql, new Object[] { String.valueOf(bloodType) });
 		db.close();
@@ -341,6 +340,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 		db.execSQL(USER_INFO);
 		String TIME_TOTAL = "create TABLE IF NOT EXISTS  trip_mobile_information(trip_mobile_information_id integer primary key autoincrement,total_time int not null);";
 		db.execSQL(TIME_TOTAL);
+		db.execSQL("insert into trip_mobile_information(total_time) values(?)", new Object[] { 0 });
 
 		db.execSQL("CREATE TABLE IF NOT EXISTS pois (posid integer primary key autoincrement,id int,poiset_id int, name String, type String,strtype String,tip String, desc text, bestdate text, needtime String, traffic text, food text, phone String, shop text, email String, address String, website String, opentime text, isticket int, ticketprice String, cityname String, cityid int, province String, provinceid int, country String, countryid int, activities text, tips text, uploader String, uploderid int, lat double, lng double, language String, coverpic String, operationtime String,catalogid int,isdabiao int,poiuuid String,trip_plan int)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS poiset (poiset integer primary key autoincrement, id int, file String,name String, desc text,"
@@ -462,7 +462,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 		return imagepath;
 	}
 
-	public int getPlanAll(SQLiteDatabase db, String planId) {
+	public int countPlans(SQLiteDatabase db, String planId) {
 		String sql = "select plan_all from plan_all where plan_id=?";
 		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(planId) });
 	
@@ -629,8 +629,8 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 	 * 
 	 * @param db
 	 */
-	public void insertPlanMoney(SQLiteDatabase db, int money_id, double money,
-			String plan_id,int diff) {
+	public void insertDayCost(SQLiteDatabase db, int money_id, double money,
+			String plan_id,String diff) {
 		String sql = "insert into plan_money(money_id,money,plan_id,diff)values(?,?,?,?)";
 		db.execSQL(sql, new Object[] { String.valueOf(money_id),
 				String.valueOf(money), String.valueOf(plan_id),
@@ -642,7 +642,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 	 * 
 	 * @param db
 	 */
-	public void insertPlanPoi(SQLiteDatabase db, Plan_Poi p, int diff) {
+	public void insertPoi(SQLiteDatabase db, Plan_Poi p, String diff) {
 		String sql = "insert into plan_poi(id,name,small_tag,uuid,type,name_zh,pic,small_tag_zh,lat,lng,hour,day,node,member_id,set_poi_create_time,"
 				+ "sunday,country_name,city_name,list_id,local_currency_id,local_name,us_name,local_rmb_against,us_rmb_against,local_standard_symbol,money,"
 				+ "text_id,plan_id,diff)"
@@ -677,7 +677,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 				String.valueOf(p.getImageUrl()),
 				String.valueOf(p.getComment()),
 				String.valueOf(p.getCost()),
-				String.valueOf(p.getTextId()),
+				String.valueOf(p.getDay()),
 				String.valueOf(p.getPlanId()),
 				String.valueOf(diff) });
 	}
@@ -686,13 +686,13 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 	 * 
 	 * @param db
 	 */
-	public void insertPlanAll(SQLiteDatabase db, String name, String desc_plan,
+	public void insertPlan(SQLiteDatabase db, String name, String desc_plan,
 							   String count_poi,
 							   String plan_id,
 							   String create_time_str,
 							   String create_time,
 							   String pic,
-							   String username,int diff) {
+							   String username,String diff) {
 		String sql = "insert into plan_all(name,desc_plan,count_poi,plan_id,create_time_str,create_time,pic,username,diff)"
 				+ " values (?,?,?,?,?,?,?,?,?)";
 		db.execSQL(sql, new Object[] {
@@ -723,8 +723,8 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 	/**
 	 * 插入其他路点的花费
 	 */
-	public void insertPlanPoiMoney(SQLiteDatabase db,
-			PlanPoiMoney poiMoney,int diff) {
+	public void insertExpense(SQLiteDatabase db,
+			com.bean.PoiInfo poiMoney,String diff) {
 		String sql = "insert into plan_poi_money(type,price_loco,item_id,plan_id,poi_id,diff)"
 				+ " values(?,?,?,?,?,?)";
 		db.execSQL(sql, new Object[] {
@@ -750,44 +750,44 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 				+ "?,?,?,?,?,?,?,?,?,?,"
 				+ "?,?,?,?,?,?,?,?)";
 		Object[] args = new Object[] {
-				String.valueOf(poiInfo.getPhone()),
-				String.valueOf(poiSetId),
-				String.valueOf(poiInfo.getAddress()),
-				String.valueOf(poiInfo.getCategory()),
-				String.valueOf(poiInfo.getRank()),
 				String.valueOf(poiInfo.getPriceLevel()),
+				String.valueOf(poiSetId),
+				String.valueOf(poiInfo.getBrief()),
+				String.valueOf(poiInfo.getDetail()),
+				String.valueOf(poiInfo.getCategory()),
+				String.valueOf(poiInfo.getImageUrl()),
+				String.valueOf(poiInfo.getRemark()),
+				String.valueOf(poiInfo.getTag()),
+				String.valueOf(poiInfo.getWeather()),
 				String.valueOf(poiInfo.getDescription()),
+				String.valueOf(poiInfo.getWebsite()),
+				String.valueOf(poiInfo.getExtra()),
+				String.valueOf(poiInfo.getEmail()),
+				String.valueOf(poiInfo.getNote()),
+				String.valueOf(poiInfo.getAudio()),
+				String.valueOf(poiInfo.getVideo()),
+				String.valueOf(poiInfo.getSubtitle()),
+				String.valueOf(poiInfo.getDayNumber()),
+				String.valueOf(poiInfo.getImage()),
+				String.valueOf(poiInfo.getAddress()),
+				String.valueOf(poiInfo.getZoom()),
+				String.valueOf(poiInfo.getPhone()),
+				String.valueOf(poiInfo.getSortOrder()),
+				String.valueOf(poiInfo.getCountry()),
+				String.valueOf(poiInfo.getRating()),
 				String.valueOf(poiInfo.getStart()),
 				String.valueOf(poiInfo.getEnd()),
-				String.valueOf(poiInfo.getOpenTime()),
-				String.valueOf(poiInfo.getFood()),
-				String.valueOf(poiInfo.getPhoneNumber()),
-				String.valueOf(poiInfo.getShop()),
-				String.valueOf(poiInfo.getEmail()),
-				String.valueOf(poiInfo.getWebsite()),
-				String.valueOf(poiInfo.getSortOrder()),
-				String.valueOf(poiInfo.getBusinessHours()),
-				String.valueOf(poiInfo.getIsTicket()),
-				String.valueOf(poiInfo.getTicketPrice()),
-				String.valueOf(poiInfo.getCityName()),
-				String.valueOf(poiInfo.getCityId()),
-				String.valueOf(poiInfo.getProvince()),
-				String.valueOf(poiInfo.getProvinceId()),
-				String.valueOf(poiInfo.getCountry()),
-				String.valueOf(poiInfo.getCountryId()),
-				String.valueOf(poiInfo.getActivities()),
-				String.valueOf(poiInfo.getTips()),
-				String.valueOf(poiInfo.getUploader()),
-				String.valueOf(poiInfo.getUploaderId()),
+				String.valueOf(poiInfo.getType()),
+				String.valueOf(poiInfo.getCount()),
 				String.valueOf(poiInfo.getLatitude()),
 				String.valueOf(poiInfo.getLongitude()),
-				String.valueOf(poiInfo.getLanguage()),
-				String.valueOf(poiInfo.getCoverPic()),
-				String.valueOf(poiInfo.getOperationTime()),
-				String.valueOf(poiInfo.getCatalogId()),
-				String.valueOf(poiInfo.getIsDabiao()),
-				String.valueOf(poiInfo.getPoiUuid()),
-				String.valueOf(poiInfo.getTripPlan()) };
+				String.valueOf(poiInfo.getTitle()),
+				String.valueOf(poiInfo.getColor()),
+				String.valueOf(poiInfo.getSign()),
+				String.valueOf(poiInfo.getVisitCount()),
+				String.valueOf(poiInfo.getDayIndex()),
+				String.valueOf(poiInfo.getTripName()),
+				String.valueOf(poiInfo.getOrderId()) };
 		pendingPoiSql.add(new Object[] { sql, args });
 	}
 
@@ -1038,7 +1038,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			GeoLocation note = new GeoLocation();
 			note.setName(cursor.getString(cursor.getColumnIndex("name")));
-			note.setDescription(cursor.getString(cursor
+			note.setAddress(cursor.getString(cursor
 					.getColumnIndex("descpoint")));
 			notes.add(note);
 		}
@@ -1211,9 +1211,9 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 			routePointGroup = new GeoLocation();
 			routePointGroup.setName(cursor2.getString(cursor2
 					.getColumnIndex("name")));
-			routePointGroup.setLatitude(cursor2.getDouble(cursor
+			routePointGroup.setLatitude(cursor2.getDouble(cursor2
 					.getColumnIndex("lat")));
-			routePointGroup.setLongitude(cursor2.getDouble(cursor
+			routePointGroup.setLongitude(cursor2.getDouble(cursor2
 					.getColumnIndex("lng")));
 			routePointGroup.setSequence(cursor2.getInt(cursor2
 					.getColumnIndex("createtrip_id")));
@@ -1311,9 +1311,9 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 			routePointGroup = new GeoLocation();
 			routePointGroup.setName(cursor2.getString(cursor2
 					.getColumnIndex("name")));
-			routePointGroup.setLatitude(cursor2.getDouble(cursor
+			routePointGroup.setLatitude(cursor2.getDouble(cursor2
 					.getColumnIndex("lat")));
-			routePointGroup.setLongitude(cursor2.getDouble(cursor
+			routePointGroup.setLongitude(cursor2.getDouble(cursor2
 					.getColumnIndex("lng")));
 			routePointGroup.setSequence(cursor2.getInt(cursor2
 					.getColumnIndex("createtrip_id")));
@@ -1344,8 +1344,8 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 					.getColumnIndex("name"))));
 			poiInfo.setCategory(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("strtype"))));
-			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lat")));
-			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lng")));
+			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lat")));
+			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lng")));
 			poiInfo.setColor(cursor.getString(cursor.getColumnIndex("coverpic")));
 			arrayList.add(poiInfo);
 		}
@@ -1369,8 +1369,8 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 					.getColumnIndex("name"))));
 			poiInfo.setCategory(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("strtype"))));
-			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lat")));
-			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lng")));
+			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lat")));
+			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lng")));
 			poiInfo.setColor(cursor.getString(cursor.getColumnIndex("coverpic")));
 			arrayList.add(poiInfo);
 		}
@@ -1441,7 +1441,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 		return avatar;
 	}
 
-	public ArrayList loadLatestPoiPoi(SQLiteDatabase db) {
+	public ArrayList queryLatestPois(SQLiteDatabase db) {
 		String sql = "select id,lat,lng,name,descpoint,isdabiao from poipoi order by id desc limit 0,1";
 		ArrayList arrayList = new ArrayList();
 		PoiRecord mPoiBean = null;
@@ -1507,11 +1507,11 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 		 
 		 
 		 List moneys = new ArrayList();
-			PlanPoiMoney  moneyInfo=null;
+			com.bean.PoiInfo  moneyInfo=null;
 		 String sql = "select type,price_loco,item_id from plan_poi_money where plan_id=? and poi_id=?";
     	Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(planid), String.valueOf(poiid) });
 		while (cursor.moveToNext()) {
-			moneyInfo =new PlanPoiMoney();
+			moneyInfo =new com.bean.PoiInfo();
 			moneyInfo.setPageNo(cursor.getInt(cursor.getColumnIndex("type")));
 			moneyInfo.setNameEn(cursor.getString(cursor.getColumnIndex("price_loco")));
 			moneyInfo.setNameCn(cursor.getString(cursor.getColumnIndex("item_id")));
@@ -1684,7 +1684,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 			poiInfo.setSubtitle(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("opentime"))));
 			poiInfo.setDayNumber(cursor.getInt(cursor.getColumnIndex("isticket")));
-			poiInfo.setEnd(decodeUrl(cursor.getString(cursor
+			poiInfo.setImage(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("ticketprice"))));
 			poiInfo.setAddress(cursor.getString(cursor
 					.getColumnIndex("cityname")));
@@ -1693,12 +1693,12 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 					.getColumnIndex("country")));
 			poiInfo.setStart(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("activities"))));
-			poiInfo.setTips(decodeUrl(cursor.getString(cursor
+			poiInfo.setEnd(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("tips"))));
 			poiInfo.setType(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("uploader"))));
-			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lat")));
-			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lng")));
+			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lat")));
+			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lng")));
 			poiInfo.setSign(cursor.getString(cursor.getColumnIndex("language")));
 			poiInfo.setColor(cursor.getString(cursor.getColumnIndex("coverpic")));
 			poiInfo.setTitle(cursor.getString(cursor
@@ -1760,7 +1760,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 			poiInfo.setSubtitle(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("opentime"))));
 			poiInfo.setDayNumber(cursor.getInt(cursor.getColumnIndex("isticket")));
-			poiInfo.setEnd(decodeUrl(cursor.getString(cursor
+			poiInfo.setImage(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("ticketprice"))));
 			poiInfo.setAddress(cursor.getString(cursor
 					.getColumnIndex("cityname")));
@@ -1769,12 +1769,12 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 					.getColumnIndex("country")));
 			poiInfo.setStart(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("activities"))));
-			poiInfo.setTips(decodeUrl(cursor.getString(cursor
+			poiInfo.setEnd(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("tips"))));
 			poiInfo.setType(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("uploader"))));
-			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lat")));
-			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lng")));
+			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lat")));
+			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lng")));
 			poiInfo.setSign(cursor.getString(cursor.getColumnIndex("language")));
 			poiInfo.setColor(cursor.getString(cursor.getColumnIndex("coverpic")));
 			poiInfo.setTitle(cursor.getString(cursor
@@ -1845,8 +1845,8 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			spotInfo = new SpotInfo();
-			spotInfo.setStatus(cursor.getInt(cursor.getColumnIndex("id")));
-			spotInfo.setMemo(decodeUrl(cursor.getString(cursor
+			spotInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			spotInfo.setName(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("name"))));
 
 			arrayList.add(spotInfo);
@@ -1920,8 +1920,8 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 					.getColumnIndex("name"))));
 			poiInfo.setCategory(decodeUrl(cursor.getString(cursor
 					.getColumnIndex("strtype"))));
-			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lat")));
-			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lng")));
+			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lat")));
+			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lng")));
 			poiInfo.setColor(cursor.getString(cursor.getColumnIndex("coverpic")));
 			arrayList.add(poiInfo);
 
@@ -1930,7 +1930,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 		return arrayList;
 	}
 
-	public ArrayList loadPoisInCatalog(SQLiteDatabase db, int catalog_id) {
+	public ArrayList queryTripPois(SQLiteDatabase db, int catalog_id) {
 		String sql = "select id,poiset_id,name,type,desc,lat,lng,coverpic,isdabiao from  pois where catalogid='"
 				+ catalog_id + "'";
 		ArrayList arrayList = new ArrayList();
@@ -1943,8 +1943,8 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 			poiInfo.setBrief(cursor.getString(cursor.getColumnIndex("name")));
 			poiInfo.setDetail(cursor.getString(cursor.getColumnIndex("type")));
 			poiInfo.setRemark(cursor.getString(cursor.getColumnIndex("desc")));
-			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lat")));
-			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lng")));
+			poiInfo.setLatitude(cursor.getDouble(cursor.getColumnIndex("lat")));
+			poiInfo.setLongitude(cursor.getDouble(cursor.getColumnIndex("lng")));
 			poiInfo.setColor(cursor.getString(cursor.getColumnIndex("coverpic")));
 			poiInfo.setDayIndex(cursor.getInt(cursor.getColumnIndex("isdabiao")));
 			arrayList.add(poiInfo);
@@ -2028,7 +2028,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 
 	}
 
-	public int getMaxPoiPoiId(SQLiteDatabase db) {
+	public int queryLastPoiId(SQLiteDatabase db) {
 		int max_id = 0;
 		String sql = "select max(id) from poipoi";
 		Cursor cursor = db.rawQuery(sql, null);

@@ -96,7 +96,7 @@ public class PlaceInfo {
 	private String audio;
 	private String video;
 	private String extra;
-	// sign and color are never assigned in this class
+	// color is never assigned in this class
 	private String sign;
 	private String color;
 
@@ -194,6 +194,10 @@ public class PlaceInfo {
 
 	public String getSign() {
 		return this.sign;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
 	}
 
 	public String getColor() {

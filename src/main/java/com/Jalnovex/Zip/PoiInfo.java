@@ -146,6 +146,7 @@ public class PoiInfo {
 	private String type;
 	private String color;
 	private String sign;
+	private String country;
 	/**
 	 * zoom defaults to 0 until setZoom is called.
 	 */
@@ -173,7 +174,7 @@ public class PoiInfo {
 		return dayIndex;
 	}
 
-	public void setStayMinutes(int stayMinutes) {
+	public void setPoiSetId(int stayMinutes) {
 		this.stayMinutes = stayMinutes;
 	}
 
@@ -379,5 +380,13 @@ public class PoiInfo {
 
 	public void setSign(String sign) {
 		this.sign = sign;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public String getCountry() {
+		return country;
 	}
 }

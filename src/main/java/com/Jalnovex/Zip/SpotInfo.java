@@ -5,6 +5,16 @@ package com.Jalnovex.Zip;
  * including null.
  */
 public class SpotInfo {
+	private int id;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public int getStatus() {
 		return status;
 	}

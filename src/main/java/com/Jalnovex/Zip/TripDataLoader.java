@@ -10,7 +10,6 @@ import com.Mivaro.Trip.R;
 import com.bean.CityItem;
 import com.bean.CommentItem;
 import com.bean.ContactInfo;
-import com.bean.CostItem;
 import com.bean.GuideHeader;
 import com.bean.GuideSection;
 import com.bean.LabelValue;
@@ -355,7 +354,7 @@ public class TripDataLoader {
 			for (int i = 0; i < jl; i++) {
 
 				Plan_Poi poi = new Plan_Poi();
-				poi.setName(output);
+				poi.setPlanId(output);
 
 				pageItemList = new ArrayList();
 
@@ -482,7 +481,7 @@ public class TripDataLoader {
 				float priceTop;
 
 				for (int k = 0; k < pl; k++) {
-					CostItem pInfo = new CostItem();
+					com.bean.PoiInfo pInfo = new com.bean.PoiInfo();
 					pInfo.setTitle(tempJson.optString("member_id"));
 					JSONObject child = (JSONObject) jsonArray0.get(k);
 					pInfo.setNameCn(child.optString("item_id"));
@@ -502,7 +501,7 @@ public class TripDataLoader {
 					cost = cost / rate;
 
 					// Only type ids 1 to 6 have a running sum. These sums run across all POIs, not
-					// per POI. Any other type id is still converted and stored on its CostItem but
+					// per POI. Any other type id is still converted and stored on its PoiInfo but
 					// is counted in no sum.
 					if (typeId == 1) {
 						priceSub1 += cost;
@@ -537,7 +536,7 @@ public class TripDataLoader {
 					priceTop = 0;
 				}
 
-				poi.setTotalCost(CommonUtils.truncateToTwoDecimals(priceTop
+				poi.setCost(CommonUtils.truncateToTwoDecimals(priceTop
 						+ ""));
 
 				totalCostSum += dayCostSum;
@@ -851,7 +850,7 @@ public class TripDataLoader {
 				}
 
 				// The text "null" is stored literally, not a null value.
-				mybean.setSubHeaderX("null");
+				mybean.setIcon("null");
 				mybean.setBadge("null");
 				mybean.setTitle(currentTimestamp());
 
@@ -914,41 +913,41 @@ public class TripDataLoader {
 					// pointsId is set only when interestPointsId is present. Otherwise the value
 					// from an earlier call is used for every queued row.
 					pointsId = Integer.parseInt(interestPointsId.getText());
-					mybean.setKind(pointsId);
+					mybean.setId(pointsId);
 					interestPointsId.detach();
 				}
 
 				if (interestPointsName != null) {
-					mybean.setMemo(interestPointsName.getText());
+					mybean.setName(interestPointsName.getText());
 					interestPointsName.detach();
 				}
 
 				if (interestPointsDesc != null) {
-					mybean.setWebsite(interestPointsDesc.getText());
+					mybean.setAddress(interestPointsDesc.getText());
 					interestPointsDesc.detach();
 				}
 
 				if (interestPointsPic != null) {
 					if (interestPointsPic.getText() != null) {
-						mybean.setCoverPic(interestPointsPic.getText());
+						mybean.setMemo(interestPointsPic.getText());
 					}
 
 					interestPointsPic.detach();
 				}
 
 				if (interestPointsCreatorId != null) {
-					mybean.setStatus(Integer.parseInt(interestPointsCreatorId
+					mybean.setDuration(Integer.parseInt(interestPointsCreatorId
 							.getText()));
 					interestPointsCreatorId.detach();
 				}
 
 				if (interestPointsCreatorName != null) {
-					mybean.setPhone(interestPointsCreatorName.getText());
+					mybean.setDescription(interestPointsCreatorName.getText());
 					interestPointsCreatorName.detach();
 				}
 
 				if (interestPointsCount != null) {
-					mybean.setDuration(Integer.parseInt(interestPointsCount
+					mybean.setLevel(Integer.parseInt(interestPointsCount
 							.getText()));
 					interestPointsCount.detach();
 				}
@@ -962,19 +961,19 @@ public class TripDataLoader {
 							"utf-8");
 					intPointsCreateTime = intPointsCreateTime.replaceAll(
 							"%20", " ");
-					mybean.setCreateTime(intPointsCreateTime);
+					mybean.setWebsite(intPointsCreateTime);
 					interestPointsCreateTime.detach();
 				}
 
 				mybean.setImage("北京");
-				mybean.setAddress("中国");
+				mybean.setPhone("中国");
 				mybean.setEmail("北京");
 				mybean.setAudio("北京");
 				mybean.setSortOrder(1);
 				mybean.setPriceLevel(1);
 				mybean.setDayNumber(1);
-				mybean.setName(fileState);
-				mybean.setCatalogId(this.catalogId);
+				mybean.setTipText(fileState);
+				mybean.setStatus(this.catalogId);
 				// 先将兴趣点集插入数据库
 				SQLiteDatabase db = helper.getWritableDatabase();
 				helper.insertPoiSet(db, mybean);
@@ -985,7 +984,7 @@ public class TripDataLoader {
 				// an earlier point. interestId carries over the same way, and it also tags the
 				// point's photos.
 				PoiInfo poi = new PoiInfo();
-				PhotoInfo photo = null;
+				TrailBean photo = null;
 				if (pointList != null) {
 
 					for (Iterator i = pointList.iterator(); i.hasNext();) {
@@ -1119,13 +1118,13 @@ public class TripDataLoader {
 
 						Element lo = pointElements.element("lo");
 						if (lo != null) {
-							poi.setLatitude(Double.parseDouble(lo.getText()));
+							poi.setLongitude(Double.parseDouble(lo.getText()));
 							lo.detach();
 						}
 
 						Element la = pointElements.element("la");
 						if (la != null) {
-							poi.setLongitude(Double.parseDouble(la.getText()));
+							poi.setLatitude(Double.parseDouble(la.getText()));
 							la.detach();
 						}
 
@@ -1205,10 +1204,10 @@ public class TripDataLoader {
 						// import reports "false".
 						List photoList = pointElements.element("photos")
 								.elements("photo");
-						// A new PhotoInfo is made per point, but it is reused for all photos of
+						// A new TrailBean is made per point, but it is reused for all photos of
 						// that point. A field missing from one photo keeps the previous photo's
 						// value.
-						photo = new PhotoInfo();
+						photo = new TrailBean();
 						for (Iterator j = photoList.iterator(); j.hasNext();) {
 							Element photosElements = (Element) j.next();
 							photoNum = helper
@@ -1460,11 +1459,11 @@ public class TripDataLoader {
 			photoPaths = new ArrayList();
 			pointLists = new ArrayList();
 
-			PoiBean poibl;
+			InterestPoint poibl;
 			if (anchors != null) {
 				for (Iterator i = anchors.iterator(); i.hasNext();) {
 
-					poibl = new PoiBean();
+					poibl = new InterestPoint();
 					int pid;
 					Element anchorNode = (Element) i.next();
 
@@ -1776,7 +1775,7 @@ public class TripDataLoader {
 	/***
 	 * 解析列表（不写入数据库）
 	 */
-	public String parseCityList(String str) {
+	public String parseTripListJson(String str) {
 
 		pageItems = new ArrayList();
 		try {
@@ -1949,7 +1948,7 @@ public class TripDataLoader {
 				PoiItem cityItem = new PoiItem();
 				JSONObject tempJson = (JSONObject) jsonArray.get(i);
 
-				cityItem.setId(tempJson.optInt("id"));
+				cityItem.setContientId(tempJson.optInt("id"));
 
 				cityItem.setContientName(decodeHtmlText(tempJson
 						.optString("name")));

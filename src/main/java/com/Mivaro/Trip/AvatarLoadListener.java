@@ -2,7 +2,7 @@ package com.Mivaro.Trip;
 
 import android.widget.ImageView;
 
-import com.lantemex.core.listener.ImageLoadCallback;
+import com.lantemex.library.core.ImageLoadCallback;
 
 class AvatarLoadListener implements ImageLoadCallback {
 

@@ -330,7 +330,7 @@ public class AvatarUploadTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		return uploadInBackground((Integer[]) params);
+		return uploadInBackground();
 		
 	}
 	

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lantemex.core.ImageConfig;
-import com.lantemex.core.ImageConfigBuilder;
-import com.lantemex.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoader;
 import com.lantemex.library.core.model.LoadRequest;
 import com.lantemex.library.core.model.RequestBuilder;
 import com.bean.ExpenseTypeAdapter;
@@ -109,7 +109,7 @@ public class BenDiPlan_PoiActivity extends Activity {
 
 	private void initCache(Context context) {
 		if (cacheManager == null) {
-			ImageConfig cfg = new ImageConfigBuilder().enableCache(true).build(
+			ImageConfig cfg = new ImageConfigBuilder().setCacheEnabled(true).build(
 					context);
 			cacheManager = new ImageLoader(context, cfg);
 		}
@@ -238,7 +238,7 @@ public class BenDiPlan_PoiActivity extends Activity {
 				(List) pageMap.get(index), 2);
 
 		// 在屏幕底部显示弹出的选择框
-		popup.showAtLocation(this.findViewById(R.id.Textplace1),
+		popup.showAtLocation((View) this.findViewById(R.id.Textplace1),
 				Gravity.BOTTOM, 0, 0);
 
 		// 加载弹出框的消失事件
@@ -282,11 +282,11 @@ public class BenDiPlan_PoiActivity extends Activity {
 
 		if (imageLoader != null && image_detail != null) {
 			LoadRequest writerRequest = imageLoader
-					.build(CommonUtils.SITE_URL + pic);
+					.build2(CommonUtils.SITE_URL + pic);
 			// display() receives only the view and a retry count, so the request has to be on the
 			// view's tag before the call.
 			image_detail.setTag(writerRequest);
-			getCacheManager().getLoader().display(image_detail,
+			getCacheManager().getWorker().loadImage(image_detail,
 					CommonUtils.MAX_RETRY);
 		}
 

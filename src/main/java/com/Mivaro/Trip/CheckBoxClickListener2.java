@@ -18,13 +18,13 @@ class CheckBoxClickListener2 implements CheckBox.OnClickListener {
 
         switch (checkBox.getId()) {
         case R.id.check1:
-            activity.toggleGoogleCache();
+            activity.toggleGoogleMapCache();
             break;
         case R.id.check2:
-            activity.toggleSatCache();
+            activity.toggleGoogleSatCache();
             break;
         case R.id.check3:
-            activity.toggleMnkCache();
+            activity.toggleMapnikCache();
             break;
         }
     }

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
-import com.lantemex.core.ImageConfig;
-import com.lantemex.core.ImageConfigBuilder;
-import com.lantemex.core.ImageLoader;
-import com.lantemex.core.ImageLoadCallback;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoader;
+import com.lantemex.library.core.ImageLoadCallback;
 import com.bean.CityGridAdapter;
 import com.example.slidingmenu.popup.PageSelectWindow;
 import com.f.a.a.widget.ActivityTracker;
@@ -103,7 +103,7 @@ public class CityActivty extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.citydetail);
 
-		ActivityTracker.register(this);
+		ActivityTracker.add(this);
 
 		Intent intent = getIntent();
 
@@ -151,9 +151,9 @@ public class CityActivty extends Activity {
 
 		cacheListener = new CityImageLoadListener(this);
 
-		getCacheManager().setCallback(cacheListener);
+		getCacheManager().addCallback(cacheListener);
 
-		resultList.setOnItemClickListener(new CityItemClickListener(this));
+		resultList.setOnItemClickListener(new CityItemClickListener2(this));
 
 		// The first load always asks for page 1.
 		CityLoadTask countryLoadTask = new CityLoadTask(countryId, language,
@@ -163,7 +163,7 @@ public class CityActivty extends Activity {
 
 	private void initCache(Context context) {
 		if (cacheManager == null) {
-			ImageConfig cfg = new ImageConfigBuilder().enableCache(true).build(
+			ImageConfig cfg = new ImageConfigBuilder().setCacheEnabled(true).build(
 					context);
 			cacheManager = new ImageLoader(context, cfg);
 		}

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lantemex.core.ImageConfig;
-import com.lantemex.core.ImageConfigBuilder;
-import com.lantemex.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoader;
 import com.lantemex.library.core.model.LoadRequest;
 import com.lantemex.library.core.model.RequestBuilder;
 import com.bean.CountryAdapter;
@@ -111,7 +111,7 @@ public class CityDetail extends Activity {
 
 	private void initCache(Context context) {
 		if (cacheManager == null) {
-			ImageConfig cfg = new ImageConfigBuilder().enableCache(true).build(
+			ImageConfig cfg = new ImageConfigBuilder().setCacheEnabled(true).build(
 					context);
 			cacheManager = new ImageLoader(context, cfg);
 		}
@@ -130,7 +130,7 @@ public class CityDetail extends Activity {
 				R.drawable.zhaozhao);
 
 		if (imageLoader != null) {
-			LoadRequest request = imageLoader.build(CommonUtils.SITE_URL
+			LoadRequest request = imageLoader.build2(CommonUtils.SITE_URL
 					+ toPicUrl(picUrl));
 
 			if (headerImage != null) {
@@ -138,7 +138,7 @@ public class CityDetail extends Activity {
 				// view's tag.
 				headerImage.setTag(request);
 				headerImage.setScaleType(ImageView.ScaleType.CENTER);
-				getCacheManager().getLoader().display(headerImage, 10);
+				getCacheManager().getWorker().loadImage(headerImage, 10);
 			}
 		}
 	}

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.bean.CityItem;
+
 class CityItemClickListener2 implements AdapterView.OnItemClickListener {
 	final CityActivty cityActivity;
 
@@ -31,7 +33,7 @@ class CityItemClickListener2 implements AdapterView.OnItemClickListener {
 			intent.putExtra("city_name", name);
 			intent.putExtra("countryid", cityActivity.countryId);
 			intent.putExtra("pic",
-					cityActivity.results.get(position).getImageCode());
+					((CityItem) cityActivity.results.get(position)).getImageCode());
 			intent.putExtra("country_name", cityActivity.countryName);
 			intent.putExtra("continent_name", cityActivity.continentName);
 			intent.putExtra("search_button", 0);

@@ -9,12 +9,12 @@ class ClearDialogDismissListener implements PopupWindow.OnDismissListener {
     }
 
     public void onDismiss() {
-        if (activity.popupWindow != null) {
-            activity.popupWindow.release();
-            activity.popupWindow = null;
-            // Resets the selection to popupOffset 0 and selectedIndex -1, which
+        if (activity.menuPopup != null) {
+            activity.menuPopup.release();
+            activity.menuPopup = null;
+            // Resets the selection to menuType 0 and selectedIndex -1, which
             // NoteDialogClickListener treats as no linked overlay item.
-            activity.popupOffset = 0;
+            activity.menuType = 0;
             activity.selectedIndex = -1;
         }
     }

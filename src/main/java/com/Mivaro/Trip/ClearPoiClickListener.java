@@ -11,12 +11,12 @@ class ClearPoiClickListener implements View.OnClickListener {
 
     /**
      * Cancels any pending download and returns the panel to its starting state: mapGoneView shown,
-     * mapVisibleView hidden, count 0, and downloads allowed again.
+     * mapVisView hidden, count 0, and downloads allowed again.
      */
     public void onClick(final View v) {
-        this.activity.downloadEnabled = true;
+        this.activity.downloadReady = true;
         if (this.activity.downloadTask != null) {
-            this.activity.downloadTask.cancel();
+            this.activity.downloadTask.releaseTiles();
             this.activity.downloadTask = null;
         }
 
@@ -24,14 +24,14 @@ class ClearPoiClickListener implements View.OnClickListener {
             this.activity.mapGoneView.setVisibility(View.VISIBLE);
         }
 
-        if (this.activity.mapVisibleView != null && this.activity.mapVisibleView.getVisibility() == View.VISIBLE) {
-            this.activity.mapVisibleView.setVisibility(View.GONE);
+        if (this.activity.mapVisView != null && this.activity.mapVisView.getVisibility() == View.VISIBLE) {
+            this.activity.mapVisView.setVisibility(View.GONE);
         }
 
-        if (this.activity.poiCountText != null) {
-            this.activity.poiCountText.setText("0");
+        if (this.activity.countText != null) {
+            this.activity.countText.setText("0");
         }
 
-        this.activity.canDownload = true;
+        this.activity.downloadIdle = true;
     }
 }

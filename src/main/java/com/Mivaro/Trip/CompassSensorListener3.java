@@ -25,12 +25,12 @@ class CompassSensorListener3 implements SensorEventListener {
             this.displayRotation = manager.getDefaultDisplay().getOrientation();
         }
 
-        this.activity.compassOverlay.setAzimuth(this.displayRotation * 0 + event.values[0]);
-        this.activity.compassOverlay.invalidate();
+        this.activity.compassView.setAzimuth(this.displayRotation * 0 + event.values[0]);
+        this.activity.compassView.invalidate();
         // The map is rotated only when the compass and northDirectionUp are both on, and either
-        // drivingDirectionUp is off or declination is exactly 0.
+        // drivingDirectionUp is off or azimuth is exactly 0.
         if (this.activity.compassEnabled && this.activity.northDirectionUp
-                && (!this.activity.drivingDirectionUp || (double) this.activity.declination == 0.0D)) {
+                && (!this.activity.drivingDirectionUp || (double) this.activity.azimuth == 0.0D)) {
             this.activity.mapView.setBearing(this.displayRotation * 0 + this.activity.smoothHeading(event.values[0]));
             this.activity.mapView.invalidate();
         }

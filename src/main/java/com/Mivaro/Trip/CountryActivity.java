@@ -21,15 +21,15 @@ import com.baidu.mobstat.StatService;
 import com.bean.CityItem;
 import com.bean.CountryGridAdapter;
 import com.bean.CountryListAdapter;
-import com.image.loader.core.ImageConfig;
-import com.image.loader.core.ImageConfigBuilder;
-import com.image.loader.core.ImageLoadCallback;
-import com.image.loader.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoadCallback;
+import com.lantemex.library.core.ImageLoader;
 import com.lantemex.library.core.model.LoadRequest;
 import com.lantemex.library.core.model.RequestBuilder;
 import com.f.a.a.widget.ActivityTracker;
 import com.liu.plan.CountryLoadTask;
-import com.liu.plan.CountryListLoadTask;
+import com.liu.plan.CountryLoadTask2;
 import com.zalriren.ZalriRenHelper;
 import com.util.CommonUtils;
 
@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Shows the countries of one continent, taken from the "continent_id" and "continent_name" extras.
- * It reads the local database first and falls back to CountryListLoadTask when no rows are stored.
+ * It reads the local database first and falls back to CountryLoadTask2 when no rows are stored.
  */
 public class CountryActivity extends Activity {
 	
@@ -98,7 +98,7 @@ public class CountryActivity extends Activity {
 	private void initImageLoader(Context context) {
 
 		if (imageLoader == null) {
-			ImageConfig config = new ImageConfigBuilder().setEnabled(true).build(context);
+			ImageConfig config = new ImageConfigBuilder().setCacheEnabled(true).build(context);
 			imageLoader = new ImageLoader(context, config);
 		}
 
@@ -171,7 +171,7 @@ public class CountryActivity extends Activity {
 			showCountries(countries);
 			
 		}else{
-			new CountryListLoadTask(continentId,locale,this).execute();
+			new CountryLoadTask2(continentId,locale,this).execute();
 		}
 	}
 
@@ -260,14 +260,13 @@ public class CountryActivity extends Activity {
 		TextView textId = (TextView)view.findViewById(R.id.contient_id);
 		TextView textName = (TextView)view.findViewById(R.id.contient_name);
 		
-		textName.setSelected(true);
-		textName.setTextColor(selectedColor);
-		selectedNameView = textName;
-		
-		if (selectedPosition != position) {
+		if (selectedPosition != position && selectedNameView != null) {
 			selectedNameView.setSelected(false);
 			selectedNameView.setTextColor(normalColor);
 		}
+		textName.setSelected(true);
+		textName.setTextColor(selectedColor);
+		selectedNameView = textName;
 		selectedPosition = position;
 
 		String cid = textId.getText().toString();
@@ -294,10 +293,10 @@ public class CountryActivity extends Activity {
 	public void loadBackground(String string) {
 		if (imageCache != null) {
 			String imageUrl =  CommonUtils.SITE_URL +convertImageUrl(string);
-			LoadRequest req = imageCache.build( imageUrl);
+			LoadRequest req = imageCache.build2( imageUrl);
 			countryImage.setTag(req);
 			countryImage.setScaleType(ImageView.ScaleType.CENTER);
-			this.getImageLoader().getDisplayer().display(countryImage, 11);
+			this.getImageLoader().getWorker().loadImage(countryImage, 11);
 		}
 	}
 	

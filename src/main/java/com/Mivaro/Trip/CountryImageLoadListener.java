@@ -2,7 +2,7 @@ package com.Mivaro.Trip;
 
 import android.widget.ImageView;
 
-import com.image.loader.callback.ImageLoadCallback;
+import com.lantemex.library.core.ImageLoadCallback;
 
 class CountryImageLoadListener implements ImageLoadCallback {
 	final CountryActivity countryActivity;

@@ -22,13 +22,13 @@ class CreatePlanClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.sure_create_trip:
-				// Without a menuHelper nothing happens. The task reads planName and planDesc
+				// Without a menuHelper nothing happens. The task reads hour and minute
 				// before the popup is dismissed, and selectedView comes from
 				// PlanViewClickListener.
 				if (activity.menuHelper != null) {
-					activity.showProgress();
+					activity.showLoadingDialog();
 					AddPlanTask addPlanTask = new AddPlanTask(activity, activity.username, activity.uuid, activity.pageTitle,
-							activity.selectedView, activity.menuHelper.planName, activity.menuHelper.planDesc, activity.type);
+							activity.selectedView, activity.menuHelper.minute, activity.menuHelper.hour, activity.type);
 					addPlanTask.execute();
 					activity.menuHelper.dismiss();
 				}

@@ -26,23 +26,23 @@ class CreateTripDialogListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.sure_create_trip: { //确定
-			if(activity.createPopup == null || activity.createPopup.inputField == null)
+			if(activity.createPopup == null || activity.createPopup.tripNameEdit == null)
 				break;
 
 			String emptyString = activity.getResources().getString(R.string.day_no_surface);
 
-			// When hintText equals the day_no_surface string, creation is blocked, that same text
+			// When isoDate equals the day_no_surface string, creation is blocked, that same text
 			// is toasted and the popup stays open.
-			if(activity.createPopup.hintText.equals(emptyString)){
+			if(activity.createPopup.isoDate.equals(emptyString)){
                 Toast.makeText(activity.getApplicationContext(), emptyString, Toast.LENGTH_SHORT).show();  
 				break;
             }
 
-			String planName = activity.createPopup.inputField.getText().toString();
+			String planName = activity.createPopup.tripNameEdit.getText().toString();
 
 			if(!planName.equals("")){
 				activity.showLoadingDialog();
-				new PlanZipDownloadTask(activity, activity.username, planName, activity.createPopup.extraValue).execute();
+				new PlanZipDownloadTask(activity, activity.username, planName, activity.createPopup.selectedDate).execute();
 			}
 			else{
 				activity.showNoContentToast();

@@ -12,7 +12,7 @@ class DialogButtonClickListener implements View.OnClickListener {
 
     /**
      * registerButton saves the marked POI and then dismisses, while delete_loginButtonprogram only
-     * dismisses. The popup is checked again before dismissing, since saveMarkedPoi runs in
+     * dismisses. The popup is checked again before dismissing, since saveContextMenuPoi runs in
      * between.
      */
     public void onClick(final View v) {
@@ -20,7 +20,7 @@ class DialogButtonClickListener implements View.OnClickListener {
         switch (button.getId()) {
             case R.id.registerButton:
                 if (this.activity.poiEditPopup != null) {
-                    this.activity.saveMarkedPoi();
+                    this.activity.saveContextMenuPoi();
                 }
 
                 if (this.activity.poiEditPopup != null) {

@@ -20,7 +20,7 @@ class DialogButtonListener implements View.OnClickListener {
         switch (toptitlebutton.getId()) {
         case R.id.registerButton:
             if (activity.downloadPopup != null) {
-                activity.deleteCachedFiles();
+                activity.deleteSelectedCaches();
                 activity.downloadPopup.dismiss();
             }
             break;

@@ -16,38 +16,38 @@ class EditDialogClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (((Button) v).getId()) {
 			case R.id.delete_loginButtonprogram:
-				activity.editDialog.dismiss();
+				activity.poiPopup.dismiss();
 				break;
 			case R.id.delete_registerButton:
 				// Nothing is saved unless the dialog and both inputs exist. The database write
 				// happens before the popup and the list are updated.
-				if (activity.editDialog != null && activity.editDialog.nameInput != null && activity.editDialog.memoInput != null) {
-					String str = activity.editDialog.nameInput.getText().toString();
-					String memo = activity.editDialog.memoInput.getText().toString();
+				if (activity.poiPopup != null && activity.poiPopup.nameEdit != null && activity.poiPopup.descEdit != null) {
+					String str = activity.poiPopup.nameEdit.getText().toString();
+					String memo = activity.poiPopup.descEdit.getText().toString();
 					final ZalriRenHelper db1 = new ZalriRenHelper(activity.getApplicationContext(), "t_trip");
 					final SQLiteDatabase sdb = db1.getWritableDatabase();
-					db1.updatePoiText(sdb, activity.editPoiId, str, memo);
+					db1.updatePoiNote(sdb, activity.poiId, str, memo);
 
-					if (activity.poiPopup != null && activity.poiPopup.holder != null) {
-						activity.poiPopup.holder.nameText.setText(str);
-                        // Memos over 20 characters are cut for display, so a 25-character memo
-                        // becomes its first 20 plus "...". The list adapter receives this
-                        // shortened memo too.
-                        if (memo!=null) {
-                            if (memo.length() > 20) {
-                                memo = memo.substring(0, 20) + "...";
-                            }
-                            activity.poiPopup.holder.memoText.setText(memo);
-                        }
+					// The row of the POI list whose edit button opened this dialog shows the new name.
+					if (activity.detailPopup != null && activity.detailPopup.adapter != null && activity.detailPopup.adapter.selectedIdView != null) {
+						activity.detailPopup.adapter.selectedIdView.setText(str);
 					}
-					// An editIndex of -1 means there is no list row to update.
-					if (activity.poiListAdapter != null && activity.editIndex != -1) {
-						activity.poiListAdapter.updateItem(activity.editIndex, memo, str);
+                    // Memos over 20 characters are cut for display, so a 25-character memo
+                    // becomes its first 20 plus "...". The map overlay receives this shortened
+                    // memo.
+                    if (memo!=null) {
+                        if (memo.length() > 20) {
+                            memo = memo.substring(0, 20) + "...";
+                        }
+                    }
+					// A poiIndex of -1 means there is no list row to update.
+					if (activity.poiListAdapter != null && activity.poiIndex != -1) {
+						activity.poiListAdapter.updateItemText(activity.poiIndex, memo, str);
 						if (activity.mapView != null)
 							activity.mapView.invalidate();
 
 					}
-					activity.editDialog.dismiss();
+					activity.poiPopup.dismiss();
 				}
 				break;
 		}

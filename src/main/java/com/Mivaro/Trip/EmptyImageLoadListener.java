@@ -2,12 +2,12 @@ package com.Mivaro.Trip;
 
 import android.widget.ImageView;
 
-import com.d.a.a.e_2;
+import com.lantemex.library.core.ImageLoadCallback;
 
 /**
  * Meets the image callback with no action, so image results trigger nothing.
  */
-class EmptyImageLoadListener implements e_2 {
+class EmptyImageLoadListener implements ImageLoadCallback {
     final POIActivity activity;
 
     EmptyImageLoadListener(POIActivity a) {
@@ -15,7 +15,7 @@ class EmptyImageLoadListener implements e_2 {
     }
 	
 	@Override
-	public void a(ImageView arg0) {
+	public void onImageLoaded(ImageView arg0) {
 		
 	}
 }

@@ -190,7 +190,7 @@ public class ExceptionReportTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return runInBackground((Integer[]) params);
+		return runInBackground();
 
 	}
 

@@ -23,7 +23,7 @@ public class ExpandableTripAdapter extends BaseExpandableListAdapter {
 	}
 
 	//获取父级类型
-	public String getGroupType(int groupPosition) {
+	public String getGroupTypeText(int groupPosition) {
 		String str = "";
 		if (groupData != null && groupData.size() != 0) {
 			str = ((Map) groupData.get(groupPosition)).get(ListKeys.groupTypeKey)
@@ -149,21 +149,21 @@ public class ExpandableTripAdapter extends BaseExpandableListAdapter {
 		} else {
 			image3.setBackgroundResource(R.drawable.btn_browser);
 		}
-		if (this.getGroupType(groupPosition).equals("1")) {
+		if (this.getGroupTypeText(groupPosition).equals("1")) {
 			image1.setBackgroundResource(R.drawable.view64);
-		} else if (this.getGroupType(groupPosition).equals("2")) {
+		} else if (this.getGroupTypeText(groupPosition).equals("2")) {
 			image1.setBackgroundResource(R.drawable.shopping64);
-		} else if (this.getGroupType(groupPosition).equals("3")) {
+		} else if (this.getGroupTypeText(groupPosition).equals("3")) {
 			image1.setBackgroundResource(R.drawable.restaurant64);
-		} else if (this.getGroupType(groupPosition).equals("4")) {
+		} else if (this.getGroupTypeText(groupPosition).equals("4")) {
 			image1.setBackgroundResource(R.drawable.drink64);
-		} else if (this.getGroupType(groupPosition).equals("5")) {
+		} else if (this.getGroupTypeText(groupPosition).equals("5")) {
 			image1.setBackgroundResource(R.drawable.entertainment64);
-		} else if (this.getGroupType(groupPosition).equals("6")) {
+		} else if (this.getGroupTypeText(groupPosition).equals("6")) {
 			image1.setBackgroundResource(R.drawable.hotel64);
-		} else if (this.getGroupType(groupPosition).equals("7")) {
+		} else if (this.getGroupTypeText(groupPosition).equals("7")) {
 			image1.setBackgroundResource(R.drawable.transport64);
-		} else if (this.getGroupType(groupPosition).equals("-2")) {
+		} else if (this.getGroupTypeText(groupPosition).equals("-2")) {
 			image1.setBackgroundResource(R.drawable.tagged64);
 		} else {
 			image1.setBackgroundResource(R.drawable.tagged64);

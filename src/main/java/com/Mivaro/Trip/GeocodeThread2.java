@@ -24,7 +24,7 @@ class GeocodeThread2 extends Thread {
             List<String> list = a_2.a(s);
             if(list != null && list.size() != 0) {
                 for(String s1 : list) {
-                    mapActivity.lastAreaLabel = a_2.d(s1);
+                    mapActivity.searchTitle = a_2.d(s1);
                     double lat = 0.0;
                     double lon = 0.0;
                     if(a_2.b(s1) != null) {
@@ -36,13 +36,13 @@ class GeocodeThread2 extends Thread {
                         mapActivity.offsetCache = new OffsetCache(mapActivity.getApplicationContext());
                     if(mapActivity.offsetCache != null)
                         mapActivity.offsetCache.lookupOffset(lon, lat);
-                    mapActivity.currentGeoPoint = new org.a.a.a.b((int)(lat * 1E6D), (int)(lon * 1E6D));
+                    mapActivity.correctedLocation = new org.a.a.a.b((int)(lat * 1E6D), (int)(lon * 1E6D));
                     if(mapActivity.offsetCache != null && mapActivity.offsetCache.offset != null) {
-                        lat += mapActivity.offsetCache.offset.getLatOffset();
-                        lon += mapActivity.offsetCache.offset.getLonOffset();
+                        lat += mapActivity.offsetCache.offset.getLat();
+                        lon += mapActivity.offsetCache.offset.getLng();
                     }
-                    mapActivity.locationState = 0;
-                    mapActivity.lastGeoPoint = new org.a.a.a.b((int)(lat * 1E6D), (int)(lon * 1E6D));
+                    mapActivity.hasLocation = 0;
+                    mapActivity.searchPoint = new org.a.a.a.b((int)(lat * 1E6D), (int)(lon * 1E6D));
                     if(mapActivity.handler != null)
                         mapActivity.handler.sendEmptyMessage(26);
                 }

@@ -29,16 +29,16 @@ class GoogleGeocodeThread extends Thread {
             a_2.copy(reader, writer);
             // flush is needed so bytes still held in the 8 KB buffer reach baos before it is read.
             writer.flush();
-            // toString decodes with the platform default charset. The handler reads pendingText on
+            // toString decodes with the platform default charset. The handler reads extraString on
             // message 1.
-            this.activity.pendingText = baos.toString();
-            if (this.activity.geocodeHandler != null) {
-                this.activity.geocodeHandler.sendEmptyMessage(1);
+            this.activity.extraString = baos.toString();
+            if (this.activity.handler != null) {
+                this.activity.handler.sendEmptyMessage(1);
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            if (this.activity.geocodeHandler != null) {
-                this.activity.geocodeHandler.sendEmptyMessage(2);
+            if (this.activity.handler != null) {
+                this.activity.handler.sendEmptyMessage(2);
             }
         }
 

@@ -16,14 +16,14 @@ class GpsLocationListener implements android.location.LocationListener {
     }
 
     public void onLocationChanged(final Location location) {
-        // Fixes arriving while the screen is not resumed are dropped, so lastFix keeps the last
+        // Fixes arriving while the screen is not resumed are dropped, so pendingLocation keeps the last
         // fix seen while resumed.
-        if (location != null && this.activity.isResumed) {
+        if (location != null && this.activity.pageVisible) {
             // The first fix swaps the locating hint for the speed text. The visibility checks keep
             // the animations from replaying on later fixes.
-            if (this.activity.locateText != null && this.activity.locateText.getVisibility() == View.VISIBLE) {
-                this.activity.locateText.setVisibility(View.GONE);
-                this.activity.locateText.setAnimation(
+            if (this.activity.locatingText != null && this.activity.locatingText.getVisibility() == View.VISIBLE) {
+                this.activity.locatingText.setVisibility(View.GONE);
+                this.activity.locatingText.setAnimation(
                         AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.push_right_out));
             }
 
@@ -33,7 +33,7 @@ class GpsLocationListener implements android.location.LocationListener {
                         AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.push_right_in));
             }
 
-            this.activity.lastFix = location;
+            this.activity.pendingLocation = location;
             this.activity.updateLocation(location, CommonUtils.TYPE_DOUBLE );
         }
 

@@ -126,7 +126,7 @@ public class ImageActivity extends Activity {
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		filter.addAction("android.sampleapp.app.exit.user");
+		filter.addAction("android.voyago.app.exit.jdoe");
 		registerReceiver(receiver, filter);
 	}
 	

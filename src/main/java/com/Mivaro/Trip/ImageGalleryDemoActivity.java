@@ -124,7 +124,7 @@ public class ImageGalleryDemoActivity extends Activity {
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		filter.addAction("android.sampleapp.app.exit.user");
+		filter.addAction("android.voyago.app.exit.jdoe");
 		registerReceiver(receiver, filter);
 	}
 	

@@ -25,7 +25,7 @@ class LocateClickListener implements Button.OnClickListener {
             // The map state is saved before the download so RefreshDismissListener can restore it
             // when the popup closes.
             activity.saveMapState();
-            activity.downloader.startDownload(activity.mapView.getTileView().a, activity.mapView.getTileView().b_3);
+            activity.downloader.prepareDownload(activity.mapView.getTileView().a, activity.mapView.getTileView().b_3);
         }
     }
 }

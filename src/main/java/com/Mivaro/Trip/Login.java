@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.zalriren.ZalriRenHelper;
-import com.example.slidingmenu.popup.LoginPopup;
+import com.example.slidingmenu.popup.EmailPopup;
 import com.f.a.a.widget.ActivityTracker;
 import com.api.ShakeShareHelper;
 
@@ -53,9 +53,9 @@ public class Login extends Activity {
 	/**
 	 * 登录的进度框
 	 */
-	public Dialog dialog;
+	public Dialog progressDialog;
 
-	LoginPopup loginPopup;
+	EmailPopup slidingMenuHelper;
 
 	/**
 	 * 判断字符串是不是邮箱
@@ -73,9 +73,9 @@ public class Login extends Activity {
 	public void releaseViews() {
 		// The dialog is cancelled before its reference is dropped, so it is not left on screen
 		// after onDestroy.
-		if (dialog != null) {
-			dialog.cancel();
-			dialog = null;
+		if (progressDialog != null) {
+			progressDialog.cancel();
+			progressDialog = null;
 		}
 		if (img != null) {
 			img = null;
@@ -93,15 +93,15 @@ public class Login extends Activity {
 
 	public void showLoadingDialog() {
 		// Each call builds a new Dialog into the field; releaseViews cancels the one held last.
-		dialog = new Dialog(this, R.style.dialog);
+		progressDialog = new Dialog(this, R.style.dialog);
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.activityxml, null);
 		android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		dialog.addContentView(layout, layoutParams);
-		dialog.show();
+		progressDialog.addContentView(layout, layoutParams);
+		progressDialog.show();
 	}
 
 	public void onLoginSuccess(String cityname) {
@@ -190,13 +190,13 @@ public class Login extends Activity {
 	 */
 	private ShakeShareHelper shakeHelper = new ShakeShareHelper();
 
-	View.OnClickListener clickListener = new LoginClickListener(this);
+	View.OnClickListener clickListener = new LoginDialogClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActivityTracker.addActivity(this);
+		ActivityTracker.add(this);
 
 		SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
 		Vibrator vb = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -225,7 +225,7 @@ public class Login extends Activity {
 		// 注册监听广播
 		IntentFilter intentFilter = new IntentFilter();// 创建IntentFilter对象
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		intentFilter.addAction("android.99trip.app.exit.sample");
+		intentFilter.addAction("android.voyago.app.exit.jdoe");
 		intentFilter.addAction("android.activity.dismiss.finish");
 
 		// Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never
@@ -243,7 +243,7 @@ public class Login extends Activity {
 			loginbutton.setVisibility(View.GONE);
 		}
 
-		zhuce1.setOnClickListener(new EmailPopup(this));
+		zhuce1.setOnClickListener(new LoginPopupClickListener(this));
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public class Login extends Activity {
 			// close this screen.
 			if (action
 					.equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {
-			} else if (action.equals("android.99trip.app.exit.sample")) {
+			} else if (action.equals("android.voyago.app.exit.jdoe")) {
 
 				finish();
 			} else if (action.equals("android.activity.dismiss.finish")) {

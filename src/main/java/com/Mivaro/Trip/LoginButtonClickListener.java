@@ -19,18 +19,18 @@ class LoginButtonClickListener implements View.OnClickListener {
         final Button button = (Button) v;
         switch (button.getId()) {
             case R.id.registerButton:
-                if (this.activity.currentDialog != null) {
-                    this.activity.currentDialog.dismiss();
-                    this.activity.currentDialog = null;
+                if (this.activity.dialog != null) {
+                    this.activity.dialog.dismiss();
+                    this.activity.dialog = null;
                     final Intent name = new Intent();
                     name.setClass(this.activity, Login.class);
                     this.activity.startActivity(name);
                 }
                 break;
             case R.id.loginButtonprogram:
-                if (this.activity.currentDialog != null) {
-                    this.activity.currentDialog.dismiss();
-                    this.activity.currentDialog = null;
+                if (this.activity.dialog != null) {
+                    this.activity.dialog.dismiss();
+                    this.activity.dialog = null;
                 }
             default:
         }

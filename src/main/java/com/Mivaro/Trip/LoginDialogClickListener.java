@@ -27,7 +27,7 @@ class LoginDialogClickListener implements View.OnClickListener {
 			if (login.slidingMenuHelper != null && login.slidingMenuHelper.emailEdit != null) {
 				String email = login.slidingMenuHelper.emailEdit
 						.getText().toString();
-				if (Login.isValidEmail(email)) {
+				if (Login.isEmail(email)) {
 					login.showLoadingDialog();
 					new PasswordResetTask(login, email).execute();
 					login.slidingMenuHelper.dismiss();

@@ -13,19 +13,19 @@ class LoginDialogClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (((Button) v).getId()) {
 			case R.id.delete_loginButtonprogram:
-				if (activity.deleteDialog != null) {
-					activity.deleteDialog.dismiss();
+				if (activity.photoPopup != null) {
+					activity.photoPopup.dismiss();
 				}
 
 				break;
 			// This is the same id RegisterDialogClickListener handles, but here it deletes. The
 			// dialog is checked again because deleteSelected runs in between.
 			case R.id.registerButton:
-				if (activity.deleteDialog != null) {
+				if (activity.photoPopup != null) {
 					activity.deleteSelected();
 				}
-				if (activity.deleteDialog != null) {
-					activity.deleteDialog.dismiss();
+				if (activity.photoPopup != null) {
+					activity.photoPopup.dismiss();
 				}
 
 				break;

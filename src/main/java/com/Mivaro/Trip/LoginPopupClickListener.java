@@ -19,7 +19,7 @@ class LoginPopupClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 弹出输入窗口
 		login.slidingMenuHelper = new EmailPopup(login, login.clickListener);
-		login.slidingMenuHelper.showAtLocation(login.findViewById(R.id.remember_rela),
+		login.slidingMenuHelper.showAtLocation((View) login.findViewById(R.id.remember_rela),
 				Gravity.TOP, 0, 0);
 		login.slidingMenuHelper.setOnDismissListener(new LoginPopupDismissListener(this));
 	}

@@ -47,7 +47,7 @@ public class LoginTask extends AsyncTask {
 			login.progressDialog.dismiss();
 			Toast.makeText(login.getApplicationContext(), R.string.login_success,
 					Toast.LENGTH_LONG).show();
-			if (!(login.passwordHidden)) {
+			if (!(login.openClose)) {
 				account += suffix;
 				ZalriRenHelper dbHelper = new ZalriRenHelper(login, "t_trip");
 				SQLiteDatabase db = dbHelper
@@ -56,8 +56,8 @@ public class LoginTask extends AsyncTask {
 						account, password);
 			}
 			// 显示退出按钮，隐藏登录按钮
-			login.exitButton.setVisibility(android.view.View.VISIBLE);
-			login.loginButton.setVisibility(android.view.View.GONE);
+			login.exitbutton.setVisibility(android.view.View.VISIBLE);
+			login.loginbutton.setVisibility(android.view.View.GONE);
 			login.onLoginSuccess(originalAccount);
 		} else {
 			login.progressDialog.dismiss();

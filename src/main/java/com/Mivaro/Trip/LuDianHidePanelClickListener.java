@@ -11,8 +11,8 @@ class LuDianHidePanelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if ((activity.infoPanel != null)
-				&& (activity.infoPanel.getVisibility() == View.VISIBLE))
-			activity.infoPanel.setVisibility(View.GONE);
+		if ((activity.storageWarningView != null)
+				&& (activity.storageWarningView.getVisibility() == View.VISIBLE))
+			activity.storageWarningView.setVisibility(View.GONE);
 	}
 }

@@ -20,8 +20,8 @@ class LuDianRefreshClickListener implements View.OnClickListener {
 				activity.defaultPanel.setVisibility(View.VISIBLE);
 			}
 			activity.prepareReplay();
-			activity.routePlayer.play(activity.mapView.getTileView().offsetX,
-					activity.mapView.getTileView().offsetY);
+			activity.routePlayer.prepareDownload(activity.mapView.getTileView().a,
+					activity.mapView.getTileView().b_3);
 		}
 	}
 }

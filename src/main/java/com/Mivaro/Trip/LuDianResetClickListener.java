@@ -13,7 +13,7 @@ class LuDianResetClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.routeCleared = true;
 		if (activity.routePlayer != null) {
-			activity.routePlayer.release();
+			activity.routePlayer.releaseTiles();
 			activity.routePlayer = null;
 		}
 		if (activity.defaultPanel != null && activity.defaultPanel.getVisibility() == View.GONE) {
@@ -22,9 +22,9 @@ class LuDianResetClickListener implements View.OnClickListener {
 		if (activity.extraPanel != null && activity.extraPanel.getVisibility() == View.VISIBLE) {
 			activity.extraPanel.setVisibility(View.GONE);
 		}
-		if (activity.timeText != null) {
-			activity.timeText.setText("0");
+		if (activity.countText != null) {
+			activity.countText.setText("0");
 		}
-		activity.needsRefresh = true;
+		activity.zoomUpdatePaused = true;
 	}
 }

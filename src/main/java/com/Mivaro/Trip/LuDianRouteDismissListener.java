@@ -12,10 +12,10 @@ class LuDianRouteDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		activity.routeMenuDismissed = true;
-		activity.restoreRoute();
-		if (activity.routeMenu != null) {
-			activity.routeMenu.release();
-			activity.routeMenu = null;
+		activity.restoreMapState();
+		if (activity.confirmDialog != null) {
+			activity.confirmDialog.release();
+			activity.confirmDialog = null;
 
 		}
 

@@ -19,31 +19,31 @@ class LuDianSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 	@Override
 	public void onProgressChanged(SeekBar seekBarTime, int progress,
 			boolean fromUser) {
-		if (activity.routePlayer != null && activity.routePlayer.frameCount < 100000) {
-			activity.routePlayer.setRoute(activity.routeData);
-			activity.routePlayer.step = progress + 1;
-			String str = activity.routePlayer.drawStep(
-					activity.mapView.getTileView().offsetX,
-					activity.mapView.getTileView().offsetY, 0,
+		if (activity.routePlayer != null && activity.routePlayer.tileCount < 100000) {
+			activity.routePlayer.setRadius(activity.routeData);
+			activity.routePlayer.zoomCount = progress + 1;
+			String str = activity.routePlayer.buildSizeMessage(
+					activity.mapView.getTileView().a,
+					activity.mapView.getTileView().b_3, 0,
 					fromValue, toValue);
 			if (str.equals(toValue)) {
-				activity.timeText.setBackgroundColor(Color.RED);
+				activity.countText.setBackgroundColor(Color.RED);
 				int color = activity.getResources().getColor(R.color.ban_red_qian);
-				activity.frameTop.setBackgroundColor(color);
-				activity.frameBottom.setBackgroundColor(color);
-				activity.frameLeft.setBackgroundColor(color);
-				activity.frameRight.setBackgroundColor(color);
+				activity.edgeTop.setBackgroundColor(color);
+				activity.edgeBottom.setBackgroundColor(color);
+				activity.edgeLeft.setBackgroundColor(color);
+				activity.edgeRight.setBackgroundColor(color);
 			} else {
-				activity.timeText.setBackgroundColor(Color.WHITE);
-				activity.frameTop.setBackgroundColor(activity.defaultColor);
-				activity.frameBottom.setBackgroundColor(activity.defaultColor);
-				activity.frameLeft.setBackgroundColor(activity.defaultColor);
-				activity.frameRight.setBackgroundColor(activity.defaultColor);
+				activity.countText.setBackgroundColor(Color.WHITE);
+				activity.edgeTop.setBackgroundColor(activity.edgeColor);
+				activity.edgeBottom.setBackgroundColor(activity.edgeColor);
+				activity.edgeLeft.setBackgroundColor(activity.edgeColor);
+				activity.edgeRight.setBackgroundColor(activity.edgeColor);
 			}
-			activity.timeText.setText(str);
+			activity.countText.setText(str);
 		} else if (activity.routePlayer != null
-				&& activity.routePlayer.step >= progress + 1) {
-			activity.routePlayer.frameCount = 0;
+				&& activity.routePlayer.zoomCount >= progress + 1) {
+			activity.routePlayer.tileCount = 0;
 		}
 	}
 

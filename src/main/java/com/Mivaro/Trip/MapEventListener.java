@@ -26,34 +26,34 @@ class MapEventListener implements com.f.a.a.f.a {
 
     /**
      * Resets the tile count display: downloadTask is reset, the slider follows the map zoom, the
-     * count goes back to 0 on white, and the panels return to backgroundColor. The zoom level is
-     * refreshed only while canDownload is false.
+     * count goes back to 0 on white, and the panels return to downloadBgColor. The zoom level is
+     * refreshed only while downloadIdle is false.
      */
     public void c() {
-        if (!this.activity.canDownload) {
+        if (!this.activity.downloadIdle) {
             this.activity.updateZoomLevel();
         }
 
         if (this.activity.downloadTask != null) {
-            this.activity.downloadTask.reset();
+            this.activity.downloadTask.clearTiles();
         }
 
-        if (this.activity.zoomSeekBar != null) {
-            this.activity.zoomSeekBar.setProgress(this.activity.mapView.getZoomLevel());
+        if (this.activity.radiusSeekBar != null) {
+            this.activity.radiusSeekBar.setProgress(this.activity.mapView.getZoomLevel());
         }
 
-        if (this.activity.poiCountText != null) {
-            this.activity.poiCountText.setBackgroundColor(Color.WHITE);
-            this.activity.poiCountText.setText("0");
+        if (this.activity.countText != null) {
+            this.activity.countText.setBackgroundColor(Color.WHITE);
+            this.activity.countText.setText("0");
         }
 
-        if (this.activity.leftPanelView != null && this.activity.rightPanelView != null
-                && this.activity.topPanelView != null && this.activity.bottomPanelView != null
-                && this.activity.leftPanelView.getVisibility() == View.VISIBLE) {
-            this.activity.leftPanelView.setBackgroundColor(this.activity.backgroundColor);
-            this.activity.rightPanelView.setBackgroundColor(this.activity.backgroundColor);
-            this.activity.topPanelView.setBackgroundColor(this.activity.backgroundColor);
-            this.activity.bottomPanelView.setBackgroundColor(this.activity.backgroundColor);
+        if (this.activity.relaView111 != null && this.activity.relaView5555 != null
+                && this.activity.relaView8888 != null && this.activity.relaView2222 != null
+                && this.activity.relaView111.getVisibility() == View.VISIBLE) {
+            this.activity.relaView111.setBackgroundColor(this.activity.downloadBgColor);
+            this.activity.relaView5555.setBackgroundColor(this.activity.downloadBgColor);
+            this.activity.relaView8888.setBackgroundColor(this.activity.downloadBgColor);
+            this.activity.relaView2222.setBackgroundColor(this.activity.downloadBgColor);
         }
 
     }

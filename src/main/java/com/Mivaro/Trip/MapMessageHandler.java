@@ -51,8 +51,8 @@ class MapMessageHandler extends Handler {
                 }
                 if (activity.offsetCache != null &&
                         activity.offsetCache.offset != null) {
-                    lat -= activity.offsetCache.offset.getLatOffset();
-                    lng -= activity.offsetCache.offset.getLngOffset();
+                    lat -= activity.offsetCache.offset.getLat();
+                    lng -= activity.offsetCache.offset.getLng();
                 }
 
 
@@ -65,11 +65,11 @@ class MapMessageHandler extends Handler {
                 // Mode 1 shows the offset-corrected point; every other mode shows the coordinates
                 // as the service returned them.
                 if (activity.mapMode == 1) {
-                    activity.searchMarker.show(activity.searchPoint, activity.foundAddress);
+                    activity.searchMarker.setLabel(activity.searchPoint, activity.foundAddress);
                     activity.mapView.getController().a(activity.searchPoint);
 
                 } else {
-                    activity.searchMarker.show(activity.searchPointShifted, activity.foundAddress);
+                    activity.searchMarker.setLabel(activity.searchPointShifted, activity.foundAddress);
                     activity.mapView.getController().a(activity.searchPointShifted);
                 }
                 if (activity.progressDialog != null) {
@@ -101,16 +101,15 @@ class MapMessageHandler extends Handler {
             int id = geoData.getInt("id");
 
             if (activity.poiOverlay != null) {
-                activity.poiOverlay.dirty = true;
+                activity.poiOverlay.pendingSelect = true;
                 // The bitmap is recycled once and then nulled, so a second code 3 before the next
                 // redraw skips this block.
-                if (activity.poiOverlay.bitmap != null &&
-                        !activity.poiOverlay.bitmap.isRecycled()) {
-                    activity.poiOverlay.drawItems.clear();
-                    activity.poiOverlay.bitmap.recycle();
-                    activity.poiOverlay.bitmap = null;
+                if (activity.poiOverlay.image != null &&
+                        !activity.poiOverlay.image.isRecycled()) {
+                    activity.poiOverlay.image.recycle();
+                    activity.poiOverlay.image = null;
                 }
-                activity.poiOverlay.selectedId = id;
+                activity.poiOverlay.focusIndex = id;
             }
             activity.focusOn(lat, lng);
         } else if (msg.what == 4) {
@@ -118,7 +117,7 @@ class MapMessageHandler extends Handler {
             // centerPoint before it sends code 4.
             if (activity.tripId != 0) {
                 if (activity.routeOverlay != null) {
-                    activity.routeOverlay.refresh();
+                    activity.routeOverlay.updatePath();
                 }
             }
             if (activity.mapView != null && activity.tripId != 0) {
@@ -194,11 +193,11 @@ class MapMessageHandler extends Handler {
             // Code 26 comes from NominatimGeocodeThread, which sets both points and foundAddress
             // before sending, so only the display is left to do here.
             if (activity.mapMode == 1) {
-                activity.searchMarker.show(activity.searchPoint, activity.foundAddress);
+                activity.searchMarker.setLabel(activity.searchPoint, activity.foundAddress);
                 activity.mapView.getController().a(activity.searchPoint);
 
             } else {
-                activity.searchMarker.show(activity.searchPointShifted, activity.foundAddress);
+                activity.searchMarker.setLabel(activity.searchPointShifted, activity.foundAddress);
                 activity.mapView.getController().a(activity.searchPointShifted);
             }
         }

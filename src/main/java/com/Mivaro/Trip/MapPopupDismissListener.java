@@ -11,17 +11,17 @@ class MapPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        if (handler.activity.poiEditor != null) {
-            handler.activity.poiEditor.release();
-            handler.activity.poiEditor = null;
+        if (handler.activity.popup != null) {
+            handler.activity.popup.release();
+            handler.activity.popup = null;
         }
         if (handler.activity.icon != null) {
             handler.activity.icon.recycle();
             handler.activity.icon = null;
         }
 
-        if (handler.activity.poiCategory != null) {
-            handler.activity.poiCategory = "";
+        if (handler.activity.imagePath != null) {
+            handler.activity.imagePath = "";
 
         }
     }

@@ -13,8 +13,8 @@ class MapRedrawThread extends Thread {
         // Steps the animator about every 10 ms until it stops running. It posts redraws because
         // this is not the UI thread.
         if (activity.animator != null) {
-            while (activity.animator.running) {
-                activity.animator.step();
+            while (activity.animator.isAnimating) {
+                activity.animator.animateStep();
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {

@@ -9,10 +9,10 @@ class MapRefreshThread2 extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		if(mapActivity.locationOverlay == null) return;
+		if(mapActivity.accuracyOverlay == null) return;
 		// 逐帧推进图层动画并刷新地图，直到动画结束
-		while(mapActivity.locationOverlay.running) {
-			mapActivity.locationOverlay.step();
+		while(mapActivity.accuracyOverlay.isAnimating) {
+			mapActivity.accuracyOverlay.animateStep();
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

@@ -27,8 +27,8 @@ class MapStateListener implements com.f.a.a.f.a {
 		if (!activity.zoomUpdatePaused) {
 			activity.updateZoomOverlays();
 		}
-		if (activity.scaleBar != null)
-			activity.scaleBar.refresh();
+		if (activity.routePlayer != null)
+			activity.routePlayer.clearTiles();
         if (activity.zoomSeekBar!=null)
 		    activity.zoomSeekBar.setProgress(activity.mapView.getZoomLevel());
 		// The counter resets to "0" on a white background.

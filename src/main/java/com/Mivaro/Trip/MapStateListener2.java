@@ -29,7 +29,7 @@ class MapStateListener2 implements com.f.a.a.f.a {
             activity.updateZoomScale();
         }
         if (activity.downloader != null) {
-            activity.downloader.onZoomChanged();
+            activity.downloader.clearTiles();
         }
 
         if (activity.radiusSeekBar != null) {

@@ -10,8 +10,8 @@ class MenuDismissListener implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * Releases the edit popup and recycles pinBitmap, nulling each so later null checks see them
-     * as gone. address is reset to empty, not null.
+     * Releases the edit popup and recycles poiBitmap, nulling each so later null checks see them
+     * as gone. poiTag is reset to empty, not null.
      */
     public void onDismiss() {
         if (this.handler.activity.poiEditPopup != null) {
@@ -19,13 +19,13 @@ class MenuDismissListener implements PopupWindow.OnDismissListener {
             this.handler.activity.poiEditPopup = null;
         }
 
-        if (this.handler.activity.pinBitmap != null) {
-            this.handler.activity.pinBitmap.recycle();
-            this.handler.activity.pinBitmap = null;
+        if (this.handler.activity.poiBitmap != null) {
+            this.handler.activity.poiBitmap.recycle();
+            this.handler.activity.poiBitmap = null;
         }
 
-        if (this.handler.activity.address != null) {
-            this.handler.activity.address = "";
+        if (this.handler.activity.poiTag != null) {
+            this.handler.activity.poiTag = "";
         }
 
     }

@@ -55,8 +55,8 @@ class NominatimGeocodeThread extends Thread {
                         activity.searchPoint = new org.a.a.a.b((int) (lat * 1e6), (int) (lng * 1e6));
                         if (activity.offsetCache != null &&
                                 activity.offsetCache.offset != null) {
-                            lat += activity.offsetCache.offset.getLatOffset();
-                            lng += activity.offsetCache.offset.getLngOffset();
+                            lat += activity.offsetCache.offset.getLat();
+                            lng += activity.offsetCache.offset.getLng();
                         }
 
 

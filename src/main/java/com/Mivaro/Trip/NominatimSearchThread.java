@@ -37,23 +37,23 @@ class NominatimSearchThread extends Thread {
                     }
 
                     if (lat != 0.0D && lng != 0.0D) {
-                        if (this.activity.coordinateOffset == null) {
-                            this.activity.coordinateOffset = new OffsetCache(this.activity.getApplicationContext());
+                        if (this.activity.offsetManager == null) {
+                            this.activity.offsetManager = new OffsetCache(this.activity.getApplicationContext());
                         }
 
-                        if (this.activity.coordinateOffset != null) {
+                        if (this.activity.offsetManager != null) {
                             // lookupOffset takes longitude first and must run before offset is
                             // read below.
-                            this.activity.coordinateOffset.lookupOffset(lng, lat);
+                            this.activity.offsetManager.lookupOffset(lng, lat);
                         }
 
                         // currentGeoPoint keeps the unshifted position, scaled by 1,000,000 and
                         // truncated, e.g. 39.5 becomes 39500000.
                         this.activity.currentGeoPoint = new b((int) (lat * 1000000.0D), (int) (lng * 1000000.0D));
                         // Shift the point by the cached coordinate offset
-                        if (this.activity.coordinateOffset != null && this.activity.coordinateOffset.offset != null) {
-                            lat += this.activity.coordinateOffset.offset.getLatOffset();
-                            lng += this.activity.coordinateOffset.offset.getLngOffset();
+                        if (this.activity.offsetManager != null && this.activity.offsetManager.offset != null) {
+                            lat += this.activity.offsetManager.offset.getLat();
+                            lng += this.activity.offsetManager.offset.getLng();
                         }
 
                         // Each usable item overwrites these shared fields and sends message 26, so

@@ -21,34 +21,34 @@ class NoteDialogClickListener implements Button.OnClickListener {
         Button toptitlebutton = (Button) v;
         switch (toptitlebutton.getId()) {
         case R.id.delete_registerButton:
-            if (activity.popupWindow != null) {
+            if (activity.menuPopup != null) {
                 // Saving needs both edit fields; without them the popup stays open.
-                if ((activity.popupWindow.usernameEdit != null)
-                        && (activity.popupWindow.passwordEdit != null)) {
-                    // usernameEdit supplies the title and passwordEdit the note, and popupOffset
+                if ((activity.menuPopup.nameEdit != null)
+                        && (activity.menuPopup.descEdit != null)) {
+                    // nameEdit supplies the title and descEdit the note, and menuType
                     // picks the row to update.
-                    String title = activity.popupWindow.usernameEdit.getText().toString();
-                    String note = activity.popupWindow.passwordEdit.getText().toString();
+                    String title = activity.menuPopup.nameEdit.getText().toString();
+                    String note = activity.menuPopup.descEdit.getText().toString();
                     ZalriRenHelper dbHelper = new ZalriRenHelper(activity.getApplicationContext(),
                             "t_trip");
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     // 通过id更新标题和标签
-                    dbHelper.updatePoiNote(db, activity.popupOffset, title, note);
+                    dbHelper.updatePoiNote(db, activity.menuType, title, note);
                     // A selectedIndex of -1 means no overlay item is linked, so only the database
                     // row changes. Note that updateItem takes the note before the title.
                     if (activity.trackOverlay != null && activity.selectedIndex != -1) {
-                        activity.trackOverlay.updateItem(activity.selectedIndex, note, title);
+                        activity.trackOverlay.updateItemText(activity.selectedIndex, note, title);
                         if (activity.mapView != null) {
                             activity.mapView.invalidate();
                         }
                     }
 
-                    activity.popupWindow.dismiss();
+                    activity.menuPopup.dismiss();
                 }
             }
             break;
         case R.id.delete_loginButtonprogram:
-            activity.popupWindow.dismiss();
+            activity.menuPopup.dismiss();
             break;
         }
 

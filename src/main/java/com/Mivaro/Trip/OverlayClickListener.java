@@ -15,8 +15,8 @@ class OverlayClickListener implements View.OnClickListener {
      */
     public void onClick(final View v) {
         if (this.activity.downloadTask != null) {
-            if (this.activity.mapVisibleView != null && this.activity.mapVisibleView.getVisibility() == View.VISIBLE) {
-                this.activity.mapVisibleView.setVisibility(View.GONE);
+            if (this.activity.mapVisView != null && this.activity.mapVisView.getVisibility() == View.VISIBLE) {
+                this.activity.mapVisView.setVisibility(View.GONE);
             }
 
             if (this.activity.mapGoneView != null && this.activity.mapGoneView.getVisibility() == View.GONE) {
@@ -24,7 +24,7 @@ class OverlayClickListener implements View.OnClickListener {
             }
 
             this.activity.saveMapState();
-            this.activity.downloadTask.startDownload(this.activity.mapView.getTileView().a,
+            this.activity.downloadTask.prepareDownload(this.activity.mapView.getTileView().a,
                     this.activity.mapView.getTileView().b_3);
         }
 

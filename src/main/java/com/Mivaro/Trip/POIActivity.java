@@ -18,10 +18,10 @@ import com.baidu.mobstat.StatService;
 import com.bean.PoiListAdapter2;
 import com.example.slidingmenu.popup.PageSelectWindow;
 import com.f.a.a.widget.ActivityTracker;
-import com.image.loader.core.ImageConfig;
-import com.image.loader.core.ImageConfigBuilder;
-import com.image.loader.core.ImageLoadCallback;
-import com.image.loader.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoadCallback;
+import com.lantemex.library.core.ImageLoader;
 import com.liu.plan.PoiListLoadTask;
 import com.util.CommonUtils;
 
@@ -161,7 +161,7 @@ public class POIActivity extends Activity {
 		// before the one that nulls it.
 		if (dataListener != null) {
 			if (imageLoader != null) {
-				imageLoader.removeListener(dataListener);
+				imageLoader.removeCallback(dataListener);
 			}
 			dataListener = null;
 		}
@@ -278,7 +278,7 @@ public class POIActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.poidetail);
 
-		ActivityTracker.addActivity(this);
+		ActivityTracker.add(this);
 		Intent intent = getIntent();
 		cityId = intent.getStringExtra("city_id");// 获得之前activity传递过来的值
 		cityName = intent.getStringExtra("city_name");
@@ -319,7 +319,7 @@ public class POIActivity extends Activity {
 		networkStatusView.setOnClickListener(new PoiSearchClickListener(this));
 		// initImageLoader has run above, so getImageLoader is non-null here.
 		dataListener = new EmptyImageLoadListener(this);
-		getImageLoader().addListener(dataListener);
+		getImageLoader().addCallback(dataListener);
 		commentList.setOnItemClickListener(new PoiDetailOpenListener(this));
 
 		// The last argument differs by caller: 1 for this first load, 2 from btn_prev, 3 from

@@ -29,9 +29,9 @@ import com.Jalnovex.Zip.PlaceInfo;
 import com.bean.KeyValue;
 import com.bean.PoiDetailAdapter;
 import com.bean.PoiRecord;
-import com.image.loader.core.ImageConfig;
-import com.image.loader.core.ImageConfigBuilder;
-import com.image.loader.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoader;
 import com.lantemex.library.core.model.LoadRequest;
 import com.lantemex.library.core.model.RequestBuilder;
 import com.example.slidingmenu.comment.CommentFragment;
@@ -96,7 +96,7 @@ public class POIActivityDetail extends FragmentActivity implements View.OnClickL
     private void initImageCache(Context context) {
         if (imageCache == null) {
             ImageConfigBuilder builder = new ImageConfigBuilder();
-            ImageConfig config = builder.cacheInMemory(true).build(context);
+            ImageConfig config = builder.setCacheEnabled(true).build(context);
             imageCache = new ImageLoader(context, config);
         }
     }
@@ -109,7 +109,7 @@ public class POIActivityDetail extends FragmentActivity implements View.OnClickL
         // passed as the right panel's width.
         int leftMenuWidth = (int) (screenWidth * 0.8875);
 
-        imageLoader = RequestBuilder.create(screenWidth, screenHeight, R.drawable.zhaozhao);
+        imageLoader = RequestBuilder.ofSize(screenWidth, screenHeight, R.drawable.zhaozhao);
 
         slidingMenu = (SlidingMenu) findViewById(R.id.slidingMenu1111);
         View leftView = getLayoutInflater().inflate(R.layout.left_frame, null);
@@ -207,7 +207,7 @@ public class POIActivityDetail extends FragmentActivity implements View.OnClickL
         }
 
         if (imageCache != null) {
-            imageCache.getMemoryCache().clear();
+            imageCache.getCache().clear();
             imageCache = null;
         }
         if (imageLoader != null) {
@@ -237,11 +237,11 @@ public class POIActivityDetail extends FragmentActivity implements View.OnClickL
         String photoUrl = poi.getNote();
         Resources res = getResources();
         if (imageLoader != null) {
-            LoadRequest request = imageLoader.build(CommonUtils.SITE_URL + photoUrl);
+            LoadRequest request = imageLoader.build2(CommonUtils.SITE_URL + photoUrl);
             if (posterView != null) {
                 posterView.setTag(request);
                 posterView.setScaleType(ImageView.ScaleType.CENTER);
-                getImageCache().getDisplayer().display(posterView, 10);
+                getImageCache().getWorker().loadImage(posterView, 10);
             }
         }
         String title = res.getString(R.string.play_time);
@@ -511,9 +511,9 @@ public class POIActivityDetail extends FragmentActivity implements View.OnClickL
         PoiRecord item = new PoiRecord();
         item.setLatitude(latitude);
         item.setLongitude(longitude);
-        item.setName(poiName);
+        item.setPageId(poiName);
         itemList.add(item);
-        favoriteStore.addItems(itemList);
+        favoriteStore.setPois(itemList);
     }
     public void openWebPage() {
         Intent webIntent = new Intent();
@@ -553,7 +553,7 @@ public class POIActivityDetail extends FragmentActivity implements View.OnClickL
         // layout.
         initSlidingMenu();
         alive = true;
-        ActivityTracker.register(this);
+        ActivityTracker.add(this);
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.poiactivity.dissmis");

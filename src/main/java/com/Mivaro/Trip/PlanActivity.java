@@ -31,9 +31,9 @@ import com.baidu.mobstat.StatService;
 import com.bean.TripDetail;
 import com.example.slidingmenu.popup.DatePickerPopup2;
 import com.example.slidingmenu.popup.TimePickerPopup;
-import com.image.loader.core.ImageConfig;
-import com.image.loader.core.ImageConfigBuilder;
-import com.image.loader.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoader;
 import com.lantemex.library.core.model.LoadRequest;
 import com.lantemex.library.core.model.RequestBuilder;
 import com.liu.plan.PlanActivityLoadTask;
@@ -99,7 +99,7 @@ public class PlanActivity extends Activity
   {
     if (this.imageLoader == null)
     {
-      ImageConfig localImageConfig = new ImageConfigBuilder().setEnabled(true).build(paramContext);
+      ImageConfig localImageConfig = new ImageConfigBuilder().setCacheEnabled(true).build(paramContext);
       this.imageLoader = new ImageLoader(paramContext, localImageConfig);
     }
   }
@@ -112,11 +112,11 @@ public class PlanActivity extends Activity
    */
   public View createItemView(TripDetail paramTripDetail, int paramInt1, int paramInt2)
   {
-    this.title = paramTripDetail.getName();
-    this.createTime = paramTripDetail.getCreateTime();
-    this.listId = paramTripDetail.getListId();
-    this.poiCount = paramTripDetail.getPoiCount();
-    this.date = paramTripDetail.getDate();
+    this.title = paramTripDetail.getCountryName();
+    this.createTime = paramTripDetail.getEndDate();
+    this.listId = paramTripDetail.getRemark();
+    this.poiCount = paramTripDetail.getStartDate();
+    this.date = paramTripDetail.getCoverUrl();
     LinearLayout localLinearLayout = new LinearLayout(this);
     
     // locale is only shortened to "zh" for zh_CN and zh_TW in onCreate; other Chinese locales keep
@@ -132,16 +132,16 @@ public class PlanActivity extends Activity
     TextView localTextView3 = (TextView)localView.findViewById(R.id.create_time);
     TextView localTextView4 = (TextView)localView.findViewById(R.id.textview4454);
     ImageView localImageView = (ImageView)localView.findViewById(R.id.image_detail);
-    localTextView4.setText(paramTripDetail.getPic());
+    localTextView4.setText(paramTripDetail.getOwnerName());
     // imageCache is only set in loadList, so items built before it exist get no image request. The
     // image URL is SITE_URL followed by the item's pic.
     if (this.imageCache != null)
     {
-      LoadRequest localLoadRequest = this.imageCache.build2(new StringBuilder(String.valueOf(CommonUtils.SITE_URL)).append(paramTripDetail.getPic()).toString());
+      LoadRequest localLoadRequest = this.imageCache.build2(new StringBuilder(String.valueOf(CommonUtils.SITE_URL)).append(paramTripDetail.getOwnerName()).toString());
       if (localImageView != null)
       {
         localImageView.setTag(localLoadRequest);
-        getImageLoader().getWorker().load(localImageView, 3);
+        getImageLoader().getWorker().loadImage(localImageView, 3);
       }
     }
     if (paramInt1 == 0)

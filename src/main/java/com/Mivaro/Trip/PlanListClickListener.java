@@ -19,13 +19,13 @@ class PlanListClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // index and poiCountView are set before the task starts, so the tapped row is the one
+        // index and countText are set before the task starts, so the tapped row is the one
         // recorded. An empty list id does nothing beyond that.
         activity.index=position;
-        activity.poiCountView = (TextView) itemView.findViewById(R.id.poi_count);
+        activity.countText = (TextView) itemView.findViewById(R.id.poi_count);
         String listId = ((TextView) itemView.findViewById(R.id.list_id)).getText().toString();
         if (!listId.equals("")) {
-            activity.showProgress();
+            activity.showLoadingDialog();
             CountDecrementTask decrementTask = new CountDecrementTask(activity, activity.username, activity.uuid, listId, itemView);
             decrementTask.execute();
         }

@@ -17,9 +17,9 @@ class PlanProgressHandler extends Handler {
 		// Grow tick: adds 1500 every 10 ms until the level reaches 10000, the ClipDrawable
 		// maximum; from 0 that takes seven ticks.
 		case 10240:{
-			if(activity.progressDrawable != null){
-				if(activity.progressDrawable.getLevel() < 10000 ) {
-					activity.progressDrawable.setLevel(activity.progressDrawable.getLevel()+1500);
+			if(activity.progressClip != null){
+				if(activity.progressClip.getLevel() < 10000 ) {
+					activity.progressClip.setLevel(activity.progressClip.getLevel()+1500);
 					if(activity.handler != null){
 						activity.handler.sendEmptyMessageDelayed(10240,10);
 					}
@@ -30,9 +30,9 @@ class PlanProgressHandler extends Handler {
 		// Shrink tick: steps back down the same way and hides deleteImage once the level is 0 or
 		// below.
 		case 10241:{
-			if(activity.progressDrawable != null && activity.deleteImage != null){
-				if(activity.progressDrawable.getLevel() > 0){
-					activity.progressDrawable.setLevel(activity.progressDrawable.getLevel()-1500);
+			if(activity.progressClip != null && activity.deleteImage != null){
+				if(activity.progressClip.getLevel() > 0){
+					activity.progressClip.setLevel(activity.progressClip.getLevel()-1500);
 					if(activity.handler != null){
 						activity.handler.sendEmptyMessageDelayed(10241,10);
 					}

@@ -43,9 +43,9 @@ import com.example.slidingmenu.popup.DatePickerPopup2;
 import com.example.slidingmenu.popup.MoneyPlanWindow;
 import com.example.slidingmenu.popup.TimePickerPopup;
 import com.example.slidingmenu.popup.TripNamePopup;
-import com.image.loader.core.ImageConfig;
-import com.image.loader.core.ImageConfigBuilder;
-import com.image.loader.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoader;
 import com.lantemex.library.core.model.LoadRequest;
 import com.lantemex.library.core.model.RequestBuilder;
 import com.liu.plan.PlanActionTask;
@@ -288,22 +288,22 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 			// Only the first expense in the current tab whose name matches is updated.
 			for (int size = items.size(); i < size; ++i) {
 				PoiInfo item = (PoiInfo) items.get(i);
-				if (item.getName().equals(name)) {
+				if (item.getNameCn().equals(name)) {
 					String priceText = new StringBuilder(String.valueOf(unitPriceF)).toString();
-					item.setPrice(priceText);
-					item.setCategory(index);
+					item.setNameEn(priceText);
+					item.setPageNo(index);
 					items.set(i, item);
 					break;
 				}
 			}
 		}
 
-		this.totalPrice = com.util.CommonUtils.formatPrice(new StringBuilder(String.valueOf(val)).toString());
+		this.totalPrice = com.util.CommonUtils.truncateToTwoDecimals(new StringBuilder(String.valueOf(val)).toString());
 		if (this.totalText != null) {
 				String text;
 			// A formatted total of exactly "0.0" shows the no-price text instead of the amount
 			// pattern.
-			if (com.util.CommonUtils.formatPrice(new StringBuilder(String.valueOf(val)).toString()).equals(
+			if (com.util.CommonUtils.truncateToTwoDecimals(new StringBuilder(String.valueOf(val)).toString()).equals(
 					"0.0"))
 			{
 				text = this.getResources().getString(R.string.no_price_1);
@@ -312,7 +312,7 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 				String pattern = getResources().getString(R.string.input_all_money);
 				 text = MessageFormat.format(
 						pattern,
-						com.util.CommonUtils.formatPrice(new StringBuilder(String
+						com.util.CommonUtils.truncateToTwoDecimals(new StringBuilder(String
 								.valueOf(val)).toString()));
 			}
 
@@ -324,7 +324,7 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 		if ((this.planAdapter != null) && (this.planAdapter.poiList != null)) {
 			Plan_Poi poi = (Plan_Poi) this.planAdapter.poiList
 					.get(this.currentTab);
-			poi.setPrice(com.util.CommonUtils.formatPrice(new StringBuilder(String
+			poi.setCost(com.util.CommonUtils.truncateToTwoDecimals(new StringBuilder(String
 					.valueOf(val)).toString()));
 			this.planAdapter.poiList.set(this.currentTab, poi);
 			this.planAdapter.notifyDataSetChanged();
@@ -437,7 +437,7 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 				Plan_Poi poi = (Plan_Poi) poiList.get(selectedPosition);
 				if (poi != null )
 				{
-					poi.setDetail(detail);
+					poi.setArrivalTime(detail);
 					poiList.set(selectedPosition, poi);
 				}
 			}
@@ -458,7 +458,7 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 	
 	/**
 	 * day is an offset from createTime, and the actual date is that start date plus day days. When
-	 * createTime is set, day must be an integer string, because the parse at the addDays call is
+	 * createTime is set, day must be an integer string, because the parse at the getDateAfterDays call is
 	 * not guarded.
 	 */
 	public void setDayAndHour(String day, String hour)
@@ -479,7 +479,7 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 			if (createTime != null && !createTime.equals(""))
 			{
 				String[] array = createTime.split("-");
-				String date = CommonUtils.addDays(Integer.parseInt(array[0]),
+				String date = CommonUtils.getDateAfterDays(Integer.parseInt(array[0]),
 						Integer.parseInt(array[1]) - 1,
 						Integer.parseInt(array[2]),
 						Integer.parseInt(day));
@@ -494,18 +494,18 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 						Plan_Poi poi = (Plan_Poi) poiList.get(selectedPosition);
 						if (poi != null )
 						{
-							poi.setDay(day);
-							poi.setHour(hour);
+							poi.setStartTime(day);
+							poi.setPhotoUrl(hour);
 							try
 							{
-								poi.setDayIndex(Integer.valueOf(Integer.parseInt(day)));
+								poi.setCategoryId(Integer.valueOf(Integer.parseInt(day)));
 							}
 							catch (Exception e)
 							{
 								e.printStackTrace();
 							}
-							poi.setActualDate(dateTime);
-							poi.setWeekday(format);
+							poi.setDuration(dateTime);
+							poi.setThumbnailUrl(format);
 							poiList.set(selectedPosition, poi);
 						}
 					}
@@ -576,21 +576,21 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 		}
 
 		PoiInfo item = new PoiInfo();
-		item.setCategory(categoryId);
-		item.setName(name);
-		item.setPrice(new StringBuilder(String.valueOf(unitPrice)).toString());
-		item.setPlanId(planId);
-		item.setExtra(extraText);
+		item.setPageNo(categoryId);
+		item.setNameCn(name);
+		item.setNameEn(new StringBuilder(String.valueOf(unitPrice)).toString());
+		item.setSubtitle(planId);
+		item.setTitle(extraText);
 		items.add(item);
 		priceMap.put(currentTab, items);
 		double value;
 		// totalPrice must hold a parseable number. The constructor seeds it with "0", and
 		// showPricePopup replaces it.
 		float newTotal = (float) (Double.parseDouble(totalPrice) + unitPriceF);
-		totalPrice = com.util.CommonUtils.formatPrice(new StringBuilder(String.valueOf(newTotal)).toString());
+		totalPrice = com.util.CommonUtils.truncateToTwoDecimals(new StringBuilder(String.valueOf(newTotal)).toString());
 		if (totalText != null) {
 			String pattern = getResources().getString(R.string.input_all_money);
-			String formatted = com.util.CommonUtils.formatPrice(new StringBuilder(String.valueOf(newTotal)).toString());
+			String formatted = com.util.CommonUtils.truncateToTwoDecimals(new StringBuilder(String.valueOf(newTotal)).toString());
 			String text = MessageFormat.format(pattern, formatted);
 			totalText.setText(text);
 		}
@@ -598,8 +598,8 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 		Plan_Poi poi;
 		if ((planAdapter != null) && (planAdapter.poiList != null)) {
 			poi = (Plan_Poi) this.planAdapter.poiList.get(this.currentTab);
-			String formatted = com.util.CommonUtils.formatPrice(new StringBuilder(String.valueOf(newTotal)).toString());
-			poi.setPrice(formatted);
+			String formatted = com.util.CommonUtils.truncateToTwoDecimals(new StringBuilder(String.valueOf(newTotal)).toString());
+			poi.setCost(formatted);
 			this.planAdapter.poiList.set(this.currentTab, poi);
 			this.planAdapter.notifyDataSetChanged();
 		}
@@ -877,15 +877,15 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 	      double current = Double.parseDouble(totalPrice);
 	      float newPrice = (float) (current - price);
 	      String priceText = new StringBuilder(String.valueOf(newPrice)).toString();
-	      this.totalPrice = com.util.CommonUtils.formatPrice(priceText);
+	      this.totalPrice = com.util.CommonUtils.truncateToTwoDecimals(priceText);
 	      if(this.totalText != null) {
 	         String showPrice;
-	         if(com.util.CommonUtils.formatPrice(new StringBuilder(String.valueOf(newPrice)).toString()).equals("0.0")) {
+	         if(com.util.CommonUtils.truncateToTwoDecimals(new StringBuilder(String.valueOf(newPrice)).toString()).equals("0.0")) {
 	            showPrice = this.getResources().getString(R.string.no_price_1);
 	         } else {
 	            String pattern = this.getResources().getString(R.string.input_all_money);
 	            Object[] args = new Object[1];
-	            String formatted = com.util.CommonUtils.formatPrice(new StringBuilder(String.valueOf(newPrice)).toString());
+	            String formatted = com.util.CommonUtils.truncateToTwoDecimals(new StringBuilder(String.valueOf(newPrice)).toString());
 	            args[0] = formatted;
 	            showPrice = MessageFormat.format(pattern, args);
 	         }
@@ -895,8 +895,8 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 
 	      if(this.planAdapter != null && this.planAdapter.poiList != null) {
 	         Plan_Poi poi = (Plan_Poi)this.planAdapter.poiList.get(this.currentTab);
-	         String formatted = com.util.CommonUtils.formatPrice(new StringBuilder(String.valueOf(newPrice)).toString());
-	         poi.setPrice(formatted);
+	         String formatted = com.util.CommonUtils.truncateToTwoDecimals(new StringBuilder(String.valueOf(newPrice)).toString());
+	         poi.setCost(formatted);
 	         this.planAdapter.poiList.set(this.currentTab, poi);
 	         this.planAdapter.notifyDataSetChanged();
 	      }
@@ -1071,7 +1071,7 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 	    */
 	   public void copy(View view) {
 	      ZalriRenHelper dbHelper = new ZalriRenHelper(this.getApplicationContext(), "t_trip");
-	      if(dbHelper.getLoginCount(dbHelper.getReadableDatabase()) != 0) {
+	      if(dbHelper.getLastTrackId(dbHelper.getReadableDatabase()) != 0) {
 	         this.showCopyConfirm();
 	      } else {
 	         this.showLoginDialog();
@@ -1413,11 +1413,11 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 	         ImageView detailView = this.detailImage;
 	         if(detailView != null) {
 	            requestBuilder = this.blurredBackground;
-	            StringBuilder urlBuilder = (new StringBuilder()).append(CommonUtils.imageBaseUrl);
+	            StringBuilder urlBuilder = (new StringBuilder()).append(CommonUtils.SITE_URL);
 	            String url = urlBuilder.append(this.picUrl).toString();
 	            LoadRequest request = requestBuilder.build2(url);
 	            this.detailImage.setTag(request);
-	            this.getImageLoader().getDisplayer().display(this.detailImage, CommonUtils.displayOptions);
+	            this.getImageLoader().getWorker().loadImage(this.detailImage, CommonUtils.DEFAULT_PAGE);
 	         }
 	      }
 
@@ -1428,11 +1428,11 @@ public class Plan_PoiActivity extends Activity implements OnPullRefreshListener
 	         // else picks the women one.
 	         if(!avatarUrl.equals("")) {
 	            requestBuilder = this.blurredBackground;
-	            StringBuilder urlBuilder = (new StringBuilder()).append(CommonUtils.imageBaseUrl);
+	            StringBuilder urlBuilder = (new StringBuilder()).append(CommonUtils.SITE_URL);
 	            String url = urlBuilder.append(avatarUrl).toString();
 	            LoadRequest request = requestBuilder.build2(url);
 	            avatarView.setTag(request);
-	            this.getImageLoader().getDisplayer().display(avatarView, CommonUtils.displayOptions);
+	            this.getImageLoader().getWorker().loadImage(avatarView, CommonUtils.DEFAULT_PAGE);
 	         } else {
 	            String male = "1";
 	            boolean isMale = gender.equals(male);

@@ -43,39 +43,39 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.api.ShakeShareHelper;
-import com.app.Constants;
+import com.util.CommonUtils;
 import com.baidu.mobstat.StatService;
 import com.bean.Plan_Poi;
-import com.bean.PoiBean;
-import com.bean.UserPoi;
-import com.db.TripDatabaseHelper;
+import com.Jalnovex.Zip.InterestPoint;
+import com.bean.PoiRecord;
+import com.zalriren.ZalriRenHelper;
 import com.example.slidingmenu.popup.DeleteMapPopup;
-import com.example.slidingmenu.popup.MapMenuPopup;
+import com.example.slidingmenu.popup.PoiEditPopup2;
 import com.example.slidingmenu.popup.PoiEditPopup;
 import com.example.slidingmenu.popup.TripPopup;
-import com.geo.CoordinateOffsetManager;
+import com.seltevex.OffsetCache;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.f.a.a.widget.ActivityTracker;
 import com.f.a.a.widget.CompassView;
 import com.f.a.a.widget.CoordinateException;
 import com.f.a.a.widget.DebugLog;
-import com.maps.app.core.data.PoiPoint;
+import com.maps.engine.ui.item.PoiItem;
 import com.f.a.a.balloon.CrosshairOverlay;
-import com.maps.app.core.overlays.LabelOverlay;
-import com.maps.app.core.overlays.MapOverlay;
-import com.maps.app.core.overlays.MapTileLayer;
-import com.maps.app.core.overlays.PlacemarkLayer;
-import com.maps.app.core.overlays.PlanPoiOverlay;
-import com.maps.app.core.overlays.PoiListOverlay;
+import com.f.a.a.balloon.SearchBubbleOverlay;
+import com.f.a.a.balloon.BalloonOverlay;
+import com.mapengine.maps.core.overlay.TileOverlay;
+import com.f.a.a.balloon.TrafficOverlay;
+import com.f.a.a.balloon.BalloonOverlay3;
+import com.f.a.a.balloon.PoiOverlay;
 import com.f.a.a.balloon.SearchOverlay;
 import com.f.a.a.balloon.TrackOverlay;
-import com.maps.app.core.overlays.UserPoiOverlay;
-import com.maps.app.core.tiles.MapTileDownloader;
-import com.maps.app.core.view.MapContextMenuInfo;
-import com.maps.app.core.view.MapProjection;
-import com.maps.app.core.view.MapView;
-import com.maps.app.core.view.MapViewOverlay;
-import com.offline.app.core.download.task.MapAreaDownloader;
+import com.f.a.a.balloon.BalloonOverlay4;
+import com.mapengine.maps.core.tiles.TileSource;
+import com.mapengine.maps.core.view.MapContextMenuInfo;
+import com.mapping.lib.core.view.MapProjection;
+import com.mapengine.maps.core.view.MapView;
+import com.tilemap.engine.core.view.Overlay;
+import com.c.a.a.b.tilecache.PlanPoiCacheController;
 
 import java.io.Closeable;
 import java.io.File;
@@ -95,16 +95,16 @@ public class Plan_Poi_MapActivity extends Activity{
     private float heading;
     boolean compassEnabled, northDirectionUp, drivingDirectionUp;
     private GoogleAnalyticsTracker analyticsTracker;
-    LabelOverlay routeOverlay;
+    SearchBubbleOverlay routeOverlay;
     private SearchOverlay areaOverlay;
     CrosshairOverlay locationOverlay;
     private int zoomCtrl;
-    CoordinateOffsetManager offsetManager;
+    OffsetCache offsetManager;
     String currentLabel;
     org.a.a.a.b currentGeoPoint, lastGeoPoint;
     private org.a.a.a.b rawGeoPoint;
     Locale locale;
-    PlanPoiOverlay poiOverlay;
+    BalloonOverlay3 poiOverlay;
     public MapView mapView;
     View secondaryPanel;
     View tertiaryPanel;
@@ -118,7 +118,7 @@ public class Plan_Poi_MapActivity extends Activity{
     private int mapTypeIndex;
     private org.a.a.a.b touchPoint;
     DeleteMapPopup downloadPopup;
-    UserPoiOverlay trackOverlay;
+    BalloonOverlay4 trackOverlay;
     private TrackOverlay drawOverlay;
     private Button cancelButton;
     private Button startButton;
@@ -152,14 +152,14 @@ public class Plan_Poi_MapActivity extends Activity{
     public View bottomLayout;
     public View discoverLayout;
     int downloadBackgroundColor;
-    MapMenuPopup menuPopup;
+    PoiEditPopup2 menuPopup;
     CompassView compassView;
     private LocationManager locationManager;
-    private MapTileDownloader tileSource;
+    private TileSource tileSource;
     private SensorManager sensorManager;
     PoiEditPopup popup;
     private LocalBroadcastManager broadcastManager;
-    private MapOverlay contextOverlay;
+    private BalloonOverlay contextOverlay;
     int menuType;
     int selectedIndex = -1;
     private String googleMapFile = Environment.getExternalStorageDirectory() + "/voyagr/cache/googlemap.sqlitedb";
@@ -169,9 +169,9 @@ public class Plan_Poi_MapActivity extends Activity{
     private boolean gpsEnabled = false;
     boolean visible = true;
     private MapStateListener2 moveListener = new MapStateListener2(this);
-    private PlacemarkLayer overlayLayer = null;
-    private MapTileLayer overlayTile = null;
-    private PoiListOverlay poiOverlay2 = null;
+    private TrafficOverlay overlayLayer = null;
+    private TileOverlay overlayTile = null;
+    private PoiOverlay poiOverlay2 = null;
     private boolean showOverlay = false;
     private String pendingMapName = null;
     private String overlayId = "";
@@ -188,15 +188,15 @@ public class Plan_Poi_MapActivity extends Activity{
     int locationState = 0;
     Location lastLocation = null;
     private final String analyticsTitle = "点击_计划景点地图页面";
-    private PoiBean currentPoiBean = null;
+    private InterestPoint currentPoiBean = null;
     Handler handler = new PoiMessageHandler(this);
-    private View.OnClickListener loginClicklistener = new LoginDialogClickListener(this);
+    private View.OnClickListener loginClicklistener = new LoginDialogClickListener3(this);
     private final SensorEventListener compassListener = new CompassSensorListener2(this);
     boolean canDownload = true;
-    MapAreaDownloader downloader = null;
+    PlanPoiCacheController downloader = null;
     boolean downloadIdle = true;
     private boolean firstFix = true;
-    private LocationListener gpsListener = new GpsLocationListener(this);
+    private LocationListener gpsListener = new LocationUpdateListener2(this);
     private boolean pendingTouch = true;
     boolean drawMode = false;
     boolean cacheMode = true;
@@ -214,8 +214,8 @@ public class Plan_Poi_MapActivity extends Activity{
     int poiIndex = 0;
     public AdapterView.OnItemClickListener poiItemClickListener = new PoiListItemClickListener2(this);
     private Toast toast = null;
-    public AdapterView.OnItemClickListener poiListItemClickListener = new PoiListItemClickListener(this);
-    private View.OnClickListener menuClickListener = new MenuClickListener(this);
+    public AdapterView.OnItemClickListener poiListItemClickListener = new PoiListClickListener(this);
+    private View.OnClickListener menuClickListener = new NoteDialogClickListener(this);
     private BroadcastReceiver poiReceiver = new PoiBroadcastReceiver(this);
 
     /**
@@ -288,12 +288,12 @@ public class Plan_Poi_MapActivity extends Activity{
         }
 
         if (tileSource != null) {
-            // The placemark layer exists only while the source reports overlayType 1 and overlays
+            // The placemark layer exists only while the source reports layerType 1 and overlays
             // are shown. Otherwise its resources are freed and the field is cleared.
-            if ((tileSource.overlayType == 1) && (showOverlay) && (overlayLayer == null)) {
-                overlayLayer = new PlacemarkLayer(this, mapView.getTileView());
-            } else if (((tileSource.overlayType != 1) || (!showOverlay)) && (overlayLayer != null)) {
-                overlayLayer.freeResources();
+            if ((tileSource.layerType == 1) && (showOverlay) && (overlayLayer == null)) {
+                overlayLayer = new TrafficOverlay(this, mapView.getTileView());
+            } else if (((tileSource.layerType != 1) || (!showOverlay)) && (overlayLayer != null)) {
+                overlayLayer.detach();
                 overlayLayer = null;
             }
 
@@ -352,7 +352,7 @@ public class Plan_Poi_MapActivity extends Activity{
     }
 
     /** 平滑指南针方向, 结果保持在0到360之间*/
-    private float smoothHeading(float paramFloat) {
+    float smoothHeading(float paramFloat) {
         float f = paramFloat - heading;
         if (Math.abs(f) > 180.0F) f = 360.0F - f;
         if (Math.abs(f) < 1.0F) return heading;
@@ -401,7 +401,7 @@ public class Plan_Poi_MapActivity extends Activity{
             if (tileSource == null)
                 mapname = "googlemap";
             else
-                mapname = tileSource.mapName;
+                mapname = tileSource.id;
         } else {
             mapname = mapName;
         }
@@ -415,13 +415,13 @@ public class Plan_Poi_MapActivity extends Activity{
 
         String previousMapName = "googlemap";
         if (tileSource != null) {
-            previousMapName = tileSource.mapName;
+            previousMapName = tileSource.id;
         }
 
         // The old source is released before the new one is built, so on any failure the activity
         // has no usable old source left.
         if (tileSource != null) {
-            tileSource.release();
+            tileSource.close();
         }
 
         //设置tilesource
@@ -430,7 +430,7 @@ public class Plan_Poi_MapActivity extends Activity{
 
             showOverlay = true;
             try {
-                tileSource = new MapTileDownloader(this, mapname, overlayid, paramBoolean2, subdomains, ""+locale);
+                tileSource = new TileSource(this, mapname, overlayid, paramBoolean2, subdomains, ""+locale);
             } catch (CoordinateException e) {
                 tileSource = null;
                 onMapError(e);
@@ -441,12 +441,12 @@ public class Plan_Poi_MapActivity extends Activity{
             }
         } else {
             if (overlayTile != null) {
-                overlayTile.freeResources();
+                overlayTile.detach();
                 overlayTile = null;
             }
 
             try {
-                tileSource = new MapTileDownloader(this, mapname, paramBoolean1, paramBoolean2, subdomains, ""+locale);
+                tileSource = new TileSource(this, mapname, paramBoolean1, paramBoolean2, subdomains, ""+locale);
                 showOverlay = paramBoolean1;
 
                 if (mapname != previousMapName) {
@@ -464,22 +464,22 @@ public class Plan_Poi_MapActivity extends Activity{
 
         //更新MapTileLayer maptilelayer
         if (tileSource != null) {
-            MapTileDownloader localMapTileDownloader = tileSource.getOverlaySource();
+            TileSource localMapTileDownloader = tileSource.getOverlaySource();
             if (localMapTileDownloader != null) {
 
                 if (overlayTile == null) {
-                    overlayTile = new MapTileLayer(mapView.getTileView(), true);
+                    overlayTile = new TileOverlay(mapView.getTileView(), true);
                 }
-                overlayTile.setSource(localMapTileDownloader);
+                overlayTile.setTileSource(localMapTileDownloader);
             } else if (overlayTile != null) {
-                overlayTile.freeResources();
+                overlayTile.detach();
                 overlayTile = null;
             }
         } else {
             // If this fallback also throws, tileSource stays null and that null is what mapView
             // receives.
             try {
-                tileSource = new MapTileDownloader(this, "googlemap");
+                tileSource = new TileSource(this, "googlemap");
             } catch (SQLiteException | CoordinateException localException) {
             }
         }
@@ -488,7 +488,7 @@ public class Plan_Poi_MapActivity extends Activity{
             mapView.setTileSource(tileSource);
         }
         // The overlay list is rebuilt here because overlayLayer depends on the new source's
-        // overlayType.
+        // layerType.
         refreshOverlays();
     }
 
@@ -500,7 +500,7 @@ public class Plan_Poi_MapActivity extends Activity{
     {
         ArrayList<String> locations = paramIntent.getStringArrayListExtra("locations");
         if (!locations.isEmpty()) {
-            DebugLog.log("Intent: com.kestrel.maps.action.SHOW_POINTS locations: " + locations.toString());
+            DebugLog.debug("Intent: com.kestrel.maps.action.SHOW_POINTS locations: " + locations.toString());
             String[] fields = locations.get(0).split(";");
             org.a.a.a.b localGeoPoint = org.a.a.a.b.a(fields.length > 0 ? fields[0] : "");
             this.mapView.getController().setCenter(localGeoPoint);
@@ -518,7 +518,7 @@ public class Plan_Poi_MapActivity extends Activity{
             if (tileSource == null)
                 mapnamenow = "googlemap";
             else
-                mapnamenow = tileSource.mapName;
+                mapnamenow = tileSource.id;
         } else {
             mapnamenow = mapname;
         }
@@ -532,18 +532,18 @@ public class Plan_Poi_MapActivity extends Activity{
 
         String previousMapName = "googlemap";
         if (tileSource != null) {
-            previousMapName = tileSource.mapName;
+            previousMapName = tileSource.id;
         }
 
         if (tileSource != null) {
-            tileSource.release();
+            tileSource.close();
         }
 
         if (overlayidnow != null && !overlayidnow.equalsIgnoreCase("") && overlay) {
             this.overlayId = overlayidnow;
             showOverlay = true;
             try {
-                tileSource = new MapTileDownloader(this, mapnamenow, overlayidnow, Allowed, "" , ""+locale);
+                tileSource = new TileSource(this, mapnamenow, overlayidnow, Allowed, "" , ""+locale);
             } catch (CoordinateException e) {
                 tileSource = null;
                 onMapError(e);
@@ -552,12 +552,12 @@ public class Plan_Poi_MapActivity extends Activity{
             }
         } else {
             if (overlayTile != null) {
-                overlayTile.freeResources();
+                overlayTile.detach();
                 overlayTile = null;
             }
 
             try {
-                tileSource = new MapTileDownloader(this, mapnamenow, overlay, Allowed, "" , ""+locale);
+                tileSource = new TileSource(this, mapnamenow, overlay, Allowed, "" , ""+locale);
                 showOverlay = overlay;
                 if (mapnamenow != previousMapName) {
                     this.overlayId = "";
@@ -571,19 +571,19 @@ public class Plan_Poi_MapActivity extends Activity{
         }
 
         if (tileSource != null) {
-            MapTileDownloader localMapTileDownloader = tileSource.getOverlaySource();
+            TileSource localMapTileDownloader = tileSource.getOverlaySource();
             if (localMapTileDownloader != null) {
                 if (overlayTile == null) {
-                    overlayTile = new MapTileLayer(mapView.getTileView(), true);
+                    overlayTile = new TileOverlay(mapView.getTileView(), true);
                 }
-                overlayTile.setSource(localMapTileDownloader);
+                overlayTile.setTileSource(localMapTileDownloader);
             } else if (overlayTile != null) {
-                overlayTile.freeResources();
+                overlayTile.detach();
                 overlayTile = null;
             }
         } else {
             try {
-                tileSource = new MapTileDownloader(this, "googlemap");
+                tileSource = new TileSource(this, "googlemap");
             } catch (SQLiteException | CoordinateException localException) {
             }
         }
@@ -731,13 +731,13 @@ public class Plan_Poi_MapActivity extends Activity{
     public void centerOnOffsetPoint(int source, double latitude, double longitude) {
         if (source == 0) {
             if (offsetManager == null) {
-                offsetManager = new CoordinateOffsetManager(getApplicationContext());
+                offsetManager = new OffsetCache(getApplicationContext());
             }
             if (offsetManager != null) {
-                offsetManager.calculate(longitude, latitude);
+                offsetManager.lookupOffset(longitude, latitude);
                 if (offsetManager.offset != null) {
-                    latitude -= offsetManager.offset.getLatOffset();
-                    longitude -= offsetManager.offset.getLonOffset();
+                    latitude -= offsetManager.offset.getLat();
+                    longitude -= offsetManager.offset.getLng();
                 }
             }
         }
@@ -758,7 +758,7 @@ public class Plan_Poi_MapActivity extends Activity{
 
     /**
      * Converts a fix into two points. rawGeoPoint keeps the received coordinates. currentGeoPoint
-     * has the offset from CoordinateOffsetManager added. The mapnik map (mapTypeIndex 2) draws the
+     * has the offset from OffsetCache added. The mapnik map (mapTypeIndex 2) draws the
      * raw point; the other maps draw the offset one.
      */
     public void updateLocation(Location location, int type) {
@@ -771,13 +771,13 @@ public class Plan_Poi_MapActivity extends Activity{
         }
         accuracyMeters = (int) location.getAccuracy();
         if (offsetManager == null) {
-            offsetManager = new CoordinateOffsetManager(getApplicationContext());
+            offsetManager = new OffsetCache(getApplicationContext());
         }
         if (offsetManager != null) {
-            offsetManager.calculate(longitude, latitude);
+            offsetManager.lookupOffset(longitude, latitude);
             if (offsetManager.offset != null) {
-                latitude += offsetManager.offset.getLatOffset();
-                longitude += offsetManager.offset.getLonOffset();
+                latitude += offsetManager.offset.getLat();
+                longitude += offsetManager.offset.getLng();
             }
         }
         rawGeoPoint = new org.a.a.a.b((int) (location.getLatitude() * 1E06), (int) (location.getLongitude() * 1E06));
@@ -917,17 +917,17 @@ public class Plan_Poi_MapActivity extends Activity{
             source = 1;
         }
 
-        poiOverlay = new PlanPoiOverlay(getApplicationContext(), null,
+        poiOverlay = new BalloonOverlay3(getApplicationContext(), null,
                 preferences.getBoolean("pref_hidepoi", false), source, handler,"" + locale);
 
-        poiOverlay2 = new PoiListOverlay(getApplicationContext(), null,
+        poiOverlay2 = new PoiOverlay(getApplicationContext(), null,
                 preferences.getBoolean("pref_hidepoi", false), source, handler,screenWidth,screenHeight);
 
-        trackOverlay = new UserPoiOverlay(getApplicationContext(), null, preferences.getBoolean("pref_hidepoi", false), source, handler);
+        trackOverlay = new BalloonOverlay4(getApplicationContext(), null, preferences.getBoolean("pref_hidepoi", false), source, handler);
 
         drawOverlay = new TrackOverlay(getApplicationContext(), 1, handler);
 
-        offsetManager = new CoordinateOffsetManager(getApplicationContext());
+        offsetManager = new OffsetCache(getApplicationContext());
         compassEnabled = state.getBoolean("CompassEnabled", false);
         compassView.setVisibility(compassEnabled ? View.VISIBLE : View.INVISIBLE);
 
@@ -946,10 +946,10 @@ public class Plan_Poi_MapActivity extends Activity{
         drivingDirectionUp = preferences.getBoolean("pref_drivingdirectionup", true);
         northDirectionUp = preferences.getBoolean("pref_northdirectionup", true);
 
-        routeOverlay = new LabelOverlay(this);
+        routeOverlay = new SearchBubbleOverlay(this);
         areaOverlay = new SearchOverlay(this);
         
-        contextOverlay = new MapOverlay(this, handler);
+        contextOverlay = new BalloonOverlay(this, handler);
 
         if (isGpsEnabled()) {
             requestGpsUpdates();
@@ -957,7 +957,7 @@ public class Plan_Poi_MapActivity extends Activity{
             showGpsDialog();
         }
 
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new ResetClickListener(this));
         startButton.setOnClickListener(new LocateClickListener(this));
         noSpaceView.setOnClickListener(new HideViewClickListener(this));
 
@@ -980,8 +980,8 @@ public class Plan_Poi_MapActivity extends Activity{
             {
             	Plan_Poi poi = (Plan_Poi)planPois.get(i);
             	
-            	String name = poi.getName();
-            	String poiType = poi.getPoiType();
+            	String name = poi.getProvince();
+            	String poiType = poi.getCountry();
             	
             	// Only POIs of type "3" or "6" are collected into poiNames.
             	if(poiType.equals("3") || poiType.equals("6"))
@@ -1109,14 +1109,14 @@ public class Plan_Poi_MapActivity extends Activity{
             poiOverlay.setCoordType(1);
         }
         if (poiOverlay2 != null) {
-            poiOverlay2.setCoordType(1);
+            poiOverlay2.setOffsetMode(1);
         }
         mapTypeId = 1;
         mapTypeIndex = 0;
 
         switchMapSourceQuiet("googlemap", "", true, true, "");
 
-        if (tileSource.sourceType == 0) {
+        if (tileSource.trackingMode == 0) {
             analyticsTracker.setCustomVar(1, "MAP", "googlemap");
         }
 
@@ -1147,9 +1147,9 @@ public class Plan_Poi_MapActivity extends Activity{
     /**
      * Opens a new database helper on every call.
      */
-    public String getUserId() {
-        TripDatabaseHelper databaseHelper = new TripDatabaseHelper(getApplicationContext(), "t_trip");
-        return databaseHelper.queryUserId(databaseHelper.getReadableDatabase());
+    public String readTripFromDb() {
+        ZalriRenHelper databaseHelper = new ZalriRenHelper(getApplicationContext(), "t_trip");
+        return databaseHelper.getUsername(databaseHelper.getReadableDatabase());
     }
 
     public void showLoginDialog() {
@@ -1237,11 +1237,11 @@ public class Plan_Poi_MapActivity extends Activity{
         org.a.a.a.b localGeoPoint = mapView.getMapCenter();
         SharedPreferences localSharedPreferences = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-        localEditor.putString("MapName", tileSource.mapName);
+        localEditor.putString("MapName", tileSource.id);
         if (overlayTile == null) {
             localEditor.putString("OverlayID", tileSource.getOverlayId());
         } else {
-            localEditor.putString("OverlayID", overlayTile.getSource().mapName);
+            localEditor.putString("OverlayID", overlayTile.getTileSource().id);
         }
         localEditor.putBoolean("ShowOverlay", showOverlay);
         localEditor.putInt("Latitude", localGeoPoint.b());
@@ -1253,7 +1253,7 @@ public class Plan_Poi_MapActivity extends Activity{
         localEditor.commit();
 
         localEditor = getSharedPreferences("MapName", MODE_PRIVATE).edit();
-        localEditor.putString("MapName", tileSource.mapName);
+        localEditor.putString("MapName", tileSource.id);
         localEditor.putInt("Latitude", localGeoPoint.b());
         localEditor.putInt("Longitude", localGeoPoint.a());
         localEditor.putInt("ZoomLevel", mapView.getZoomLevel());
@@ -1266,9 +1266,9 @@ public class Plan_Poi_MapActivity extends Activity{
         }
 
         if (tileSource != null)
-            tileSource.release();
+            tileSource.close();
         if (overlayTile != null)
-            overlayTile.freeResources();
+            overlayTile.detach();
     }
 
     public void showDownloadSuccess() {
@@ -1390,7 +1390,7 @@ public class Plan_Poi_MapActivity extends Activity{
             downloadPopup = new DeleteMapPopup(getApplicationContext(), downloadStartListener,
                     formatDistance(tempCache), formatDistance(satCache), formatDistance(mnkCache), downloadCancelListener);
 
-            downloadPopup.showAtLocation(findViewById(R.id.map_area), Gravity.CENTER, 0, 0);
+            downloadPopup.showAtLocation((View) findViewById(R.id.map_area), Gravity.CENTER, 0, 0);
             downloadPopup.setOnDismissListener(new RefreshDismissListener(this));
         }
     }
@@ -1419,7 +1419,7 @@ public class Plan_Poi_MapActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ActivityTracker.trackActivity(this);
+        ActivityTracker.add(this);
         downloadBackgroundColor = getResources().getColor(R.color.ban_tou_ming_download);
         checkGpsEnabled();
         setContentView(R.layout.lixianzip3);
@@ -1444,7 +1444,7 @@ public class Plan_Poi_MapActivity extends Activity{
         // The connectivity action is listed in a local filter, so it only arrives if the app
         // itself sends it here.
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        filter.addAction("android.voyagr.app.poipoi.remove");
+        filter.addAction("android.99trip.app.poipoi.remove");
         filter.addAction("android.basic.trip.poipoi");
         broadcastManager.registerReceiver(poiReceiver, filter);
     }
@@ -1452,8 +1452,8 @@ public class Plan_Poi_MapActivity extends Activity{
     @Override
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         this.menuInfo = menuInfo;
-        org.a.a.a.b point = ((MapContextMenuInfo) menuInfo).geoPoint;
-        if ((!(menuInfo instanceof MapContextMenuInfo) || ((MapContextMenuInfo) menuInfo).itemIndex < 0) && contextOverlay != null) {
+        org.a.a.a.b point = ((MapContextMenuInfo) menuInfo).point;
+        if ((!(menuInfo instanceof MapContextMenuInfo) || ((MapContextMenuInfo) menuInfo).index < 0) && contextOverlay != null) {
             contextOverlay.clearPoint();
             contextOverlay.setPoint(point);
             if (mapView != null) {
@@ -1479,12 +1479,12 @@ public class Plan_Poi_MapActivity extends Activity{
             sensorHelper = null;
         }
 
-        for (MapViewOverlay overlay : (List<MapViewOverlay>) mapView.getOverlays()) {
-            overlay.freeResources();
+        for (Overlay overlay : (List<Overlay>) mapView.getOverlays()) {
+            overlay.detach();
         }
 
         if (tileSource != null)
-            tileSource.release();
+            tileSource.close();
         tileSource = null;
         mapView.setMoveListener(null);
         analyticsTracker.stopSession();
@@ -1530,7 +1530,7 @@ public class Plan_Poi_MapActivity extends Activity{
 
     /**
      * The map state is saved before the tile source is released, because saving reads
-     * tileSource.mapName. The source is then set to null, and onResume builds a new one.
+     * tileSource.id. The source is then set to null, and onResume builds a new one.
      */
     @Override
     protected void onPause(){
@@ -1544,11 +1544,11 @@ public class Plan_Poi_MapActivity extends Activity{
         // The activity's private preferences receive the full state, and onResume and
         // restoreMapState read it back. The "MapName" file receives a smaller copy without
         // OverlayID, ShowOverlay or app_version.
-        localEditor.putString("MapName", tileSource.mapName);
+        localEditor.putString("MapName", tileSource.id);
         if (overlayTile == null) {
             localEditor.putString("OverlayID", tileSource.getOverlayId());
         } else {
-            localEditor.putString("OverlayID", overlayTile.getSource().mapName);
+            localEditor.putString("OverlayID", overlayTile.getTileSource().id);
         }
         localEditor.putBoolean("ShowOverlay", showOverlay);
         localEditor.putInt("Latitude", localGeoPoint.b());
@@ -1560,7 +1560,7 @@ public class Plan_Poi_MapActivity extends Activity{
         localEditor.commit();
 
         localEditor = getSharedPreferences("MapName", MODE_PRIVATE).edit();
-        localEditor.putString("MapName", tileSource.mapName);
+        localEditor.putString("MapName", tileSource.id);
         localEditor.putInt("Latitude", localGeoPoint.b());
         localEditor.putInt("Longitude", localGeoPoint.a());
         localEditor.putInt("ZoomLevel", mapView.getZoomLevel());
@@ -1573,10 +1573,10 @@ public class Plan_Poi_MapActivity extends Activity{
         }
 
         if (tileSource != null)
-            tileSource.release();
+            tileSource.close();
         tileSource = null;
         if (overlayTile != null)
-            overlayTile.freeResources();
+            overlayTile.detach();
 
         super.onPause();
 
@@ -1611,7 +1611,7 @@ public class Plan_Poi_MapActivity extends Activity{
         StatService.onPageStart(this, analyticsTitle);
         // A location stored while paused is replayed once as LAST_LOCATION and then dropped.
         if (lastLocation != null) {
-            updateLocation(lastLocation, Constants.LAST_LOCATION);
+            updateLocation(lastLocation, CommonUtils.TYPE_SINGLE);
             lastLocation = null;
         }
         if (sensorHelper != null) sensorHelper.enableShake();
@@ -1694,12 +1694,12 @@ public class Plan_Poi_MapActivity extends Activity{
             poiOverlay.setCoordType(0);
         }
         if (poiOverlay2 != null) {
-            poiOverlay2.setCoordType(0);
+            poiOverlay2.setOffsetMode(0);
         }
         mapTypeIndex = 2;
 
         switchMapSourceQuiet("mapnik", "", true, true, "");
-        if (tileSource.sourceType == 0) {
+        if (tileSource.trackingMode == 0) {
             analyticsTracker.setCustomVar(1, "MAP", "mapnik");
             analyticsTracker.trackPageView("/maps");
         }
@@ -1777,14 +1777,14 @@ public class Plan_Poi_MapActivity extends Activity{
             poiOverlay.setCoordType(1);
         }
         if (poiOverlay2 != null) {
-            poiOverlay2.setCoordType(1);
+            poiOverlay2.setOffsetMode(1);
         }
 
         switchMapSourceQuiet("googlesat", "", true, true, "");
         mapTypeId = 2;
         mapTypeIndex = 1;
 
-        if (tileSource.sourceType == 0) {
+        if (tileSource.trackingMode == 0) {
             analyticsTracker.setCustomVar(1, "MAP", "googlesat");
         }
 
@@ -1837,50 +1837,50 @@ public class Plan_Poi_MapActivity extends Activity{
     /** 把长按位置保存为用户标注点, 并加到地图上*/
     public void saveContextPoi() {
         if (menuInfo != null) {
-            org.a.a.a.b point = ((MapContextMenuInfo) menuInfo).geoPoint;
-            TripDatabaseHelper databaseHelper = new TripDatabaseHelper(getApplicationContext(), "t_trip");
+            org.a.a.a.b point = ((MapContextMenuInfo) menuInfo).point;
+            ZalriRenHelper databaseHelper = new ZalriRenHelper(getApplicationContext(), "t_trip");
             SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
             String name = "" + popup.nameEdit.getText();
             if (name != null && name.equals("")) {
                 name = "POI";
             }
-            String description = "" + popup.descriptionEdit.getText();
-            UserPoi userPoi = new UserPoi();
-            userPoi.setCategoryId(1);
-            userPoi.setName(name);
-            userPoi.setDescription(description);
+            String description = "" + popup.descEdit.getText();
+            PoiRecord userPoi = new PoiRecord();
+            userPoi.setCategory(1);
+            userPoi.setPageId(name);
+            userPoi.setPageName(description);
             userPoi.setLatitude(point.d());
             userPoi.setLongitude(point.c());
-            userPoi.setShowFlag(1);
-            userPoi.setIconId(1);
-            userPoi.setRemark("null");
-            userPoi.setUploadState(0);
-            userPoi.setImagePath(imagePath);
+            userPoi.setType(1);
+            userPoi.setSortIndex(1);
+            userPoi.setTitle("null");
+            userPoi.setStatus(0);
+            userPoi.setAddress(imagePath);
             databaseHelper.insertPoi(writableDatabase, userPoi);
             if (trackOverlay != null) {
                 if (trackOverlay.items != null) {
                     int poiId = databaseHelper.queryLastPoiId(databaseHelper.getReadableDatabase());
                     if (poiId != 0) {
-                        PoiPoint poiPoint = new PoiPoint();
+                        PoiItem poiPoint = new PoiItem();
                         int latitudeE6 = (int) (point.d() * 1E06);
                         int longitudeE6 = (int) (point.c() * 1E06);
-                        poiPoint.setGeoPoint(new org.a.a.a.b(latitudeE6, longitudeE6));
-                        poiPoint.setTitle(name);
-                        poiPoint.setId(poiId);
-                        poiPoint.setCategoryId(0);
+                        poiPoint.setPoint(new org.a.a.a.b(latitudeE6, longitudeE6));
+                        poiPoint.setPageId(name);
+                        poiPoint.setDbId(poiId);
+                        poiPoint.setType(0);
                         poiPoint.setImagePath(imagePath);
-                        poiPoint.setDescription(description);
+                        poiPoint.setPageName(description);
                         poiPoint.setLatitude(point.d());
                         poiPoint.setLongitude(point.c());
                         trackOverlay.items.add(poiPoint);
                         mapView.invalidate();
                     }
                 }
-                List list = databaseHelper.queryNewestPois(databaseHelper.getReadableDatabase());
+                List list = databaseHelper.queryLatestPois(databaseHelper.getReadableDatabase());
                 if (trackOverlay.records != null && list != null && list.size() != 0) {
                     int size = trackOverlay.records.size();
                     // Appends the newest row read back from the database.
-                    trackOverlay.records.add(size, (UserPoi) list.get(0));
+                    trackOverlay.records.add(size, (PoiRecord) list.get(0));
                 }
             }
         }
@@ -1895,7 +1895,7 @@ public class Plan_Poi_MapActivity extends Activity{
         if (locationOverlay != null && mapView != null) {
             locationOverlay.accuracy = accuracyMeters;
             locationOverlay.setLocation(currentGeoPoint);
-            if (locationOverlay.getOffscreenState(mapView.getTileView().screenRect, mapView.getZoomLevel()) != 0) {
+            if (locationOverlay.getOffscreenState(mapView.getTileView().tileCenter, mapView.getZoomLevel()) != 0) {
                 if (!locationOverlay.loading) {
                     pendingPoiLoad = true;
                 }
@@ -1904,7 +1904,7 @@ public class Plan_Poi_MapActivity extends Activity{
                     if (!locationOverlay.loading) {
                         locationOverlay.loading = true;
                     }
-                    new NearbyPoiLoadThread(this).start();
+                    new MapRefreshThread(this).start();
                 }
             }
         }
@@ -1937,7 +1937,7 @@ public class Plan_Poi_MapActivity extends Activity{
         if (canDownload) {
             downloadIdle = false;
             if (downloader == null) {
-                downloader = new MapAreaDownloader(mapTypeId, "" + locale, this, mapTypeIndex);
+                downloader = new PlanPoiCacheController(mapTypeId, "" + locale, this, mapTypeIndex);
             }
             String prestr = getResources().getString(R.string.DOWNLOAD_PROGRESS_MESSAGE_PATTERN111);
             String afterstr = getResources().getString(R.string.warn);
@@ -1961,9 +1961,9 @@ public class Plan_Poi_MapActivity extends Activity{
     }
 
     public void showMenuPopup() {
-        menuPopup = new MapMenuPopup(this, menuClickListener, menuType);
+        menuPopup = new PoiEditPopup2(this, menuClickListener, menuType);
         View rootview = findViewById(R.id.map_area);
         menuPopup.showAtLocation(rootview, 0, 0, 0);
-        menuPopup.setOnDismissListener(new MenuPopupDismissListener(this));
+        menuPopup.setOnDismissListener(new ClearDialogDismissListener(this));
     }
 }

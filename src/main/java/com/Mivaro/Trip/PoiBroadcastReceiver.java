@@ -19,12 +19,12 @@ class PoiBroadcastReceiver extends BroadcastReceiver {
             activity.removePoi(id);
         }
         if (action.equals("android.basic.trip.poipoi")) {
-            activity.popupOffset = intent.getIntExtra("poi_id_id", 0);
+            activity.menuType = intent.getIntExtra("poi_id_id", 0);
             activity.selectedIndex = intent.getIntExtra("poiindex", 0);
-            // A popupOffset of 0, including a missing extra, means no place was chosen, so no menu
+            // A menuType of 0, including a missing extra, means no place was chosen, so no menu
             // opens. selectedIndex still defaults to 0.
-            if (activity.popupOffset != 0) {
-                activity.showPopupMenu();
+            if (activity.menuType != 0) {
+                activity.showMenuPopup();
             }
         }
     }

@@ -22,11 +22,11 @@ class PoiBroadcastReceiver2 extends BroadcastReceiver {
 
         // Checked independently of the action above, not as else-if.
         if (action.equals("android.basic.trip.poipoi")) {
-            this.activity.popupOffset = intent.getIntExtra("poi_id_id", 0);
+            this.activity.popupStyle = intent.getIntExtra("poi_id_id", 0);
             this.activity.selectedIndex = intent.getIntExtra("poiindex", 0);
             // 0 means no POI id was sent, so no popup menu is shown.
-            if (this.activity.popupOffset != 0) {
-                this.activity.showPopupMenu();
+            if (this.activity.popupStyle != 0) {
+                this.activity.showPoiInputPopup();
             }
         }
 

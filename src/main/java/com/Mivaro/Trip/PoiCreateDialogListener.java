@@ -26,7 +26,7 @@ class PoiCreateDialogListener implements View.OnClickListener {
 		case R.id.sure_create_trip: {
 			if(activity.editPopup != null){
 				activity.showLoadingDialog();
-				new PlanSubmitTask(activity.editPopup.inputField,activity.editPopup.extraValue,"",activity.userName, activity.selectedKey,activity, 2).execute();
+				new PlanSubmitTask(activity.editPopup.hour,activity.editPopup.minute,"",activity.userName, activity.selectedKey,activity, 2).execute();
                 activity.editPopup.dismiss();
 			}
 		}

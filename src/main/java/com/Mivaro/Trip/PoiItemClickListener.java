@@ -31,7 +31,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 						(int) (lat * 1e6), (int) (lng * 1e6));
 				activity.mapView.getController().a(activity.centerPoint);
 				if (activity.poiListAdapter != null) {
-					activity.poiListAdapter.selectedPosition = position;
+					activity.poiListAdapter.selectedIndex = position;
 				}
 			}
 		}

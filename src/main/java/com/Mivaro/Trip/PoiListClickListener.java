@@ -19,7 +19,7 @@ class PoiListClickListener implements AdapterView.OnItemClickListener {
         if (activity.planPois == null || activity.planPois.size() == 0) {
             return;
         }
-        Plan_Poi poi = activity.planPois.get(position);
+        Plan_Poi poi = (Plan_Poi) activity.planPois.get(position);
         double posLat = poi.getLatitude();
         double posLng = poi.getLongitude();
         String Latitude = poi.getLatitude() + "";

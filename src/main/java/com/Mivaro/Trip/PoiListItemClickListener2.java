@@ -33,7 +33,7 @@ class PoiListItemClickListener2 implements AdapterView.OnItemClickListener {
         final org.a.a.a.b loca = new org.a.a.a.b((int) (posLat * 1e6), (int) (posLng * 1e6));
         activity.mapView.getController().a(loca);
         if (activity.trackOverlay != null) {
-            activity.trackOverlay.selectedPosition = position;
+            activity.trackOverlay.selectedIndex = position;
         }
 
     }

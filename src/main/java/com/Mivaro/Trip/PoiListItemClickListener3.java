@@ -21,16 +21,16 @@ class PoiListItemClickListener3 implements AdapterView.OnItemClickListener {
         final String lngString = lngTextView.getText().toString();
         // Rows without both coordinates are ignored. The text must parse as a decimal number.
         if (latString != null && !latString.equals("") && lngString != null && !lngString.equals("")) {
-            this.activity.mapTypeFlag = 3;
+            this.activity.osmMode = 3;
             // Scaled by 1,000,000 and truncated, e.g. 22.5 becomes 22500000.
             final double lat = Double.parseDouble(latString) * 1.0E6D;
             final double lng = Double.parseDouble(lngString) * 1.0E6D;
             final b geoPoint = new b((int) lat, (int) lng);
             this.activity.mapView.getController().a(geoPoint);
-            if (this.activity.savedPoiOverlay != null) {
+            if (this.activity.userPoiOverlay != null) {
                 // selectedIndex takes the list position, so the list order must match the
                 // overlay's POI order.
-                this.activity.savedPoiOverlay.selectedIndex = position;
+                this.activity.userPoiOverlay.selectedIndex = position;
             }
         }
 

@@ -55,31 +55,30 @@ import org.a.a.b.a.a_2;
 import com.Jalnovex.Zip.TrailPopupWindow2;
 import com.api.ShakeShareHelper;
 import com.bean.PoiRecord;
-import com.bean.TripItem;
-import com.example.slidingmenu.popup.CacheClearPopup;
+import com.Jalnovex.Zip.InterestPoint;
+import com.example.slidingmenu.popup.DeleteMapPopup;
 import com.example.slidingmenu.popup.PoiEditPopup;
 import com.example.slidingmenu.popup.PoiSoftInputPopup;
-import com.locate.LocationFlags;
-import com.mapengine.maps.core.overlay.AccuracyOverlay;
-import com.mapengine.maps.core.overlay.MeasureOverlay;
-import com.mapengine.maps.core.overlay.MyLocationOverlay;
-import com.mapengine.maps.core.overlay.PointerOverlay;
-import com.mapengine.maps.core.overlay.PoiListOverlay;
+import com.util.CommonUtils;
+import com.f.a.a.balloon.CrosshairOverlay;
+import com.f.a.a.balloon.TrackOverlay;
+import com.f.a.a.balloon.SearchOverlay;
+import com.f.a.a.balloon.BalloonOverlay;
 import com.f.a.a.balloon.PoiOverlay;
-import com.mapengine.maps.core.overlay.SearchResultOverlay;
+import com.f.a.a.balloon.BalloonOverlay4;
 import com.mapengine.maps.core.overlay.TileOverlay;
 import com.f.a.a.balloon.TrafficOverlay;
-import com.mapengine.maps.core.poi.PoiItem;
+import com.maps.engine.ui.item.PoiItem;
 import com.mapengine.maps.core.tiles.TileSource;
 import com.f.a.a.widget.ActivityTracker;
 import com.f.a.a.widget.CompassView;
 import com.f.a.a.widget.CoordinateException;
 import com.f.a.a.widget.DebugLog;
 import com.mapengine.maps.core.view.MapContextMenuInfo;
-import com.mapengine.maps.core.view.MapOverlay;
+import com.tilemap.engine.core.view.Overlay;
 import com.mapengine.maps.core.view.MapView;
-import com.mapengine.maps.core.view.Projection;
-import com.offline.tiles.download.cache.task.TileDownloader;
+import com.mapping.lib.core.view.MapProjection;
+import com.c.a.a.b.tilecache.PoiMapCacheController;
 import com.seltevex.OffsetCache;
 import com.zalriren.ZalriRenHelper;
 
@@ -94,10 +93,10 @@ public class PoiMapActivty extends Activity {
 	boolean drivingDirectionUp;
 	boolean northDirectionUp;
 	private GoogleAnalyticsTracker tracker;
-	SearchResultOverlay searchResultOverlay;
-	private MyLocationOverlay locationOverlay;
-	AccuracyOverlay accuracyOverlay;
-	private PointerOverlay pointerOverlay;
+	SearchOverlay searchResultOverlay;
+	private SearchOverlay locationOverlay;
+	CrosshairOverlay accuracyOverlay;
+	private BalloonOverlay pointerOverlay;
 	private int zoomCtrl;
 	OffsetCache offsetCache;
 	String searchTitle;
@@ -105,8 +104,8 @@ public class PoiMapActivty extends Activity {
 	org.a.a.a.b searchPoint;
 	private org.a.a.a.b rawLocation;
 	Locale locale;
-	private PoiOverlay targetPoiOverlay;
-	PoiOverlay userPoiOverlay;
+	private BalloonOverlay4 targetPoiOverlay;
+	BalloonOverlay4 userPoiOverlay;
 	public MapView mapView;
 	private String interestType;
 	View relaView111;
@@ -122,8 +121,8 @@ public class PoiMapActivty extends Activity {
 	int downloadRadius;
 	private int mapType;
 	private org.a.a.a.b measureStart;
-	CacheClearPopup cachePopup;
-	private MeasureOverlay measureOverlay;
+	DeleteMapPopup cachePopup;
+	private TrackOverlay measureOverlay;
 	private Button cancelButton;
 	private Button startButton;
 	private View centerButton;
@@ -163,10 +162,10 @@ public class PoiMapActivty extends Activity {
 	private boolean tileCheckPending = true;
 	private boolean gpsEnabled = false;
 	boolean pageVisible = true;
-	private MapMoveListener moveListener = new MapMoveListener(this);
+	private MapEventListener moveListener = new MapEventListener(this);
 	private TrafficOverlay trafficOverlay = null;
 	private TileOverlay tileOverlay = null;
-	private PoiListOverlay poiListOverlay = null;
+	private PoiOverlay poiListOverlay = null;
 	private boolean showOverlay = false;
 	private String pendingMapName = null;
 	private String overlayId = "";
@@ -179,34 +178,34 @@ public class PoiMapActivty extends Activity {
 	int selectedIndex = -1;
 	Location pendingLocation = null;
 	List uuidList = new ArrayList();
-	private TripItem currentTrip = null;
+	private InterestPoint currentTrip = null;
 	Handler handler = new PoiMapHandler(this);
-	private View.OnClickListener loginClickListener = new LoginClickListener(this);
-	private final SensorEventListener sensorListener = new CompassSensorListener(this);
+	private View.OnClickListener loginClickListener = new LoginButtonClickListener(this);
+	private final SensorEventListener sensorListener = new CompassSensorListener3(this);
 	boolean downloadReady = true;
-	TileDownloader downloadTask = null;
+	PoiMapCacheController downloadTask = null;
 	boolean downloadIdle = true;
 	private boolean firstFix = true;
 	private LocationListener locationListener = new GpsLocationListener(this);
 	private boolean measureStartPending = true;
 	boolean measuring = false;
 	boolean cachePopupReady = true;
-	private View.OnClickListener clearCacheListener = new ClearCacheClickListener(this);
-	private View.OnClickListener cacheCancelListener = new CancelCacheClickListener(this);
+	private View.OnClickListener clearCacheListener = new RegisterDialogClickListener2(this);
+	private View.OnClickListener cacheCancelListener = new CheckBoxClickListener3(this);
 	private boolean keepGoogleMapCache = true;
 	private boolean keepGoogleSatCache = true;
 	private boolean keepMapnikCache = true;
 	private List cachesToDelete = new ArrayList();
-	View.OnClickListener poiClickListener = new PoiClickListener(this);
-	private AdapterView.OnItemClickListener markItemClickListener = new MarkItemClickListener(this);
-	private View.OnClickListener poiInputClickListener = new PoiInputClickListener(this);
-	private BroadcastReceiver poiReceiver = new PoiBroadcastReceiver(this);
+	View.OnClickListener poiClickListener = new DialogButtonClickListener(this);
+	private AdapterView.OnItemClickListener markItemClickListener = new PoiListItemClickListener3(this);
+	private View.OnClickListener poiInputClickListener = new DeleteDialogClickListener(this);
+	private BroadcastReceiver poiReceiver = new PoiBroadcastReceiver2(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActivityTracker.register(this);
+		ActivityTracker.add(this);
 		downloadBgColor = getResources().getColor(R.color.ban_tou_ming_download);
 		initLocationManager();
 		setContentView(R.layout.lixianzip2);
@@ -253,11 +252,11 @@ public class PoiMapActivty extends Activity {
 
 		// A stored fix is applied once and then cleared, so the next resume does not replay it.
 		if (pendingLocation != null) {
-			updateLocation(pendingLocation, LocationFlags.PENDING);
+			updateLocation(pendingLocation, CommonUtils.TYPE_SINGLE);
 			pendingLocation = null;
 		}
 		if (shakeHelper != null) {
-			shakeHelper.resume();
+			shakeHelper.enableShake();
 		}
 		SharedPreferences localSharedPreferences = getPreferences(0);
 		// A name set by a SHOW_MAP_ID intent wins over the saved one. It is consumed once and
@@ -268,7 +267,7 @@ public class PoiMapActivty extends Activity {
 		showOverlay = localSharedPreferences.getBoolean("ShowOverlay", true);
 
 		// Map names other than these three leave mapSourceIndex and mapType unchanged here,
-		// whereas restoreMapSource treats any other name as mapnik.
+		// whereas restoreMapState treats any other name as mapnik.
 		if (pendingMapName.equals("googlesat")) {
 			if (mapTypeText != null)
 				mapTypeText.setText(getResources().getString(R.string.google_sta_text));
@@ -309,7 +308,7 @@ public class PoiMapActivty extends Activity {
 		StatService.onPageEnd(this, PAGE_NAME);
 
 		if (shakeHelper != null) {
-			shakeHelper.pause();
+			shakeHelper.disableShake();
 		}
 
 		// Preferences are written before tileSource is closed and nulled, because they read its id
@@ -363,7 +362,7 @@ public class PoiMapActivty extends Activity {
 			shakeHelper.release();
 			shakeHelper = null;
 		}
-		for (MapOverlay overlay : (List<MapOverlay>) mapView.getOverlays()) {
+		for (Overlay overlay : (List<Overlay>) mapView.getOverlays()) {
 			overlay.detach();
 		}
 		if (tileSource != null) {
@@ -701,7 +700,7 @@ public class PoiMapActivty extends Activity {
 
 		markPopup.showAsDropDown(localView1, screenWidth, 0);
 
-		markPopup.setOnDismissListener(new MarkPopupDismissListener(this));
+		markPopup.setOnDismissListener(new PopupDismissListener(this));
 	}
 
 	public void searchPlaces(String paramString) {
@@ -711,7 +710,7 @@ public class PoiMapActivty extends Activity {
 				.saveRecentQuery(paramString, null);
 		try {
 			showActivityDialog();
-			new SearchThread(this).start();
+			new GoogleGeocodeThread(this).start();
 		} catch (Exception localException) {
 			// The progress dialog from showActivityDialog is closed before the error toast.
 			if (dialog != null) {
@@ -796,7 +795,7 @@ public class PoiMapActivty extends Activity {
 		tracker = GoogleAnalyticsTracker.getInstance();
 		tracker.startNewSession("UA-00000000-0", 20, this);
 
-		accuracyOverlay = new AccuracyOverlay(this);
+		accuracyOverlay = new CrosshairOverlay(this);
 		// initViews creates mapView and compassView. Everything below dereferences them, so it
 		// must stay before them.
 		initViews();
@@ -821,21 +820,21 @@ public class PoiMapActivty extends Activity {
 			mapType = 0;
 			googleMode = 1;
 		}
-		targetPoiOverlay = new PoiOverlay(getApplicationContext(),
+		targetPoiOverlay = new BalloonOverlay4(getApplicationContext(),
 				null, localSharedPreferences1.getBoolean(
 						"pref_hidepoi", false), googleMode, handler);
 
-		userPoiOverlay = new PoiOverlay(getApplicationContext(),
+		userPoiOverlay = new BalloonOverlay4(getApplicationContext(),
 				null, localSharedPreferences1.getBoolean(
 						"pref_hidepoi", false), googleMode,
 				handler);
 
-		poiListOverlay = new PoiListOverlay(getApplicationContext(),
+		poiListOverlay = new PoiOverlay(getApplicationContext(),
 				null, localSharedPreferences1.getBoolean(
 						"pref_hidepoi", false), googleMode, handler,
 				screenWidth, screenHeight);
 
-		measureOverlay = new MeasureOverlay(getApplicationContext(),
+		measureOverlay = new TrackOverlay(getApplicationContext(),
 				1, handler);
 		offsetCache = new OffsetCache(getApplicationContext());
 		// Read after initViews, which set the compass visibility from the field's default false,
@@ -851,7 +850,7 @@ public class PoiMapActivty extends Activity {
 				localSharedPreferences2.getInt("Latitude", 0),
 				localSharedPreferences2.getInt("Longitude", 0));
 
-		mapView.getController().animateTo(localb);
+		mapView.getController().setCenter(localb);
 
 		autoFollow = localSharedPreferences2.getBoolean("AutoFollow", true);
 		drivingDirectionUp = localSharedPreferences1.getBoolean("pref_drivingdirectionup",
@@ -859,9 +858,9 @@ public class PoiMapActivty extends Activity {
 		northDirectionUp = localSharedPreferences1.getBoolean("pref_northdirectionup",
 				true);
 
-		searchResultOverlay = new SearchResultOverlay(this);
-		locationOverlay = new MyLocationOverlay(this);
-		pointerOverlay = new PointerOverlay(this, handler);
+		searchResultOverlay = new SearchOverlay(this);
+		locationOverlay = new SearchOverlay(this);
+		pointerOverlay = new BalloonOverlay(this, handler);
 
 		if (locationManager != null) {
 
@@ -872,7 +871,7 @@ public class PoiMapActivty extends Activity {
 			if ((mapView != null) && (zoomCtrl < 6))
 				mapView.setZoom(6);
 			if (localLocation != null) {
-				updateLocation(localLocation, LocationFlags.LAST_KNOWN);
+				updateLocation(localLocation, CommonUtils.TYPE_SINGLE);
 			}
 		}
 
@@ -882,10 +881,10 @@ public class PoiMapActivty extends Activity {
 			showGpsDialog();
 		}
 
-		cancelButton.setOnClickListener(new CancelDownloadClickListener(this));
+		cancelButton.setOnClickListener(new ClearPoiClickListener(this));
 
-		startButton.setOnClickListener(new StartDownloadClickListener(this));
-		noSpaceText.setOnClickListener(new NoSpaceClickListener(this));
+		startButton.setOnClickListener(new OverlayClickListener(this));
+		noSpaceText.setOnClickListener(new HideViewClickListener2(this));
 
 		if (!isNetworkAvailable()) {
 			showWifiDialog();
@@ -898,8 +897,8 @@ public class PoiMapActivty extends Activity {
 			PoiRecord localPoiRecord = new PoiRecord();
 			localPoiRecord.setLatitude(poiLat);
 			localPoiRecord.setLongitude(poiLon);
-			localPoiRecord.setName(poiName);
-			localPoiRecord.setDetail(interestType);
+			localPoiRecord.setPageId(poiName);
+			localPoiRecord.setPageName(interestType);
 			localList.add(localPoiRecord);
 			targetPoiOverlay.setPois(localList);
 			// On the mapnik source the target POI is shifted by subtracting the offset, the
@@ -911,18 +910,18 @@ public class PoiMapActivty extends Activity {
 				}
 
 				if (offsetCache != null) {
-					offsetCache.compute(poiLon, poiLat);
+					offsetCache.lookupOffset(poiLon, poiLat);
 
 					if (offsetCache.offset != null) {
-						poiLat -= offsetCache.offset.latOffset();
-						poiLon -= offsetCache.offset.lonOffset();
+						poiLat -= offsetCache.offset.getLat();
+						poiLon -= offsetCache.offset.getLng();
 					}
 				}
 			}
 			centerOnLocation(poiLat, poiLon);
 		}
 
-		new PoiLoadThread(this).start();
+		new TripLoadThread2(this).start();
 	}
 
 	public void set_button(View paramView) {
@@ -965,7 +964,7 @@ public class PoiMapActivty extends Activity {
 		if ((!(paramContextMenuInfo instanceof MapContextMenuInfo)
 				|| ((MapContextMenuInfo) paramContextMenuInfo).index < 0)
 				&& (pointerOverlay != null)) {
-			pointerOverlay.clear();
+			pointerOverlay.clearPoint();
 			pointerOverlay.setPoint(localb);
 			if (mapView != null)
 				mapView.invalidate();
@@ -1063,10 +1062,10 @@ public class PoiMapActivty extends Activity {
 		if (offsetCache != null) {
 			// correctedLocation gets the offset added to the fix. rawLocation keeps the fix as
 			// reported. Which one is drawn depends on mapType.
-			offsetCache.compute(longitude, latitude);
+			offsetCache.lookupOffset(longitude, latitude);
 			if (offsetCache.offset != null) {
-				latitude += offsetCache.offset.latOffset();
-				longitude += offsetCache.offset.lonOffset();
+				latitude += offsetCache.offset.getLat();
+				longitude += offsetCache.offset.getLng();
 			}
 		}
 
@@ -1090,20 +1089,20 @@ public class PoiMapActivty extends Activity {
 
 				// Flag value 1 selects the last_area label; any other flag gets area.
 				if (paramInt == 1)
-					locationOverlay.setLocation(
+					locationOverlay.setPointAndText(
 							rawLocation,
 							getResources().getString(
 									R.string.last_area));
 				else
-					locationOverlay.setLocation(
+					locationOverlay.setPointAndText(
 							rawLocation,
 							getResources().getString(
 									R.string.area));
 			} else if (paramInt == 1)
-				locationOverlay.setLocation(correctedLocation, getResources()
+				locationOverlay.setPointAndText(correctedLocation, getResources()
 						.getString(R.string.last_area));
 			else {
-				locationOverlay.setLocation(correctedLocation, getResources().getString(
+				locationOverlay.setPointAndText(correctedLocation, getResources().getString(
 						R.string.area));
 			}
 
@@ -1214,17 +1213,17 @@ public class PoiMapActivty extends Activity {
 				String str = getResources().getString(
 						R.string.area);
 				locationOverlay.clear();
-				locationOverlay.setLocation(correctedLocation, str);
+				locationOverlay.setPointAndText(correctedLocation, str);
 			}
 		} else if (searchResultOverlay != null) {
 			searchResultOverlay.clear();
-			searchResultOverlay.addPoint(searchPoint, searchTitle);
+			searchResultOverlay.setPointAndText(searchPoint, searchTitle);
 		}
 		if (targetPoiOverlay != null) {
-			targetPoiOverlay.setMapMode(1);
+			targetPoiOverlay.setCoordSystem(1);
 		}
 		if (poiListOverlay != null) {
-			poiListOverlay.setMapMode(1);
+			poiListOverlay.setOffsetMode(1);
 		}
 		mapSourceIndex = 1;
 		mapType = 0;
@@ -1248,17 +1247,17 @@ public class PoiMapActivty extends Activity {
 				String str = getResources().getString(
 						R.string.area);
 
-				locationOverlay.setLocation(correctedLocation, str);
+				locationOverlay.setPointAndText(correctedLocation, str);
 			}
 		} else if (searchResultOverlay != null) {
 			searchResultOverlay.clear();
-			searchResultOverlay.addPoint(searchPoint, searchTitle);
+			searchResultOverlay.setPointAndText(searchPoint, searchTitle);
 		}
 		if (targetPoiOverlay != null) {
-			targetPoiOverlay.setMapMode(1);
+			targetPoiOverlay.setCoordSystem(1);
 		}
 		if (poiListOverlay != null) {
-			poiListOverlay.setMapMode(1);
+			poiListOverlay.setOffsetMode(1);
 		}
 		switchMapSourceQuiet("googlesat", "", true, true, "");
 
@@ -1285,8 +1284,8 @@ public class PoiMapActivty extends Activity {
 			// The area label is used while a fix is pending, and last_area otherwise.
 			String str = pendingLocation != null ? getResources().getString(R.string.area)
 					: getResources().getString(R.string.last_area);
-			locationOverlay.setLocation(correctedLocation, str);
-			mapView.getController().animateTo(correctedLocation);
+			locationOverlay.setPointAndText(correctedLocation, str);
+			mapView.getController().setCenter(correctedLocation);
 			updateNetworkOverlay();
 		}
 	}
@@ -1333,12 +1332,12 @@ public class PoiMapActivty extends Activity {
 
 			l3 = l6 / 1024.0D / 1024.0D;
 
-			cachePopup = new CacheClearPopup(getApplicationContext(),
+			cachePopup = new DeleteMapPopup(getApplicationContext(),
 					clearCacheListener, formatDistance(l1), formatDistance(l2), formatDistance(l3), cacheCancelListener);
 
-			cachePopup.showAtLocation(findViewById(R.id.map_area), 17, 0, 0);
+			cachePopup.showAtLocation((View) findViewById(R.id.map_area), 17, 0, 0);
 
-			cachePopup.setOnDismissListener(new CachePopupDismissListener(this));
+			cachePopup.setOnDismissListener(new StateResetDismissListener(this));
 		}
 	}
 
@@ -1364,7 +1363,7 @@ public class PoiMapActivty extends Activity {
 
 		if (!localArrayList.isEmpty()) {
 			DebugLog
-					.info("Intent: com.example.maps.action.SHOW_POINTS locations: "
+					.debug("Intent: com.example.maps.action.SHOW_POINTS locations: "
 							+ localArrayList.toString());
 
 			// Only the first entry is used, and only its text before the first ";".
@@ -1373,7 +1372,7 @@ public class PoiMapActivty extends Activity {
 			String str2 = arrayOfString.length > 0 ? arrayOfString[0] : "";
 
 			org.a.a.a.b localb = org.a.a.a.b.a(str2);
-			mapView.getController().animateTo(localb);
+			mapView.getController().setCenter(localb);
 		}
 	}
 
@@ -1382,7 +1381,7 @@ public class PoiMapActivty extends Activity {
 	}
 
 	/**
-	 * Same writes and teardown as onPause, but tileSource keeps its reference, so restoreMapSource
+	 * Same writes and teardown as onPause, but tileSource keeps its reference, so restoreMapState
 	 * can still read its id.
 	 */
 	public void saveMapState() {
@@ -1425,7 +1424,7 @@ public class PoiMapActivty extends Activity {
 	 * Counterpart of saveMapState. It also re-arms xiazai by setting downloadReady. Unknown map
 	 * names fall into the mapnik indices.
 	 */
-	public void restoreMapSource() {
+	public void restoreMapState() {
 		downloadReady = true;
 		SharedPreferences localSharedPreferences = getPreferences(0);
 		if (pendingMapName == null) {
@@ -1454,7 +1453,7 @@ public class PoiMapActivty extends Activity {
 	}
 
 	// Eases the displayed bearing toward the new heading to damp sensor jitter.
-	private float smoothHeading(float paramFloat) {
+	float smoothHeading(float paramFloat) {
 		// The step toward the new heading grows with the square of the gap: below 1 degree the
 		// previous bearing is kept, at 90 or more it jumps straight to the reading, and in between
 		// it moves 90 * (d/90)^2. For example, a smoothed 100 and a reading of 130 give d = 30 and
@@ -1496,23 +1495,23 @@ public class PoiMapActivty extends Activity {
 			accuracyOverlay.accuracy = accuracy;
 			accuracyOverlay.setLocation(correctedLocation);
 			// No check is made when countTiles returns 0.
-			int i = accuracyOverlay.countTiles(mapView.getTileView().tileCenter,
+			int i = accuracyOverlay.getOffscreenState(mapView.getTileView().tileCenter,
 					mapView.getZoomLevel());
 
 			if (i != 0) {
 				// A TileCheckThread starts once per request cycle. After it starts, requested
 				// stays true and pending false, so later calls start nothing until requested is
 				// cleared again.
-				if (!accuracyOverlay.requested) {
+				if (!accuracyOverlay.loading) {
 					tileCheckPending = true;
 				}
 				if (tileCheckPending) {
 					tileCheckPending = false;
-					if (!accuracyOverlay.requested) {
-						accuracyOverlay.requested = true;
+					if (!accuracyOverlay.loading) {
+						accuracyOverlay.loading = true;
 					}
 
-					new TileCheckThread(this).start();
+					new MapRefreshThread2(this).start();
 				}
 			}
 		}
@@ -1530,7 +1529,7 @@ public class PoiMapActivty extends Activity {
 			}
 
 			if (locationOverlay != null) {
-				locationOverlay.drawDirection = false;
+				locationOverlay.selected = false;
 			}
 
 			// Centring happens only once a fix has been received.
@@ -1548,7 +1547,7 @@ public class PoiMapActivty extends Activity {
 				compassImage.setVisibility(View.GONE);
 			}
 			if (locationOverlay != null) {
-				locationOverlay.drawDirection = true;
+				locationOverlay.selected = true;
 			}
 			if (centerButton != null) {
 				centerButton.setVisibility(View.VISIBLE);
@@ -1567,12 +1566,12 @@ public class PoiMapActivty extends Activity {
 
 	public void centerOnLocation(double lat, double lng) {
 		org.a.a.a.b geoPoint = new org.a.a.a.b((int) (lat * 1E6), (int) (lng * 1E6));
-		mapView.getController().animateTo(geoPoint);
+		mapView.getController().setCenter(geoPoint);
 	}
 
 	// Derives the download radius from the distance across the visible region.
 	final void updateZoomLevel() {
-		Projection localf = mapView.mapSurface.getProjection();
+		MapProjection localf = mapView.tileView.getProjection();
 		Point localPoint1 = new Point();
 		localf.toPixels(mapView.getMapCenter(), localPoint1);
 
@@ -1593,26 +1592,26 @@ public class PoiMapActivty extends Activity {
 			SQLiteDatabase localSQLiteDatabase = localq.getWritableDatabase();
 
 			// String concatenation never yields null, so only an empty entry becomes "POI".
-			String name = "" + poiEditPopup.nameText.getText();
+			String name = "" + poiEditPopup.nameEdit.getText();
 
 			if (name != null) {
 				if (name.equals(""))
 					name = "POI";
 			}
 
-			String desc = "" + poiEditPopup.descText.getText();
+			String desc = "" + poiEditPopup.descEdit.getText();
 
 			PoiRecord localPoiRecord = new PoiRecord();
-			localPoiRecord.setKind(1);
-			localPoiRecord.setName(name);
-			localPoiRecord.setDetail(desc);
+			localPoiRecord.setCategory(1);
+			localPoiRecord.setPageId(name);
+			localPoiRecord.setPageName(desc);
 			localPoiRecord.setLatitude(localb.d());
 			localPoiRecord.setLongitude(localb.c());
-			localPoiRecord.setVisible(1);
-			localPoiRecord.setSource(1);
-			localPoiRecord.setImage("null");
-			localPoiRecord.setSyncState(0);
-			localPoiRecord.setTag(poiTag);
+			localPoiRecord.setType(1);
+			localPoiRecord.setSortIndex(1);
+			localPoiRecord.setTitle("null");
+			localPoiRecord.setStatus(0);
+			localPoiRecord.setAddress(poiTag);
 
 			localq.insertPoi(localSQLiteDatabase, localPoiRecord);
 
@@ -1632,14 +1631,14 @@ public class PoiMapActivty extends Activity {
 						localPoiItem
 								.setPoint(new org.a.a.a.b(j, k));
 
-						localPoiItem.setName(name);
+						localPoiItem.setPageId(name);
 
-						localPoiItem.setId(i);
+						localPoiItem.setDbId(i);
 
-						localPoiItem.setCategory(0);
+						localPoiItem.setType(0);
 
-						localPoiItem.setTag(poiTag);
-						localPoiItem.setDescription(desc);
+						localPoiItem.setAddress(poiTag);
+						localPoiItem.setPageName(desc);
 						localPoiItem.setLatitude(localb
 								.d());
 						localPoiItem.setLongitude(localb
@@ -1667,7 +1666,7 @@ public class PoiMapActivty extends Activity {
 
 		View mapArea = findViewById(R.id.map_area);
 		poiInputPopup.showAtLocation(mapArea, 0, 0, 0);
-		poiInputPopup.setOnDismissListener(new PoiInputDismissListener(this));
+		poiInputPopup.setOnDismissListener(new RouteDismissListener(this));
 	}
 
 	public void osm(View paramView) {
@@ -1681,19 +1680,19 @@ public class PoiMapActivty extends Activity {
 				String str = getResources().getString(
 						R.string.area);
 				if (rawLocation != null)
-					locationOverlay.setLocation(rawLocation, str);
+					locationOverlay.setPointAndText(rawLocation, str);
 			}
 		} else if (searchResultOverlay != null) {
 			searchResultOverlay.clear();
-			searchResultOverlay.addPoint(correctedLocation, searchTitle);
+			searchResultOverlay.setPointAndText(correctedLocation, searchTitle);
 		}
 		mapSourceIndex = 3;
 
 		if (targetPoiOverlay != null) {
-			targetPoiOverlay.setMapMode(0);
+			targetPoiOverlay.setCoordSystem(0);
 		}
 		if (poiListOverlay != null) {
-			poiListOverlay.setMapMode(0);
+			poiListOverlay.setOffsetMode(0);
 		}
 		mapType = 2;
 		switchMapSourceQuiet("mapnik", "", true, true, "");
@@ -1717,8 +1716,8 @@ public class PoiMapActivty extends Activity {
 				if (measureOverlay.startPoint != null) {
 					measureOverlay.startPoint = null;
 				}
-				if (measureOverlay.lastPoint != null) {
-					measureOverlay.lastPoint = null;
+				if (measureOverlay.previousPoint != null) {
+					measureOverlay.previousPoint = null;
 				}
 				if (measureOverlay.currentPoint != null) {
 					measureOverlay.currentPoint = null;
@@ -1774,7 +1773,7 @@ public class PoiMapActivty extends Activity {
 	public String queryTripName() {
 		ZalriRenHelper localq = new ZalriRenHelper(getApplicationContext(), "t_trip");
 		SQLiteDatabase localSQLiteDatabase = localq.getReadableDatabase();
-		return localq.queryTripName(localSQLiteDatabase);
+		return localq.getUsername(localSQLiteDatabase);
 	}
 
 	public void showDownloadSuccess() {
@@ -1797,7 +1796,7 @@ public class PoiMapActivty extends Activity {
 
 	public void setPoiList(List paramList) {
 		if (poiListOverlay != null) {
-			poiListOverlay.setPois(paramList);
+			poiListOverlay.setItems(paramList);
 			if (mapView != null)
 				mapView.invalidate();
 		}
@@ -1825,7 +1824,7 @@ public class PoiMapActivty extends Activity {
 				measureStartPending = false;
 			}
 
-			measureOverlay.addSegment(measureStart,
+			measureOverlay.addPoint(measureStart,
 					paramb, paramb.d(), paramb.c());
 		}
 	}
@@ -1998,7 +1997,7 @@ public class PoiMapActivty extends Activity {
 
 	public void cancelDownload() {
 		if (downloadTask != null) {
-			downloadTask.cancel();
+			downloadTask.releaseTiles();
 			downloadTask = null;
 		}
 	}
@@ -2007,14 +2006,14 @@ public class PoiMapActivty extends Activity {
 	}
 
 	public void xiazai(View paramView) {
-		// Runs once until restoreMapSource sets downloadReady again. The downloader is created
+		// Runs once until restoreMapState sets downloadReady again. The downloader is created
 		// once and then reused.
 		if (downloadReady) {
 			downloadIdle = false;
 
 			if (downloadTask == null) {
 
-				downloadTask = new TileDownloader(mapSourceIndex, ""
+				downloadTask = new PoiMapCacheController(mapSourceIndex, ""
 						+ locale, this, mapType);
 			}
 			String str = getResources().getString(

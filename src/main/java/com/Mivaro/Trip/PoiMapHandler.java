@@ -36,11 +36,11 @@ class PoiMapHandler extends Handler {
             JSONObject json = null;
 
             try {
-                // pendingText holds the geocode JSON. Only the first entry of results is used, and
+                // extraString holds the geocode JSON. Only the first entry of results is used, and
                 // an empty array throws into the fallback below.
-                json = new JSONObject(this.activity.pendingText);
+                json = new JSONObject(this.activity.extraString);
                 final JSONObject geo = json.getJSONArray("results").getJSONObject(0).getJSONObject("geometry").getJSONObject("location");
-                this.activity.lastAreaLabel = json.getJSONArray("results").getJSONObject(0).getString("formatted_address");
+                this.activity.searchTitle = json.getJSONArray("results").getJSONObject(0).getString("formatted_address");
                 if (this.activity.offsetCache == null) {
                     this.activity.offsetCache = new OffsetCache(this.activity.getApplicationContext());
                 }
@@ -54,27 +54,27 @@ class PoiMapHandler extends Handler {
 
                 // Remove the cached coordinate offset from the geocoded point
                 if (this.activity.offsetCache != null && this.activity.offsetCache.offset != null) {
-                    lat = lat - this.activity.offsetCache.offset.getLatOffset();
-                    lng = lng - this.activity.offsetCache.offset.getLngOffset();
+                    lat = lat - this.activity.offsetCache.offset.getLat();
+                    lng = lng - this.activity.offsetCache.offset.getLng();
                 }
 
-                this.activity.locationState = 0;
-                // lastGeoPoint keeps the raw geocoded position and currentGeoPoint the
+                this.activity.hasLocation = 0;
+                // searchPoint keeps the raw geocoded position and correctedLocation the
                 // offset-removed one, both scaled by 1,000,000 and truncated.
-                this.activity.lastGeoPoint = new b((int) (geo.getDouble("lat") * 1000000.0D), (int) (geo.getDouble("lng") * 1000000.0D));
-                this.activity.currentGeoPoint = new b((int) (lat * 1000000.0D), (int) (lng * 1000000.0D));
-                // mapTypeFlag 1 shows the adjusted point; any other value shows the raw one.
-                if (this.activity.mapTypeFlag == 1) {
-                    this.activity.lastLocationOverlay.setLocation(this.activity.currentGeoPoint, this.activity.lastAreaLabel);
-                    this.activity.mapView.getController().a(this.activity.currentGeoPoint);
+                this.activity.searchPoint = new b((int) (geo.getDouble("lat") * 1000000.0D), (int) (geo.getDouble("lng") * 1000000.0D));
+                this.activity.correctedLocation = new b((int) (lat * 1000000.0D), (int) (lng * 1000000.0D));
+                // osmMode 1 shows the adjusted point; any other value shows the raw one.
+                if (this.activity.osmMode == 1) {
+                    this.activity.searchResultOverlay.setPointAndText(this.activity.correctedLocation, this.activity.searchTitle);
+                    this.activity.mapView.getController().a(this.activity.correctedLocation);
                 } else {
-                    this.activity.lastLocationOverlay.setLocation(this.activity.lastGeoPoint, this.activity.lastAreaLabel);
-                    this.activity.mapView.getController().a(this.activity.lastGeoPoint);
+                    this.activity.searchResultOverlay.setPointAndText(this.activity.searchPoint, this.activity.searchTitle);
+                    this.activity.mapView.getController().a(this.activity.searchPoint);
                 }
 
-                if (this.activity.currentDialog != null) {
-                    this.activity.currentDialog.dismiss();
-                    this.activity.currentDialog = null;
+                if (this.activity.dialog != null) {
+                    this.activity.dialog.dismiss();
+                    this.activity.dialog = null;
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -83,31 +83,31 @@ class PoiMapHandler extends Handler {
                 new GeocodeThread2(this.activity).start();
             }
         } else if (msg.what == 2) {
-            if (this.activity.currentDialog != null) {
-                this.activity.currentDialog.dismiss();
-                this.activity.currentDialog = null;
+            if (this.activity.dialog != null) {
+                this.activity.dialog.dismiss();
+                this.activity.dialog = null;
             }
 
             Toast.makeText(this.activity.getApplicationContext(),
                     R.string.no_find_activity, Toast.LENGTH_SHORT).show();
         } else if (msg.what == 26) {
-            if (this.activity.currentDialog != null) {
-                this.activity.currentDialog.dismiss();
-                this.activity.currentDialog = null;
+            if (this.activity.dialog != null) {
+                this.activity.dialog.dismiss();
+                this.activity.dialog = null;
             }
 
             // Uses the points and label already stored by the sender before it posted this
             // message.
-            if (this.activity.mapTypeFlag == 1) {
-                this.activity.lastLocationOverlay.setLocation(this.activity.currentGeoPoint, this.activity.lastAreaLabel);
-                this.activity.mapView.getController().a(this.activity.currentGeoPoint);
+            if (this.activity.osmMode == 1) {
+                this.activity.searchResultOverlay.setPointAndText(this.activity.correctedLocation, this.activity.searchTitle);
+                this.activity.mapView.getController().a(this.activity.correctedLocation);
             } else {
-                this.activity.lastLocationOverlay.setLocation(this.activity.lastGeoPoint, this.activity.lastAreaLabel);
-                this.activity.mapView.getController().a(this.activity.lastGeoPoint);
+                this.activity.searchResultOverlay.setPointAndText(this.activity.searchPoint, this.activity.searchTitle);
+                this.activity.mapView.getController().a(this.activity.searchPoint);
             }
         } else if (msg.what == 16) {
             if (!this.activity.measuring) {
-                this.activity.hideBottomPanel();
+                this.activity.hideBottomBar();
             }
         } else if (msg.what == 24) {
             if (this.activity.compassImage != null) {
@@ -115,21 +115,21 @@ class PoiMapHandler extends Handler {
             }
 
             if (!this.activity.measuring) {
-                this.activity.hideBottomPanel();
+                this.activity.hideBottomBar();
             }
         } else if (msg.what == 6) {
             final Bundle dataBundle = msg.getData();
             // The sender must put the point under the key loca1. A missing key yields null, which
             // is passed on unchanged.
             final b point = (b) dataBundle.getSerializable("loca1");
-            this.activity.moveToPoint(point);
+            this.activity.drawTrack(point);
         } else if (msg.what == 111) {
             this.activity.showActivityDialog();
             final Bundle dataBundle = msg.getData();
             final double lat = dataBundle.getDouble("lat");
             final double lng = dataBundle.getDouble("lng");
-            // Results go to activity.handler, which the task receives as its last argument.
-            new PoiMapTask(lat, lng, "1", false, true, true, this.activity,String.valueOf(this.activity.locale), this.activity.handler).execute(new String[0]);
+            // The task leaves out the POIs in uuidList, its last argument.
+            new PoiMapTask(lat, lng, "1", false, true, true, this.activity,String.valueOf(this.activity.locale), this.activity.uuidList).execute(new String[0]);
         } else if (msg.what == 112) {
             final Bundle dataBundle = msg.getData();
             final String uuid = dataBundle.getString("uuid");
@@ -179,10 +179,10 @@ class PoiMapHandler extends Handler {
             intent4.putExtra("map", 1);
             this.activity.startActivity(intent4);
         } else if (msg.what == 114) {
-            this.activity.poiEditPopup = new PoiEditPopup(this.activity, this.activity.clickListener, 0);
+            this.activity.poiEditPopup = new PoiEditPopup(this.activity, this.activity.poiClickListener, 0);
             // Shown at the top-left of map_area. The dismiss listener releases the popup and
             // clears its related state.
-            this.activity.poiEditPopup.showAtLocation(this.activity.findViewById(R.id.map_area), Gravity.NO_GRAVITY, 0, 0);
+            this.activity.poiEditPopup.showAtLocation((View) this.activity.findViewById(R.id.map_area), Gravity.NO_GRAVITY, 0, 0);
             this.activity.poiEditPopup.setOnDismissListener(new MenuDismissListener(this));
         }
 

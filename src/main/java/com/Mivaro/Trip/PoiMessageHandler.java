@@ -44,23 +44,23 @@ class PoiMessageHandler extends Handler {
                 activity.currentLabel = json1.getJSONArray("results").getJSONObject(0)
                         .getString("formatted_address");
 
-                if (activity.coordinateOffset == null) {
-                    activity.coordinateOffset = new OffsetCache(activity.getApplicationContext());
+                if (activity.offsetManager == null) {
+                    activity.offsetManager = new OffsetCache(activity.getApplicationContext());
                 }
 
                 double lng = location.getDouble("lng");
                 double lat = location.getDouble("lat");
 
-                if (activity.coordinateOffset != null) {
-                    activity.coordinateOffset.lookupOffset(lng, lat);
+                if (activity.offsetManager != null) {
+                    activity.offsetManager.lookupOffset(lng, lat);
                 }
 
                 // When no offset is found, lat and lng stay as received, so both points below are
                 // equal.
-                if (activity.coordinateOffset != null
-                        && activity.coordinateOffset.offset != null) {
-                    lat = lat - activity.coordinateOffset.offset.getLatOffset();
-                    lng = lng - activity.coordinateOffset.offset.getLngOffset();
+                if (activity.offsetManager != null
+                        && activity.offsetManager.offset != null) {
+                    lat = lat - activity.offsetManager.offset.getLat();
+                    lng = lng - activity.offsetManager.offset.getLng();
                 }
 
                 activity.locationState = 0;
@@ -73,10 +73,10 @@ class PoiMessageHandler extends Handler {
 
                 // Mode 1 shows the corrected point. Every other mode shows the raw one.
                 if (activity.modeFlag == 1) {
-                    activity.routeOverlay.showLocation(activity.currentGeoPoint, activity.currentLabel);
+                    activity.routeOverlay.setLabel(activity.currentGeoPoint, activity.currentLabel);
                     activity.mapView.getController().a(activity.currentGeoPoint);
                 } else {
-                    activity.routeOverlay.showLocation(activity.lastGeoPoint, activity.currentLabel);
+                    activity.routeOverlay.setLabel(activity.lastGeoPoint, activity.currentLabel);
                     activity.mapView.getController().a(activity.lastGeoPoint);
                 }
 
@@ -105,10 +105,10 @@ class PoiMessageHandler extends Handler {
                 activity.dialog = null;
             }
             if (activity.modeFlag == 1) {
-                activity.routeOverlay.showLocation(activity.currentGeoPoint, activity.currentLabel);
+                activity.routeOverlay.setLabel(activity.currentGeoPoint, activity.currentLabel);
                 activity.mapView.getController().a(activity.currentGeoPoint);
             } else {
-                activity.routeOverlay.showLocation(activity.lastGeoPoint, activity.currentLabel);
+                activity.routeOverlay.setLabel(activity.lastGeoPoint, activity.currentLabel);
                 activity.mapView.getController().a(activity.lastGeoPoint);
             }
 
@@ -132,7 +132,7 @@ class PoiMessageHandler extends Handler {
             org.a.a.a.b point = (org.a.a.a.b) data.getSerializable("loca1");
             activity.updateDrawPath(point);
         } else if (msg.what == 111) {// 显示景点
-            activity.showActivityDialog();
+            activity.showProgressDialog();
             Bundle b = msg.getData();
             double lat = b.getDouble("lat");
             double lng = b.getDouble("lng");
@@ -188,10 +188,10 @@ class PoiMessageHandler extends Handler {
             detail_intent.putExtra("map", 1);
             activity.startActivity(detail_intent);
         } else if (msg.what == 114) {
-            activity.poiEditor = new PoiEditPopup(activity,activity.poiClickListener,0);
-            activity.poiEditor.showAtLocation(activity.findViewById(R.id.map_area), Gravity.NO_GRAVITY, 0, 0);
+            activity.popup = new PoiEditPopup(activity,activity.poiClickListener,0);
+            activity.popup.showAtLocation((View) activity.findViewById(R.id.map_area), Gravity.NO_GRAVITY, 0, 0);
             // On close, this listener releases the editor and recycles its icon.
-            activity.poiEditor.setOnDismissListener(new MapPopupDismissListener(this));
+            activity.popup.setOnDismissListener(new MapPopupDismissListener(this));
         }
     }
 }

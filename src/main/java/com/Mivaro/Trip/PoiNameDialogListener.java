@@ -27,7 +27,7 @@ class PoiNameDialogListener implements View.OnClickListener {
 		case R.id.sure_create_trip: {
 			if(activity.timePopup != null){
 
-				String trip_name = activity.timePopup.inputField.getText().toString();
+				String trip_name = activity.timePopup.nameEdit.getText().toString();
 				
 				if(!trip_name.equals("")){
 					activity.showLoadingDialog();

@@ -29,7 +29,7 @@ class PoiPopupClickListener implements View.OnClickListener {
 		
 		if(!activity.pageTitle.equals("")){
 			activity.menuHelper = new TimePickerPopup(activity, activity.onAddClick, "0", "0");
-			activity.menuHelper.showAtLocation(activity.findViewById(R.id.Textplace1), Gravity.BOTTOM, 0, 0);
+			activity.menuHelper.showAtLocation((View) activity.findViewById(R.id.Textplace1), Gravity.BOTTOM, 0, 0);
 			// Each click builds a new picker; the dismiss listener releases it and clears
 			// menuHelper.
 			activity.menuHelper.setOnDismissListener(new PoiPopupDismissListener2(this));

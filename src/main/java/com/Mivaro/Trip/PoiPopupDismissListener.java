@@ -13,7 +13,7 @@ class PoiPopupDismissListener implements PopupWindow.OnDismissListener {
 		 // Closing and then clearing the reference makes a repeated dismiss do nothing.
 		 if(activity.popupWindow!=null)
 		 {
-			 activity.popupWindow.close();
+			 activity.popupWindow.release();
 			 activity.popupWindow=null;
 			 }
 		

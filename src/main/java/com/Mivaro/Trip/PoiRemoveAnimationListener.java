@@ -20,14 +20,14 @@ class PoiRemoveAnimationListener implements Animation.AnimationListener { //景�
 			activity.selectedView = null;
 		}
 		
-		// position must still be a valid index into items when the animation ends; an empty list
+		// position must still be a valid index into poiList when the animation ends; an empty list
 		// then shows the no_find_plan hint.
-		if(activity.planAdapter != null && activity.planAdapter.items != null){
-			activity.planAdapter.items.remove(position);
+		if(activity.planAdapter != null && activity.planAdapter.poiList != null){
+			activity.planAdapter.poiList.remove(position);
 			animation.cancel();
 			activity.planAdapter.notifyDataSetChanged();
 			
-			if(activity.planAdapter.items.size() == 0){ // 无记录
+			if(activity.planAdapter.poiList.size() == 0){ // 无记录
 				activity.showHint(R.string.no_find_plan);
 			}
 			

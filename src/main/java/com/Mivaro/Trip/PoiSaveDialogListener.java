@@ -31,11 +31,11 @@ class PoiSaveDialogListener implements View.OnClickListener { //按钮点击监�
 				// activity's userName.
 				String username = dbHelper.getUsername(dbHelper.getReadableDatabase());
 				
-				String trip_name = activity.confirmPopup.inputField.getText().toString();
+				String trip_name = activity.confirmPopup.tripNameEdit.getText().toString();
 				
 				// An empty name starts no copy and leaves the popup open.
 				if(!trip_name.equals("")){
-					new CopyPlanTask(activity,username,activity.planId,activity.confirmPopup.extraValue,trip_name).execute();
+					new CopyPlanTask(activity,username,activity.planId,activity.confirmPopup.selectedDate,trip_name).execute();
                     activity.confirmPopup.dismiss();
 				}
 			}

@@ -26,13 +26,13 @@ class PoiTripDialogListener implements View.OnClickListener { //创建规划
 		}
 		case R.id.sure_create_trip: {
 			// Confirm needs both the popup and its input field; otherwise nothing happens.
-			if(activity.createPopup != null && activity.createPopup.inputField != null){
-				String name = activity.createPopup.inputField.getText().toString();
+			if(activity.createPopup != null && activity.createPopup.nameEdit != null){
+				String name = activity.createPopup.nameEdit.getText().toString();
 				
 				if(!name.equals("")){
 					activity.showLoadingDialog();
 					
-					new PlanPoiTask(activity,activity.userName,activity.planId,activity.createPopup.extraValue,name).execute();
+					new PlanPoiTask(activity,activity.userName,activity.planId,activity.createPopup.selectedDate,name).execute();
 				}
 				else {
 					Toast.makeText(activity.getApplicationContext(), R.string.context_no_kong, Toast.LENGTH_SHORT).show();  

@@ -19,18 +19,18 @@ class PopupButtonListener implements View.OnClickListener {
 
         switch (button.getId()) {
         case R.id.registerButton:
-            if (activity.poiEditor != null) {
-                activity.savePoi();
+            if (activity.popup != null) {
+                activity.saveContextPoi();
             }
-            // poiEditor is checked again after savePoi rather than reusing the first check, so an
+            // popup is checked again after saveContextPoi rather than reusing the first check, so an
             // editor cleared during saving is not dismissed.
-            if (activity.poiEditor != null) {
-                activity.poiEditor.dismiss();
+            if (activity.popup != null) {
+                activity.popup.dismiss();
             }
             break;
         case R.id.delete_loginButtonprogram:
-            if (activity.poiEditor != null) {
-                activity.poiEditor.dismiss();
+            if (activity.popup != null) {
+                activity.popup.dismiss();
             }
             break;
         }

@@ -19,21 +19,21 @@ class ProgressLongClickListener implements View.OnLongClickListener { //删除�
 		if(position != 0){
 			// Moving to another row first hides the previous row's image and resets its bar to
 			// level 0.
-			if(activity.pendingIndex != position && activity.progressDrawable != null){
+			if(activity.pendingIndex != position && activity.progressClip != null){
 				activity.deleteImage.setVisibility(View.GONE); //删除按钮不可见
-				activity.progressDrawable.setLevel(0); //长度为0   
-				activity.progressDrawable = null;
+				activity.progressClip.setLevel(0); //长度为0   
+				activity.progressClip = null;
 			}
 			
 			if(progressImage != null){
 				progressImage.setVisibility(View.VISIBLE); //删除按钮可见
-				activity.progressDrawable = (ClipDrawable) progressImage.getDrawable();
+				activity.progressClip = (ClipDrawable) progressImage.getDrawable();
 			}
 
 			// A full bar is collapsed and anything less is expanded, so repeated long clicks on
 			// one row toggle it.
-			if(activity.progressDrawable != null){
-				if(activity.progressDrawable.getLevel() < 10000){
+			if(activity.progressClip != null){
+				if(activity.progressClip.getLevel() < 10000){
 					if(activity.handler != null){
 						activity.handler.sendEmptyMessage(10240); //发送显示消息
 					}

@@ -24,30 +24,30 @@ class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // below the current depth resets tileCount to 0, so updating resumes.
         if (this.activity.downloadTask != null && this.activity.downloadTask.tileCount < 100000) {
 
-            this.activity.downloadTask.setStartZoom(this.activity.zoomLevel);
+            this.activity.downloadTask.setRadius(this.activity.downloadRadius);
             // progress is 0-based, so slider position 0 means one zoom level and position 3 means
             // four.
-            this.activity.downloadTask.zoomDepth = progress + 1;
-            final String tileString = this.activity.downloadTask.buildTileCountText(this.activity.mapView.getTileView().a, this.activity.mapView.getTileView().b_3,
+            this.activity.downloadTask.zoomCount = progress + 1;
+            final String tileString = this.activity.downloadTask.buildSizeMessage(this.activity.mapView.getTileView().a, this.activity.mapView.getTileView().b_3,
                     0, this.firstText, this.warningText);
             // The warning text means the selection is too large: highlight the panels
             if (tileString.equals(this.warningText)) {
-                this.activity.poiCountText.setBackgroundColor(Color.RED);
+                this.activity.countText.setBackgroundColor(Color.RED);
                 final int color = this.activity.getResources().getColor(R.color.ban_red_qian);
-                this.activity.leftPanelView.setBackgroundColor(color);
-                this.activity.rightPanelView.setBackgroundColor(color);
-                this.activity.topPanelView.setBackgroundColor(color);
-                this.activity.bottomPanelView.setBackgroundColor(color);
+                this.activity.relaView111.setBackgroundColor(color);
+                this.activity.relaView5555.setBackgroundColor(color);
+                this.activity.relaView8888.setBackgroundColor(color);
+                this.activity.relaView2222.setBackgroundColor(color);
             } else {
-                this.activity.poiCountText.setBackgroundColor(Color.WHITE);
-                this.activity.leftPanelView.setBackgroundColor(this.activity.backgroundColor);
-                this.activity.rightPanelView.setBackgroundColor(this.activity.backgroundColor);
-                this.activity.topPanelView.setBackgroundColor(this.activity.backgroundColor);
-                this.activity.bottomPanelView.setBackgroundColor(this.activity.backgroundColor);
+                this.activity.countText.setBackgroundColor(Color.WHITE);
+                this.activity.relaView111.setBackgroundColor(this.activity.downloadBgColor);
+                this.activity.relaView5555.setBackgroundColor(this.activity.downloadBgColor);
+                this.activity.relaView8888.setBackgroundColor(this.activity.downloadBgColor);
+                this.activity.relaView2222.setBackgroundColor(this.activity.downloadBgColor);
             }
 
-            this.activity.poiCountText.setText(tileString);
-        } else if (this.activity.downloadTask != null && this.activity.downloadTask.zoomDepth >= progress + 1) {
+            this.activity.countText.setText(tileString);
+        } else if (this.activity.downloadTask != null && this.activity.downloadTask.zoomCount >= progress + 1) {
             this.activity.downloadTask.tileCount = 0;
         }
     }

@@ -200,7 +200,7 @@ public class Register extends Activity
       this.helpButton = ((Button)findViewById(R.id.tanhao_button));
       IntentFilter localIntentFilter = new IntentFilter();
       localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-      localIntentFilter.addAction("android.99trip.app.exit.sam");
+      localIntentFilter.addAction("android.voyago.app.exit.jdoe");
       // Registered on the Context rather than LocalBroadcastManager, because CONNECTIVITY_CHANGE
       // is a system broadcast. onDestroy unregisters it.
       registerReceiver(this.receiver, localIntentFilter);
@@ -240,7 +240,7 @@ public class Register extends Activity
     super.onPause();
     StatService.onPageEnd(this, this.pageName);
     if (this.shakeDetector != null)
-      this.shakeDetector.stop();
+      this.shakeDetector.disableShake();
   }
 
   /**
@@ -253,7 +253,7 @@ public class Register extends Activity
     super.onResume();
     StatService.onPageStart(this, this.pageName);
     if (this.shakeDetector != null)
-      this.shakeDetector.start();
+      this.shakeDetector.enableShake();
     try
     {
       ZalriRenHelper localZalriRenHelper = new ZalriRenHelper(this, "t_trip");

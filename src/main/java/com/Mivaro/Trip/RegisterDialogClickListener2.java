@@ -12,20 +12,20 @@ class RegisterDialogClickListener2 implements View.OnClickListener {
 
     /**
      * registerButton deletes the selected caches and then dismisses, while loginButtonprogram only
-     * dismisses. Nothing happens if downloadPopup is already null.
+     * dismisses. Nothing happens if cachePopup is already null.
      */
     public void onClick(final View v) {
         final Button button = (Button) v;
         switch (button.getId()) {
             case R.id.registerButton:
-                if (this.activity.downloadPopup != null) {
+                if (this.activity.cachePopup != null) {
                     this.activity.deleteSelectedCaches();
-                    this.activity.downloadPopup.dismiss();
+                    this.activity.cachePopup.dismiss();
                 }
                 break;
             case R.id.loginButtonprogram:
-                if (this.activity.downloadPopup != null) {
-                    this.activity.downloadPopup.dismiss();
+                if (this.activity.cachePopup != null) {
+                    this.activity.cachePopup.dismiss();
                 }
             default:
         }

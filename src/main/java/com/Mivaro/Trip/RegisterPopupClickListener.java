@@ -23,7 +23,7 @@ class RegisterPopupClickListener implements View.OnClickListener {
 		
 		//显示注释框
 		registerActivity.loadingHelper = new ExclamationPopup(registerActivity);
-		registerActivity.loadingHelper.showAtLocation(registerActivity.findViewById(R.id.tanhao_linear), Gravity.TOP, 0, 0);
+		registerActivity.loadingHelper.showAtLocation((View) registerActivity.findViewById(R.id.tanhao_linear), Gravity.TOP, 0, 0);
 		
 		registerActivity.loadingHelper.setOnDismissListener(new RegisterPopupDismissListener(RegisterPopupClickListener.this));
 		

@@ -15,19 +15,19 @@ public class RegisterTask extends AsyncTask<Integer,Void,String> {
 	private MobileRegisterClient client;
 	private String result;
 	private String username;
+	private String email;
 	private String password;
 	private String nickname;
-	private String phone;
-	private int type;
+	private int gender;
 	private Register activity;
-	public RegisterTask(Register a,String username, String password,String nickname, String phone, int type)
+	public RegisterTask(Register a,String username, String email, String password,String nickname, int gender)
 	{
 		activity = a;
 		this.username = username;
-		this.nickname = nickname;
-		this.phone = phone;
+		this.email = email;
 		this.password = password;
-		this.type = type;
+		this.nickname = nickname;
+		this.gender = gender;
 		
 	}
 	/**
@@ -37,7 +37,7 @@ public class RegisterTask extends AsyncTask<Integer,Void,String> {
 	{
          result = "";
 		client = new MobileRegisterClient();
-		result = client.register(username, password, nickname, phone, type);
+		result = client.register(username, email, password, nickname, gender);
         return result;
 	}
 	protected void onResult(String result)
@@ -60,7 +60,7 @@ public class RegisterTask extends AsyncTask<Integer,Void,String> {
             // A local user row is inserted only when none is stored yet (last track id 0).
             if (helper.getLastTrackId(helper.getReadableDatabase()) == 0)
             {
-            	helper.insertUser(new ZalriRenHelper(activity, "t_trip").getWritableDatabase(), username, nickname);
+            	helper.insertUser(new ZalriRenHelper(activity, "t_trip").getWritableDatabase(), username, password);
             }
             Intent intent = new Intent();
             // Screens listening for this action are told to finish.

@@ -16,7 +16,7 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.canDownload = true;
         if (activity.downloader != null) {
-            activity.downloader.stop();
+            activity.downloader.releaseTiles();
             activity.downloader = null;
         }
         if (activity.mapGoneView != null && activity.mapGoneView.getVisibility() == View.GONE) {

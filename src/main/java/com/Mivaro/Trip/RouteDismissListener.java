@@ -10,14 +10,14 @@ class RouteDismissListener implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * Also resets popupOffset to 0 and selectedIndex to -1, the values other listeners treat as no
+     * Also resets popupStyle to 0 and selectedIndex to -1, the values other listeners treat as no
      * POI selected.
      */
     public void onDismiss() {
-        if (this.activity.mapPopup != null) {
-            this.activity.mapPopup.release();
-            this.activity.mapPopup = null;
-            this.activity.popupOffset = 0;
+        if (this.activity.poiInputPopup != null) {
+            this.activity.poiInputPopup.release();
+            this.activity.poiInputPopup = null;
+            this.activity.popupStyle = 0;
             this.activity.selectedIndex = -1;
         }
 

@@ -17,12 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.AppConfig;
+import com.util.CommonUtils;
 import com.baidu.mobstat.StatService;
 import com.example.slidingmenu.popup.PageSelectWindow;
-import com.image.loader.core.ImageConfig;
-import com.image.loader.core.ImageConfigBuilder;
-import com.image.loader.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoader;
 import com.liu.plan.SearchTask;
 import com.dortatia.editview.SearchText;
 
@@ -64,7 +64,7 @@ public class SeachActivty extends Activity {
 
 	private void initClient(Context context) {
 		if (loader == null) {
-			ImageConfig imageConfig = new ImageConfigBuilder().setEnabled(true).build(
+			ImageConfig imageConfig = new ImageConfigBuilder().setCacheEnabled(true).build(
 					context);
 			loader = new ImageLoader(context, imageConfig);
 		}
@@ -224,7 +224,7 @@ public class SeachActivty extends Activity {
 			currentPage++;
 			showDialog();
 			SearchTask task = new SearchTask(this, countryId, currentPage,
-					AppConfig.CACHE_DAYS, searchType, keyword, locale,
+					CommonUtils.CACHE_DAYS, searchType, keyword, locale,
 					3);
 			task.execute();
 		} else {
@@ -238,7 +238,7 @@ public class SeachActivty extends Activity {
 			currentPage--;
 			showDialog();
 			SearchTask task = new SearchTask(this, countryId, currentPage,
-					AppConfig.CACHE_DAYS, searchType, keyword, locale,
+					CommonUtils.CACHE_DAYS, searchType, keyword, locale,
 					2);
 			task.execute();
 		} else {

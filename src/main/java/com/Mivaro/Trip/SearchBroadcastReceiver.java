@@ -61,17 +61,17 @@ class SearchBroadcastReceiver extends BroadcastReceiver {
 								idx++;
 							} while (true);
 						}
-						// The title is restored from titleTexts only when both maps hold an entry
+						// The title is restored from priceTexts only when both maps hold an entry
 						// for this id.
-						if (activity.adapter.titleViews != null
-								&& activity.adapter.titleViews
+						if (activity.adapter.buttonViews != null
+								&& activity.adapter.buttonViews
 										.get(catalogIdStr) != null) {
-							if (activity.adapter.titleTexts != null
-									&& activity.adapter.titleTexts
+							if (activity.adapter.priceTexts != null
+									&& activity.adapter.priceTexts
 											.get(catalogIdStr) != null) {
-								TextView tv = (TextView) activity.adapter.titleViews
+								TextView tv = (TextView) activity.adapter.buttonViews
 										.get(catalogIdStr);
-								CharSequence text = (CharSequence) activity.adapter.titleTexts
+								CharSequence text = (CharSequence) activity.adapter.priceTexts
 										.get(catalogIdStr);
 								if (tv != null)
 									tv.setText(text);
@@ -96,11 +96,11 @@ class SearchBroadcastReceiver extends BroadcastReceiver {
 			int id = intent.getIntExtra("catalogid", 0);
 			if (id != 0) {
 				String idStr = (new StringBuilder(String.valueOf(id))).toString();
-				// Unless every piece is present, including a title view for this id, nothing
+				// Unless every piece is present, including a button view for this id, nothing
 				// changes, not even items.
 				if (activity.adapter != null
-						&& activity.adapter.titleViews != null
-						&& activity.adapter.titleViews.get(idStr) != null
+						&& activity.adapter.buttonViews != null
+						&& activity.adapter.buttonViews.get(idStr) != null
 						&& activity.adapter.items != null
 						&& activity.adapter.items.size() != 0) {
 					int itemCount = activity.adapter.items.size();
@@ -119,9 +119,9 @@ class SearchBroadcastReceiver extends BroadcastReceiver {
 						i++;
 					} while (true);
 					if (activity.adapter != null
-							&& activity.adapter.titleViews != null
-							&& activity.adapter.titleViews.get(idStr) != null) {
-						TextView tv = (TextView) activity.adapter.titleViews
+							&& activity.adapter.buttonViews != null
+							&& activity.adapter.buttonViews.get(idStr) != null) {
+						TextView tv = (TextView) activity.adapter.buttonViews
 								.get(idStr);
 						// The title switches to the exist_zip string for a downloaded catalog.
 						tv.setText(activity.getResources().getString(
@@ -138,7 +138,7 @@ class SearchBroadcastReceiver extends BroadcastReceiver {
 			}
 		}
 		// The exit action finishes the activity even while it is inactive.
-		if (action.equals("android.sampletour.app.exit.dev"))
+		if (action.equals("android.voyago.app.exit.jdoe"))
 			activity.finish();
 	}
 

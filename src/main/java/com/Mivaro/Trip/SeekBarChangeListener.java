@@ -29,11 +29,11 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar sb, int value, boolean fromUser) {
         // Counting stops once count reaches 100000, and the else branch below reopens it.
-        if (activity.downloader != null && activity.downloader.count < 100000) {
-            activity.downloader.setZoomScale(activity.zoomScale);
+        if (activity.downloader != null && activity.downloader.tileCount < 100000) {
+            activity.downloader.setRadius(activity.zoomScale);
             // Progress is one above the slider value, so slider 0 gives level 1.
-            activity.downloader.progress = value + 1;
-            String countText = activity.downloader.countTiles(activity.mapView.getTileView().a, activity.mapView
+            activity.downloader.zoomCount = value + 1;
+            String countText = activity.downloader.buildSizeMessage(activity.mapView.getTileView().a, activity.mapView
                     .getTileView().b_3, 0, leftLabel, rightLabel);
 
             // A result equal to rightLabel turns the count view and panels red. Any other text
@@ -58,8 +58,8 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         } else {
             // With count at its limit and progress 6, a value of 5 or less resets count to 0,
             // while 6 or more does not.
-            if (activity.downloader != null && activity.downloader.progress >= value + 1) {
-                activity.downloader.count = 0;
+            if (activity.downloader != null && activity.downloader.zoomCount >= value + 1) {
+                activity.downloader.tileCount = 0;
             }
         }
     }

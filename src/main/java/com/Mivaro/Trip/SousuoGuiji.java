@@ -38,10 +38,10 @@ import com.example.slidingmenu.dialog.RightMenuFragment;
 import com.example.slidingmenu.dialog.SearchListFragment;
 import com.example.slidingmenu.dialog.SettingsFragment;
 import com.example.slidingmenu.view.SlidingMenu;
-import com.image.cache.core.ImageConfig;
-import com.image.cache.core.ImageConfigBuilder;
-import com.image.cache.core.ImageLoadCallback;
-import com.image.cache.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoadCallback;
+import com.lantemex.library.core.ImageLoader;
 import com.pelsarix.download.service.DownloadService;
 import com.liu.plan.ContinentFragment;
 import com.liu.plan.FragmentSwitcher;
@@ -106,7 +106,7 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 	/**
 	 * Registered for system-wide actions in onCreate and unregistered in cleanup.
 	 */
-	private BroadcastReceiver actionReceiver = new ActionReceiver(this);
+	private BroadcastReceiver actionReceiver = new SearchBroadcastReceiver(this);
 	private TripDataLoader zipTaskQueue = new TripDataLoader();
 	private boolean firstLoad = true;
 	private ImageLoader imageLoader = null;
@@ -300,7 +300,7 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 		actionFilter.addAction("android.voyago.app.exit.jdoe");
 		registerReceiver(actionReceiver, actionFilter);
 
-		// Loads lastTripInfo before any SearchTask, because every search passes it along.
+		// Loads lastTripInfo before any GuijiSearchTask, because every search passes it along.
 		loadLastTrip();
 		SensorManager sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
 		Vibrator vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
@@ -522,7 +522,7 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 				.getReadableDatabase());
 
 		searchQuery = queryIntent.getStringExtra("query");
-		new SearchTask(this, searchQuery, 0, searchType, 0,
+		new GuijiSearchTask(this, searchQuery, 0, searchType, 0,
 				successIds, lastTripInfo).execute();
 	}
 
@@ -633,7 +633,7 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 
 		FragmentSwitcher fSwitcher = new FragmentSwitcher(this, fragmentList,
 				R.id.tab_content, tabGroup);
-		fSwitcher.setOnSwitchListener(new TabSwitchListener(this));
+		fSwitcher.setOnSwitchListener(new RadioGroupChangeListener(this));
 	}
 
 	public void exitsave(View v) {
@@ -677,7 +677,7 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 		List successIds = helper.loadSuccessCatalogIds(helper
 				.getReadableDatabase());
 
-		new SearchTask(this, searchQuery, 0, 0, 0, successIds,
+		new GuijiSearchTask(this, searchQuery, 0, 0, 0, successIds,
 				lastTripInfo).execute();
 	}
 
@@ -695,7 +695,7 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 				"t_trip");
 		List successIds = helper.loadSuccessCatalogIds(helper
 				.getReadableDatabase());
-		new SearchTask(this, q, 0, searchType, 0, successIds,
+		new GuijiSearchTask(this, q, 0, searchType, 0, successIds,
 				lastTripInfo).execute();
 	}
 
@@ -713,7 +713,7 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 					"t_trip");
 			List successIds = helper.loadSuccessCatalogIds(helper
 					.getReadableDatabase());
-			new SearchTask(this, q, lastPageId, moreScrollDirection, 0,
+			new GuijiSearchTask(this, q, lastPageId, moreScrollDirection, 0,
 					successIds, lastTripInfo).execute();
 		}
 	}
@@ -757,7 +757,7 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 	}
 
 	/**
-	 * A null username is stored as "" so every SearchTask gets a non-null value.
+	 * A null username is stored as "" so every GuijiSearchTask gets a non-null value.
 	 */
 	public void loadLastTrip() {
 		ZalriRenHelper helper = new ZalriRenHelper(getApplicationContext(),

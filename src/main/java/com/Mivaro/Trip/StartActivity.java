@@ -204,7 +204,7 @@ public class StartActivity extends Activity {
 		System.exit(0);
 	}
 
-	private Runnable startupTask = new StartupRunnable(this);
+	private Runnable startupTask = new SplashDelayRunnable(this);
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -241,7 +241,7 @@ public class StartActivity extends Activity {
 		createZipDir();
 		createAppDirs();
 
-		new DataLoadTask().execute(1000000);
+		new ExceptionReportTask().execute(1000000);
 		setContentView(R.layout.main1);
 		SensorManager sensorManager = (SensorManager) this
 				.getSystemService(SENSOR_SERVICE);

@@ -14,11 +14,11 @@ class StateResetDismissListener implements PopupWindow.OnDismissListener {
      * from releasing it twice.
      */
     public void onDismiss() {
-        this.activity.mapsToggle = true;
+        this.activity.cachePopupReady = true;
         this.activity.restoreMapState();
-        if (this.activity.downloadPopup != null) {
-            this.activity.downloadPopup.release();
-            this.activity.downloadPopup = null;
+        if (this.activity.cachePopup != null) {
+            this.activity.cachePopup.release();
+            this.activity.cachePopup = null;
         }
 
     }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hides activity.swipeHideView on a downward swipe and keeps the swipe state on the activity.
+ * Hides activity.cityList on a downward swipe and keeps the swipe state on the activity.
  */
 class SwipeHideTouchListener implements View.OnTouchListener
 {
@@ -23,23 +23,23 @@ class SwipeHideTouchListener implements View.OnTouchListener
         switch(action)
         {
         case MotionEvent.ACTION_DOWN:
-            activity.swipeState = 0;
-            activity.downX = currentX;
-            activity.downY = currentY;
+            activity.pendingCount = 0;
+            activity.touchX = currentX;
+            activity.touchY = currentY;
             break;
 
         case MotionEvent.ACTION_MOVE:
-            activity.moveX = currentX;
-            activity.moveY = currentY;
-            float dx = Math.abs(activity.moveX - activity.downX);
-            float dy = Math.abs(activity.moveY - activity.downY);
+            activity.lastX = currentX;
+            activity.lastY = currentY;
+            float dx = Math.abs(activity.lastX - activity.touchX);
+            float dy = Math.abs(activity.lastY - activity.touchY);
 
              // Fires only on a downward move of more than 80 px vertically and more than 5 px
              // sideways from the ACTION_DOWN point.
-             if(activity.moveY > activity.downY && (dx > 5) && (dy > 80))
+             if(activity.lastY > activity.touchY && (dx > 5) && (dy > 80))
             {
-                activity.swipeState = 1;
-                activity.swipeHideView.setVisibility(View.GONE);
+                activity.pendingCount = 1;
+                activity.cityList.setVisibility(View.GONE);
             }
             break;
 
@@ -47,7 +47,7 @@ class SwipeHideTouchListener implements View.OnTouchListener
 
              // After a hide, the release is consumed so it is not taken as a click. Every other
              // event returns false.
-             if(activity.swipeState == 1)
+             if(activity.pendingCount == 1)
             {
                 return true;
             }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.bean.ContactInfo;
 import com.bean.GuideListAdapter;
-import com.image.cache.loader.ImageConfig;
-import com.image.cache.loader.ImageConfigBuilder;
-import com.image.cache.loader.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoader;
 import com.lantemex.library.core.model.LoadRequest;
 import com.lantemex.library.core.model.RequestBuilder;
 import com.liu.plan.TravelLoadTask;
@@ -46,7 +46,7 @@ public class TravelById extends Activity{
 	private void initImageLoader(Context context) {
 		if (this.imageLoader == null) {
 			// 设置ImageLoader
-			ImageConfig imageConfig = new ImageConfigBuilder().cacheEnabled(true).build(context);
+			ImageConfig imageConfig = new ImageConfigBuilder().setCacheEnabled(true).build(context);
 			this.imageLoader = new ImageLoader(context, imageConfig);
 		}
 	}
@@ -54,7 +54,7 @@ public class TravelById extends Activity{
 	private void initThumbLoader(Context context) {
 		if (this.thumbLoader == null) {
 			// 设置ImageLoader
-			ImageConfig imageConfig = new ImageConfigBuilder().cacheEnabled(true).build(context);
+			ImageConfig imageConfig = new ImageConfigBuilder().setCacheEnabled(true).build(context);
 			this.thumbLoader = new ImageLoader(context, imageConfig);
 		}
 	}
@@ -142,7 +142,7 @@ public class TravelById extends Activity{
 					LoadRequest headerRequest = bitmapCache.build2(CommonUtils.SITE_URL+ poi.getAddress());
 					if (headerImage != null) {
 						headerImage.setTag(headerRequest);
-						getImageLoader().getWorker().load(headerImage, 10);
+						getImageLoader().getWorker().loadImage(headerImage, 10);
 					}
 				}
 			}

@@ -27,7 +27,7 @@ class TripLoadThread extends Thread {
         final ZalriRenHelper db1 = new ZalriRenHelper(activity.getApplicationContext(), "t_trip");
         // The overlay gets this trip's POIs, while the list adapter gets every POI.
         List<PoiInfo> list = db1.queryTripPois(db1.getReadableDatabase(), activity.tripId);
-        final ArrayList listpoi = db1.queryAllPois(db1.getReadableDatabase());
+        final ArrayList listpoi = db1.loadPoiPoiBeans(db1.getReadableDatabase());
 
         if (activity.poiListAdapter != null) {
             activity.poiListAdapter.setPois(listpoi);
@@ -35,7 +35,7 @@ class TripLoadThread extends Thread {
 
         // Code 4 is sent only when the overlay exists, whether or not the trip has POIs.
         if (activity.poiOverlay != null) {
-            activity.poiOverlay.setPois(list);
+            activity.poiOverlay.setItems(list);
             // 重绘层
             activity.mapView.postInvalidate();
 
@@ -43,8 +43,8 @@ class TripLoadThread extends Thread {
             if (list == null || list.size() == 0) {
             } else {
             	PoiInfo info = list.get(0);
-				lat = info.getLat();
-				lng = info.getLng();
+				lat = info.getLatitude();
+				lng = info.getLongitude();
 
 				if (activity.offsetCache != null) {
 					activity.offsetCache.lookupOffset(lng, lat);
@@ -54,8 +54,8 @@ class TripLoadThread extends Thread {
 				// map mode 1.
 				if (activity.mapMode == 1) {
 					if (activity.offsetCache.offset != null) {
-						lat -= activity.offsetCache.offset.getLatOffset();
-						lng -= activity.offsetCache.offset.getLngOffset();
+						lat -= activity.offsetCache.offset.getLat();
+						lng -= activity.offsetCache.offset.getLng();
 					}
 				}
 

@@ -6,7 +6,7 @@ import com.zalriren.ZalriRenHelper;
 
 /**
  * Reading the t_trip database here keeps it off the caller's thread. The list is discarded when
- * savedPoiOverlay is still null.
+ * userPoiOverlay is still null.
  */
 public class TripLoadThread2 extends Thread {
     final PoiMapActivty activity;
@@ -19,8 +19,8 @@ public class TripLoadThread2 extends Thread {
         super.run();
         ZalriRenHelper helper = new ZalriRenHelper(this.activity.getApplicationContext(), "t_trip");
         ArrayList poiPoiBeansAll = helper.loadPoiPoiBeans(helper.getReadableDatabase());
-        if (this.activity.savedPoiOverlay != null) {
-            this.activity.savedPoiOverlay.setPois(poiPoiBeansAll);
+        if (this.activity.userPoiOverlay != null) {
+            this.activity.userPoiOverlay.setPois(poiPoiBeansAll);
         }
 
     }

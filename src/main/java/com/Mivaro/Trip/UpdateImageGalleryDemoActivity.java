@@ -128,7 +128,7 @@ public class UpdateImageGalleryDemoActivity extends Activity {
 				UpdateImageGalleryDemoActivity.requestPickCode);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		intentFilter.addAction("android.voyago.app.exit.sam");
+		intentFilter.addAction("android.voyago.app.exit.jdoe");
 		registerReceiver(this.receiver, intentFilter);
 	}
 	@Override

@@ -24,10 +24,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.d.a.a.a_2;
-import com.d.a.a.c_2;
-import com.d.a.a.d_2;
-import com.d.a.a.e_2;
+import com.lantemex.library.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoadCallback;
+import com.lantemex.library.core.model.LoadRequest;
+import com.lantemex.library.core.model.RequestBuilder;
 import com.util.CommonUtils;
 import com.zalriren.ZalriRenHelper;
 import com.bean.TripDetail2;
@@ -57,9 +59,9 @@ public class UpdateLoginView extends Activity {
 	private String bloodType;
 	private String interest;
 	private String bio;
-	private e_2 dataListener;
-	private com.d.a.a.f.b imageLoader;
-	private a_2 httpManager = null;
+	private ImageLoadCallback dataListener;
+	private RequestBuilder imageLoader;
+	private ImageLoader httpManager = null;
 	TextView networkText;
 	ProgressBar progressBar;
 	private boolean active = true;
@@ -88,16 +90,16 @@ public class UpdateLoginView extends Activity {
 	NoteEditPopup bioPopup;
 
 	/**
-	 * Builds the manager only once. onCreate calls getHttpManager().a(...) right after this, so
+	 * Builds the manager only once. onCreate calls getHttpManager().addCallback(...) right after this, so
 	 * the call must come first.
 	 */
 	private void initHttpManager(Context context) {
 		if (httpManager == null) {
-			c_2 imageConfig;
+			ImageConfig imageConfig;
 
-			imageConfig = new d_2().a(true).a(context);
+			imageConfig = new ImageConfigBuilder().setCacheEnabled(true).build(context);
 
-			httpManager = new a_2(context, imageConfig);
+			httpManager = new ImageLoader(context, imageConfig);
 		}
 	}
 
@@ -486,7 +488,7 @@ public class UpdateLoginView extends Activity {
 	 * releaseViews. The URL is TRIP_MASTER_URL followed by the thumbnail form of imageUrl.
 	 */
 	public void loadAvatar(String imageUrl) {
-		com.d.a.a.f.a loadRequest;
+		LoadRequest loadRequest;
 
 		if ((username != null) && (imageLoader != null) && (userAvatar != null)) {
 			String finalUrl;
@@ -494,14 +496,14 @@ public class UpdateLoginView extends Activity {
 			finalUrl = new StringBuilder(String.valueOf(CommonUtils.TRIP_MASTER_URL))
 					.append(CommonUtils.addThumbSuffix(imageUrl)).toString();
 
-			loadRequest = imageLoader.a(finalUrl);
+			loadRequest = imageLoader.build2(finalUrl);
 			// The tag carries the load request for the following call.
 			userAvatar.setTag(loadRequest);
-			getHttpManager().a().a(userAvatar, CommonUtils.DEFAULT_PAGE);
+			getHttpManager().getWorker().loadImage(userAvatar, CommonUtils.DEFAULT_PAGE);
 		}
 	}
 
-	public final a_2 getHttpManager() {
+	public final ImageLoader getHttpManager() {
 		return httpManager;
 	}
 
@@ -591,7 +593,7 @@ public class UpdateLoginView extends Activity {
 	
 	public void showAddressPopup() {
 		addressPopup = new AddressPopupWindow(this, genderClickListener, 0, valueView.getText().toString());
-		addressPopup.showAtLocation(findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		addressPopup.showAtLocation((View) findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		addressPopup.setOnDismissListener(new FirstPopupDismissListener(this));
 	}
 	
@@ -604,7 +606,7 @@ public class UpdateLoginView extends Activity {
 	
 	public void showInterestPopup() {
 		interestPopup = new InterestPopup(this, interestClickListener, 0, valueView.getText().toString());
-		interestPopup.showAtLocation(findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		interestPopup.showAtLocation((View) findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		interestPopup.setOnDismissListener(new SecondPopupDismissListener(this));
 	}
 	
@@ -616,7 +618,7 @@ public class UpdateLoginView extends Activity {
 	
 	public void showBioPopup() {
 		bioPopup = new NoteEditPopup(this, bioClickListener, 0, valueView.getText().toString());
-		bioPopup.showAtLocation(findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		bioPopup.showAtLocation((View) findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		bioPopup.setOnDismissListener(new ThirdPopupDismissListener(this));
 	}
 	
@@ -629,7 +631,7 @@ public class UpdateLoginView extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.f.a.a.e.c.a(this);
+		com.f.a.a.widget.ActivityTracker.add(this);
 
 		// The labels and zodiac names are loaded before the rows are built below. The manager is
 		// created before the listener is attached to it.
@@ -641,11 +643,11 @@ public class UpdateLoginView extends Activity {
 		contentView = findViewById(R.id.linininin);
 		username = getIntent().getStringExtra("user");
 		active = true;
-		imageLoader = com.d.a.a.f.b.a(this, R.drawable.zhaozhao);
+		imageLoader = RequestBuilder.fromScreen(this, R.drawable.zhaozhao);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		networkText = (TextView) findViewById(R.id.wangluotext);
 		dataListener = new AvatarLoadListener(this);
-		getHttpManager().a(dataListener);
+		getHttpManager().addCallback(dataListener);
 		infoContainer = (LinearLayout) findViewById(R.id.ll_main);
 
 		ZalriRenHelper dbHelper = new ZalriRenHelper(getApplicationContext(), "t_trip");
@@ -684,7 +686,7 @@ public class UpdateLoginView extends Activity {
 		
 		filter = new IntentFilter();
 		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		filter.addAction("android.99trip.app.exit.liu");
+		filter.addAction("android.voyago.app.exit.jdoe");
 		// Paired with unregisterReceiver in onDestroy.
 		registerReceiver(receiver, filter);
 	}
@@ -706,10 +708,10 @@ public class UpdateLoginView extends Activity {
 		}
 
 		// Must run before releaseViews, which nulls httpManager.
-		getHttpManager().b().a();
+		getHttpManager().getCache().clear();
 
 		if (dataListener != null) {
-			getHttpManager().b(dataListener);
+			getHttpManager().removeCallback(dataListener);
 			dataListener = null;
 		}
 

@@ -40,7 +40,7 @@ public class Women extends Activity{
 		// 实例化弹出窗口
 		popup = new FeedbackPopupWindow(this, popupClickListener, popupHeight, 2);
 		// 显示窗口
-		popup.showAtLocation(findViewById(R.id.Textplace1), 
+		popup.showAtLocation((View) findViewById(R.id.Textplace1), 
 				Gravity.CENTER | Gravity.BOTTOM, 0, 0); 
 		popup.setOnDismissListener(new WomenDismissListener(this));
 	}
@@ -75,8 +75,8 @@ public class Women extends Activity{
 		final Button loginButton = (Button) view.findViewById(R.id.loginButtonprogram);
 		final Button registerButton = (Button) view.findViewById(R.id.registerButton);
 	    loginButton.setOnClickListener(
-			   new WomenLoginClickListener(this));
-		registerButton.setOnClickListener(new WomenDeleteClickListener(this));
+			   new WomenDeleteClickListener(this));
+		registerButton.setOnClickListener(new WomenLoginClickListener(this));
 		
 	}
 	

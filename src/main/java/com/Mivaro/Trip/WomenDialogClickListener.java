@@ -20,10 +20,10 @@ class WomenDialogClickListener implements View.OnClickListener {
 		// cast throws.
 		switch (((Button) v).getId()) {
 		case R.id.yijian_commit:
-			if (women.popup != null && women.popup.input != null) {
+			if (women.popup != null && women.popup.editText != null) {
 				String content = "";
-				if (women.popup.input != null) {
-					content = women.popup.input.getText().toString();
+				if (women.popup.editText != null) {
+					content = women.popup.editText.getText().toString();
 				}
 				// Empty input shows a toast and leaves the popup open. Otherwise the proposal is
 				// sent with the stored username and the popup closes.

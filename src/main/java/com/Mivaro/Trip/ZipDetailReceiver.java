@@ -16,7 +16,7 @@ class ZipDetailReceiver extends BroadcastReceiver {
 		// The exit action finishes this screen. The start-success action sets the button text to
 		// exist_zip and the price to "1", but only if the button exists.
 		String action = intent.getAction();
-		if (action.equals("android.99trip.app.exit.liu")) {
+		if (action.equals("android.voyago.app.exit.jdoe")) {
 			zipDetail.finish();
 		}
 		if (action.equals("android.basic.app.start_success")) {

@@ -24,13 +24,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Jalnovex.Zip.StorageZip;
+import com.Jalnovex.Zip.CardInfo;
 import com.f.a.a.widget.ActivityTracker;
 import com.baidu.mobstat.StatService;
-import com.image.load.core.ImageConfig;
-import com.image.load.core.ImageConfigBuilder;
-import com.image.load.core.ImageLoadCallback;
-import com.image.load.core.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoadCallback;
+import com.lantemex.library.core.ImageLoader;
 import com.lantemex.library.core.model.LoadRequest;
 import com.lantemex.library.core.model.RequestBuilder;
 import com.liu.plan.ZipDetailLoadTask;
@@ -95,7 +95,7 @@ public class Zipdetaile extends Activity  {
 	private void initImageLoader(Context context){
 		if (imageLoader == null){
 			ImageConfig imgConfig = new ImageConfigBuilder()
-			.setCacheable(true)
+			.setCacheEnabled(true)
 			.build(context);
 			imageLoader = new ImageLoader(context, imgConfig);
 		}
@@ -138,7 +138,7 @@ public class Zipdetaile extends Activity  {
 		imageUrl = CommonUtils.SITE_URL + imageUrl;
 		LoadRequest request;
 
-		request = imageDisplayer.build(imageUrl);
+		request = imageDisplayer.build2(imageUrl);
 
 		return request;
 	}
@@ -246,7 +246,7 @@ public class Zipdetaile extends Activity  {
 		}
 
 		// downloadList must hold at least one element, and only the first one is used.
-		StorageZip storageZip = (StorageZip) downloadList.get(0);
+		CardInfo storageZip = (CardInfo) downloadList.get(0);
 
 		TextView nameView = (TextView)findViewById(R.id.pointlist_name);
 		if (nameView != null && storageZip.getName() != null)
@@ -525,7 +525,7 @@ public class Zipdetaile extends Activity  {
 
 		IntentFilter receiverFilter = new IntentFilter();
 		receiverFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		receiverFilter.addAction("android.99trip.app.exit.liu");
+		receiverFilter.addAction("android.voyago.app.exit.jdoe");
 		receiverFilter.addAction("android.basic.app.start_success");
 		// downloadReceiver is created when the object is constructed, so it is non-null here. It
 		// is unregistered in onDestroy.
@@ -549,7 +549,7 @@ public class Zipdetaile extends Activity  {
 		this.getImageLoader().getConfig().clearCache();
 
 		if (loadCallback != null){
-			this.getImageLoader().cancel(loadCallback);
+			this.getImageLoader().removeCallback(loadCallback);
 			loadCallback = null;
 		}
 

@@ -43,13 +43,13 @@ public class BitmapDecoder {
 			bound = tarWidth;
 			int boundHeight = getHeight;
 
-			// Landscape: width becomes tarWidth + 1 and height grows by width/tarWidth plus 20,
-			// e.g. 400x200 with tarWidth 100 gives 101x820. Portrait keeps its height and gets one
+			// Landscape: width becomes tarWidth + 1 and height scales by tarWidth/width plus 20,
+			// e.g. 400x200 with tarWidth 100 gives 101x70. Portrait keeps its height and gets one
 			// extra pixel of width.
 			if (getWidth > getHeight) {
 				// 如果图片的宽大于高，才重新获取动态高
 
-				boundHeight = (int) (((double) (getWidth) / tarWidth) * getHeight) + 20;
+				boundHeight = (int) (((double) (tarWidth) / getWidth) * getHeight) + 20;
 			} else {
 				bound = getWidth;
 			}
@@ -94,7 +94,7 @@ public class BitmapDecoder {
 			if (getWidth > getHeight) {
 				// 如果图片的宽大于高，才重新获取动态高
 
-				boundHeight = (int) (((double) (getWidth) / tarWidth) * getHeight) + 20;
+				boundHeight = (int) (((double) (tarWidth) / getWidth) * getHeight) + 20;
 			} else {
 				bound = getWidth;
 			}// 如果宽度大于320按0.7倍缩小图片

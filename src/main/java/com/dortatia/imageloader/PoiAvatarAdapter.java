@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.Mivaro.Trip.POIActivityDetail;
 import com.Mivaro.Trip.R;
 import com.bean.CommentItem;
+import com.lantemex.library.core.model.LoadRequest;
 import com.util.CommonUtils;
 
 import java.util.List;
@@ -90,11 +91,11 @@ public class PoiAvatarAdapter extends BaseAdapter {
 				// An empty avatar id falls back to a drawable: getCommentId "1" gives man,
 				// anything else women.
 				if (!commentItem.getAvatarId().equals("")) {
-					com.d.a.a.f.a request;
+					LoadRequest request;
 					// The URL is SITE_URL, a slash, then the avatar id.
-					request = activity.imageLoader.a( CommonUtils.SITE_URL+"/"+commentItem.getAvatarId());
+					request = activity.imageLoader.build2( CommonUtils.SITE_URL+"/"+commentItem.getAvatarId());
 					holder.imageView.setTag(request);
-					activity.getImageCache().a().a(holder.imageView, 3);
+					activity.getImageCache().getWorker().loadImage(holder.imageView, 3);
 				} else {
 
 					if (commentItem.getCommentId().equals("1")) {

@@ -74,7 +74,7 @@ public class CityDetailTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		return fetchCityDetail((String[])params);
+		return fetchCityDetail();
 	}
 
 	protected void onPostExecute(Object result) {

@@ -15,9 +15,9 @@ class CloseSearchClickListener implements View.OnClickListener {
 
     public void onClick(View paramAnonymousView)
     {
-        if (owner.searchPanel != null)
-            owner.searchPanel.setVisibility(View.GONE);
-        this.owner.menuPanel.setVisibility(8);
+        if (owner.emptyText != null)
+            owner.emptyText.setVisibility(View.GONE);
+        this.owner.planContainer.setVisibility(8);
 
         ((SousuoGuiji)owner.getActivity()).selectFirstTab();
     }

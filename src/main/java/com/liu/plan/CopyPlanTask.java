@@ -72,7 +72,7 @@ public class CopyPlanTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		return copyPlan((String[])params);
+		return copyPlan();
 	}
 
 	protected void onPostExecute(Object result) {

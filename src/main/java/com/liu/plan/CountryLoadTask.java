@@ -104,8 +104,7 @@ public class CountryLoadTask extends AsyncTask {
 	    @Override    
 		protected Object doInBackground(Object... params) {    
 			
-			String [] urls = (String[])params;
-			return fetchCountry(urls);      
+			return fetchCountry();      
 	   }
 	    
 	    @Override

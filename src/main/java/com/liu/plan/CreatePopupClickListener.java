@@ -33,7 +33,7 @@ class CreatePopupClickListener implements View.OnClickListener {
 				if (!tripNameText.equals("")) {
 					owner.showLoadingDialog();
 					// The loading dialog is shown first and uses owner.dialog.
-					CreatePlanTask task = new CreatePlanTask(owner,
+					FragmentZipDownloadTask task = new FragmentZipDownloadTask(owner,
 							owner.username, tripNameText,
 							owner.datePopup.selectedDate);
 					// 执行

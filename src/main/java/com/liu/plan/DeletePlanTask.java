@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Deletes a plan in the background. PlanFragment is held weakly, and "failed", "success" and
- * "no_failed" all end in onDeleteFinished.
+ * "no_failed" all end in animateItemRemoval.
  */
 public class DeletePlanTask extends AsyncTask {
 	private String planId;
@@ -44,11 +44,11 @@ public class DeletePlanTask extends AsyncTask {
 		PlanFragment fragment = (PlanFragment) activityRef.get();
 		if (fragment != null) {
 			if (result.equals("failed")) {
-				fragment.onDeleteFinished();
+				fragment.animateItemRemoval();
 			} else if (result.equals("success")) {
-				fragment.onDeleteFinished();
+				fragment.animateItemRemoval();
 			} else if(result.equals("no_failed")){
-				fragment.onDeleteFinished();
+				fragment.animateItemRemoval();
 				Toast.makeText(fragment.getActivity(), R.string.no_exsit_plan, Toast.LENGTH_SHORT).show();
 			}
 			 else {

@@ -16,7 +16,7 @@ class DismissClickListener implements View.OnClickListener {
 
     public void onClick(View paramAnonymousView)
     {
-        owner.overlayView.setVisibility(8);
+        owner.offlineText.setVisibility(8);
         owner.refreshPlans();
     }
 }

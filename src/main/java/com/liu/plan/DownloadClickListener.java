@@ -22,7 +22,7 @@ class DownloadClickListener implements View.OnClickListener {
         Intent localIntent = new Intent();
         // The class is resolved against the host's application context, but the launch goes
         // through the fragment.
-        localIntent.setClass(owner.hostActivity.getApplicationContext(), DownLoadActivity.class);
+        localIntent.setClass(owner.context.getApplicationContext(), DownLoadActivity.class);
         localIntent.putExtra("poi_id", 0);
 
         owner.startActivity(localIntent);

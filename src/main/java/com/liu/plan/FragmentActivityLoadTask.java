@@ -52,7 +52,7 @@ public class FragmentActivityLoadTask extends AsyncTask {
 			}
 
 			// Only "true" from the parser counts as success. An empty or null list shows a toast
-			// instead of calling showPlans.
+			// instead of calling onPlansLoaded.
 			if (result.equals("true")) {
 				List planLists = parser.getPlanLists();
 
@@ -63,7 +63,7 @@ public class FragmentActivityLoadTask extends AsyncTask {
 							.show();
 
 				} else {
-					fragment.showPlans(planLists);
+					fragment.onPlansLoaded(planLists);
 				}
 
 			} else {

@@ -16,9 +16,9 @@ class HideOverlayClickListener implements View.OnClickListener {
 
     public void onClick(View paramAnonymousView)
     {
-        if (owner.searchPanel.getVisibility() == View.VISIBLE)
-            owner.searchPanel.setVisibility(View.GONE);
-        if (owner.menuPanel.getVisibility() == View.VISIBLE)
-            owner.menuPanel.setVisibility(View.GONE);
+        if (owner.emptyText.getVisibility() == View.VISIBLE)
+            owner.emptyText.setVisibility(View.GONE);
+        if (owner.planContainer.getVisibility() == View.VISIBLE)
+            owner.planContainer.setVisibility(View.GONE);
     }
 }

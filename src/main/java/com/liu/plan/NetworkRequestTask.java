@@ -94,7 +94,7 @@ public class NetworkRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return requestData((String[]) params);
+        return requestData();
     }
 
     @Override

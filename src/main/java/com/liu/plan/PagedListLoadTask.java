@@ -140,7 +140,7 @@ public class PagedListLoadTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// The params are never read. Paging inputs come from the constructor.
-		return  this.fetchInBackground((String[])params);
+		return  this.fetchInBackground();
 	}
 
 	@Override

@@ -31,8 +31,8 @@ class PlanActionReceiver extends BroadcastReceiver {
         // carried in the intent.
         if (str.equals("android.remove.view.at.plan"))
         {
-            if (owner.overlayView != null)
-                owner.overlayView.setVisibility(8);
+            if (owner.offlineText != null)
+                owner.offlineText.setVisibility(8);
 
             // Any exception during the reload is swallowed. A failure after removeAllViews
             // therefore leaves the container empty.
@@ -40,8 +40,8 @@ class PlanActionReceiver extends BroadcastReceiver {
             {
                 owner.username=paramAnonymousIntent.getStringExtra("username");
 
-                owner.planContainer.removeAllViews();
-                owner.loadPlans();
+                owner.listLayout.removeAllViews();
+                owner.reloadPlans();
 
             }catch (Exception e) {
             }
@@ -54,9 +54,9 @@ class PlanActionReceiver extends BroadcastReceiver {
 
         // Decrements the counter on the currently held item view. Nothing happens when no item
         // view is held.
-        if ((str.equals("android.jian_plan_poi.activty")) && (this.owner.itemView != null))
+        if ((str.equals("android.jian_plan_poi.activty")) && (this.owner.pendingView != null))
         {
-            textView = (TextView)owner.itemView.findViewById(R.id.poi_count);
+            textView = (TextView)owner.pendingView.findViewById(R.id.poi_count);
             str1 = textView.getText().toString();
 
             // An empty or zero count is left alone, so the counter never goes below 0. Text that
@@ -70,16 +70,16 @@ class PlanActionReceiver extends BroadcastReceiver {
 
         }
 
-        // Decrements the counter on the row at "index" in planContainer.
+        // Decrements the counter on the row at "index" in listLayout.
         if (str.equals("android.plan.all_jian_poi"))
         {
             int i = paramAnonymousIntent.getIntExtra("index", -1);
 
             // -1 is the default for a missing "index" extra, so an intent without an index is
             // ignored.
-            if ((i != -1) && (owner.planContainer != null))
+            if ((i != -1) && (owner.listLayout != null))
             {
-                View localView2 = owner.planContainer.getChildAt(i);
+                View localView2 = owner.listLayout.getChildAt(i);
 
                 // getChildAt returns null for an index out of range, which is skipped here.
                 if (localView2 != null)
@@ -107,9 +107,9 @@ class PlanActionReceiver extends BroadcastReceiver {
         {
             int j = paramAnonymousIntent.getIntExtra("index", -1);
 
-            if ((j != -1) && (owner.planContainer != null))
+            if ((j != -1) && (owner.listLayout != null))
             {
-                View localView1 = owner.planContainer.getChildAt(j);
+                View localView1 = owner.listLayout.getChildAt(j);
 
                 if (localView1 != null)
                 {
@@ -140,21 +140,21 @@ class PlanActionReceiver extends BroadcastReceiver {
             // here.
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner.getActivity());
             int i = sharedPreferences.getInt("plan_count", 0);
-            owner.planCountView.setVisibility(0);
+            owner.countText.setVisibility(0);
 
-            owner.planCountView.setText(new StringBuilder(String.valueOf(i)).toString());
+            owner.countText.setText(new StringBuilder(String.valueOf(i)).toString());
         }
 
         // Writes the edited name and time into the held item view and stores go_time on the
         // fragment.
-        if ((str.equals("android.update.plan.exit")) && (owner.itemView != null))
+        if ((str.equals("android.update.plan.exit")) && (owner.pendingView != null))
         {
-            TextView localTextView = (TextView)owner.itemView.findViewById(R.id.tv_list_item);
-            TextView timeView = (TextView)owner.itemView.findViewById(R.id.go_create_time);
+            TextView localTextView = (TextView)owner.pendingView.findViewById(R.id.tv_list_item);
+            TextView timeView = (TextView)owner.pendingView.findViewById(R.id.go_create_time);
 
             String str2 = paramAnonymousIntent.getStringExtra("list_name");
             String str3 = paramAnonymousIntent.getStringExtra("plan_time");
-            owner.goTime=paramAnonymousIntent.getStringExtra("go_time");
+            owner.coverUrl=paramAnonymousIntent.getStringExtra("go_time");
             localTextView.setText(str2);
             timeView.setText(str3);
         }
@@ -163,23 +163,23 @@ class PlanActionReceiver extends BroadcastReceiver {
         // On username exit, all plan rows are dropped and the overlay is shown again.
         if (str.equals("android.plan.username.exit"))
         {
-            if( owner.planContainer != null)
-                owner.planContainer.removeAllViews();
+            if( owner.listLayout != null)
+                owner.listLayout.removeAllViews();
 
-            if (this.owner.overlayView != null)
-                if (this.owner.overlayView.getVisibility() == View.GONE)
-                    this.owner.overlayView.setVisibility(View.VISIBLE);
+            if (this.owner.offlineText != null)
+                if (this.owner.offlineText.getVisibility() == View.GONE)
+                    this.owner.offlineText.setVisibility(View.VISIBLE);
 
         }
 
-        // addPlanPending is set before the work starts, so repeated add broadcasts are ignored
+        // clearOnRefresh is set before the work starts, so repeated add broadcasts are ignored
         // while it stays true.
-        if ((str.equals("android.add_plan.activty")) && !owner.addPlanPending)
+        if ((str.equals("android.add_plan.activty")) && !owner.clearOnRefresh)
         {
-            owner.addPlanPending = true;
-            owner.prepareAddPlan();
+            owner.clearOnRefresh = true;
+            owner.clearPlanList();
 
-            owner.loadPlans();
+            owner.reloadPlans();
         }
 
 

@@ -72,7 +72,7 @@ public class PlanDeleteTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		return deleteItem((String[])params);
+		return deleteItem();
 	}
 
 	protected void onPostExecute(Object result) {

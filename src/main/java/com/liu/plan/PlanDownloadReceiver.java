@@ -39,7 +39,7 @@ class PlanDownloadReceiver extends BroadcastReceiver {
 			    SQLiteDatabase db = dbTool.getReadableDatabase();
 			    // The adapter's items are replaced before notifyDataSetChanged so the list redraws
 			    // with the new rows. The query runs on the receiver's thread.
-			    owner.adapter.items = dbTool.loadPlans(db);
+			    owner.adapter.trips = dbTool.loadPlans(db);
 			    owner.adapter.notifyDataSetChanged();
 		    }
 	    }
@@ -50,7 +50,7 @@ class PlanDownloadReceiver extends BroadcastReceiver {
 			
 			    ZalriRenHelper dbTool = new ZalriRenHelper(owner.activity, "t_trip");
 			    SQLiteDatabase db = dbTool.getReadableDatabase();
-			    owner.adapter.items = dbTool.loadPlans(db);
+			    owner.adapter.trips = dbTool.loadPlans(db);
 			    owner.adapter.notifyDataSetChanged();
 		    }
 			

@@ -73,7 +73,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
     int itemCount;
     private String createTimeFormat;
     private ZalriRenHelper dbHelper;
-    private LayoutHelper layoutHelper;
+    private PoiTabController layoutHelper;
     private LinearLayout.LayoutParams tableParams;
     private TableLayout tableLayout;
     LinearLayout listLayout;
@@ -98,7 +98,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
      */
     private final int messageLevelUp = 10240;
     private final int messageLevelDown = 10241;
-    PlanHelper planHelper = new PlanHelper();
+    PlanListController planHelper = new PlanListController();
     /**
      * 在弹出行程的窗口中，确定创建计划和取消创建计划时需要响应点击事件的监听器对象
      */
@@ -504,7 +504,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
     public void showCreatePopup() {
         // Anchored to linear_plan. Dismissing the popup releases it through PopupDismissListener.
         datePopup = new DatePickerPopup2(getActivity(), dialogClickListener, "");
-        datePopup.showAtLocation(getView().findViewById(R.id.linear_plan),
+        datePopup.showAtLocation((View) getView().findViewById(R.id.linear_plan),
                 Gravity.CENTER, 0, 0);
         datePopup.setOnDismissListener(new PopupDismissListener(this));
     }
@@ -615,7 +615,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
             progressBar.setVisibility(View.VISIBLE);
         }
         if (listLayout != null && username != null) {
-            LoadPlansTask task = new LoadPlansTask(this, username);
+            FragmentActivityLoadTask task = new FragmentActivityLoadTask(this, username);
 
             // 执行
             task.execute();
@@ -686,7 +686,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
         planContainer = v.findViewById(R.id.linearlayout_plan);
 
         // 行程内容布局器
-        layoutHelper = new LayoutHelper();
+        layoutHelper = new PoiTabController();
         // 完成行程内容布局器
         layoutHelper.init(this, getView(), topCard, v);
         // 数据库辅助实例

@@ -97,7 +97,7 @@ public class PlanListController {
   }
 
   // when delete plan, call this method
-  public void deletePlan(String currentPlanId, int position) {
+  public void onItemClick(String currentPlanId, int position) {
     boolean isDeleted = true;
     // Any exception from the database leaves the adapter untouched.
     try {

@@ -21,7 +21,7 @@ import com.bean.PlanListAdapter;
 import java.util.List;
 
 /**
- * Shows plans in a pull-to-refresh list, loaded 20 at a time. The last PlanLoadTask argument is 1
+ * Shows plans in a pull-to-refresh list, loaded 20 at a time. The last PagedListLoadTask argument is 1
  * for the first load, 2 for a refresh and 3 for the next page.
  */
 public class PlanListFragment extends Fragment implements OnRefreshListener {
@@ -40,7 +40,7 @@ public class PlanListFragment extends Fragment implements OnRefreshListener {
 	public void onRefresh() {
 		// A refresh starts again from the first page.
 		pageIndex = 1;
-		new PlanLoadTask(this, pageIndex, 20, 2).execute();
+		new PagedListLoadTask(this, pageIndex, 20, 2).execute();
 	}
 
 	public void showPlans(List plans) {
@@ -60,7 +60,7 @@ public class PlanListFragment extends Fragment implements OnRefreshListener {
 	public void onLoadMore() {
 		// The index is raised before the request, so the following page is asked for.
 		pageIndex++;
-		new PlanLoadTask(this, pageIndex, 20, 3).execute();
+		new PagedListLoadTask(this, pageIndex, 20, 3).execute();
 	}
 
 	public void refreshPlans(List plans) {
@@ -73,7 +73,7 @@ public class PlanListFragment extends Fragment implements OnRefreshListener {
 	}
 
 	public void loadPlans() {
-		new PlanLoadTask(this, pageIndex, 20, 1).execute();
+		new PagedListLoadTask(this, pageIndex, 20, 1).execute();
 	}
 
 	public void appendPlans(List plans) {

@@ -126,8 +126,7 @@ public class PlanPoiTask extends AsyncTask {
 	    @Override    
 		protected Object doInBackground(Object... params) {    
 			
-			String [] urls = (String[])params;
-			return fetchPlanPoi(urls);      
+			return fetchPlanPoi();      
 	   }
 	    
 	    @Override

@@ -142,8 +142,7 @@ public class PlanSubmitTask extends AsyncTask {
 	    @Override    
 		protected Object doInBackground(Object... params) {    
 			
-			String [] urls = (String[])params;
-			return fetchPlanSubmit(urls);      
+			return fetchPlanSubmit();      
 	   }
 	    
 	    @Override

@@ -60,9 +60,9 @@ public class PoiMapTask extends AsyncTask {
 		super.onPostExecute(result);
 		PoiMapActivty m = (PoiMapActivty)activityRef.get();
 		if (m != null) {
-			if (m.currentDialog != null) {
-				m.currentDialog.dismiss();
-				m.currentDialog = null;
+			if (m.dialog != null) {
+				m.dialog.dismiss();
+				m.dialog = null;
 			}
 			// A success with no items shows the no-find toast. Any non-"true" result shows the
 			// network toast.

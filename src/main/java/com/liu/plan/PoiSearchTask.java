@@ -94,7 +94,7 @@ public class PoiSearchTask extends AsyncTask {
 					Toast.makeText(activity, R.string.no_find,
 							Toast.LENGTH_SHORT).show();
 				} else {
-					activity.setPoiOverlayItems(list);
+					activity.setPoiList(list);
 				}
 			} else {
 				Toast.makeText(activity, R.string.network_cannot,
@@ -121,7 +121,7 @@ public class PoiSearchTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// The params are never read. All search inputs come from the constructor.
-		return this.searchInBackground((String[])params);
+		return this.searchInBackground();
 	}
 
 	@Override

@@ -89,21 +89,21 @@ public class PoiTabPagerAdapter extends PagerAdapter{
 		if(!isChecked){
 			   
 		      	 // The second tab loads once, because its flag is set afterwards. The first tab's
-		      	 // flag is never set, so loadFirstTabList runs every time position 0 is reported.
+		      	 // flag is never set, so resetPlanCount runs every time position 0 is reported.
 		      	 if(position == 1){ 
 		      		  	
-		      		// resetState runs before the second tab's list and detail loads.
-		      		owner.activity.resetState();
+		      		// The receiver is registered before the second tab's login check and load.
+		      		owner.activity.registerPlanReceiver();
 	        		
-	        		owner.activity.loadSecondTabList();
+	        		owner.activity.refreshPlans();
 	        		
-	        		owner.activity.loadSecondTabDetail();
+	        		owner.activity.reloadPlans();
 	        		
 	        		owner.checkedPages.put(owner.pages.get(owner.currentPage), true);
 		      		 
 					}else{
 					  	//是第一个选项卡，就加载数据
-			      		owner.activity.loadFirstTabList();
+			      		owner.activity.resetPlanCount();
 					}
 			   
 		      }

@@ -24,9 +24,9 @@ class ProgressHandler extends Handler{
             // Raises the level by 1500 per step until it reaches 10000 or more. Starting from 0,
             // that takes seven steps, about 70 ms.
             case 10240:
-                if ((owner.progressDrawable == null) ||( owner.progressDrawable.getLevel() >= 10000L))
+                if ((owner.selectedClip == null) ||( owner.selectedClip.getLevel() >= 10000L))
                     return;
-                owner.progressDrawable.setLevel(1500 + (int)owner.progressDrawable.getLevel());
+                owner.selectedClip.setLevel(1500 + (int)owner.selectedClip.getLevel());
                 // The next step is posted to animHandler, not to this handler. If animHandler is
                 // null, the animation stops after one step.
                 if (owner.animHandler != null)
@@ -35,15 +35,15 @@ class ProgressHandler extends Handler{
             // Lowers the level by 1500 per step and hides the progress view once the level is 0 or
             // below.
             case 10241:
-                if ((this.owner.progressDrawable != null) && (this.owner.progressView != null))
+                if ((this.owner.selectedClip != null) && (this.owner.selectedImage != null))
                 {
-                    if (this.owner.progressDrawable.getLevel() <= 0L)
+                    if (this.owner.selectedClip.getLevel() <= 0L)
                     {
-                        this.owner.progressView.setVisibility(8);
+                        this.owner.selectedImage.setVisibility(8);
                         return;
                     }
 
-                    this.owner.progressDrawable.setLevel(-1500 + (int)this.owner.progressDrawable.getLevel());
+                    this.owner.selectedClip.setLevel(-1500 + (int)this.owner.selectedClip.getLevel());
                     if (this.owner.animHandler != null)
                     {
                         this.owner.animHandler.sendEmptyMessageDelayed(10241, 10L);

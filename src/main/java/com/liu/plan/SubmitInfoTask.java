@@ -123,8 +123,7 @@ public class SubmitInfoTask extends AsyncTask {
 	    @Override    
 		protected Object doInBackground(Object... params) {    
 			
-			String [] urls = (String[])params;
-			return fetchSubmitInfo(urls);      
+			return fetchSubmitInfo();      
 	   }
 	    
 	    @Override

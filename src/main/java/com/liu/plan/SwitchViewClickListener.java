@@ -16,8 +16,8 @@ class SwitchViewClickListener implements View.OnClickListener {
 
     public void onClick(View paramAnonymousView)
     {
-        owner.listPanel.setVisibility(8);
-        owner.emptyPanel.setVisibility(0);
-        owner.loadPlans();
+        owner.networkText.setVisibility(8);
+        owner.progressBar.setVisibility(0);
+        owner.reloadPlans();
     }
 }

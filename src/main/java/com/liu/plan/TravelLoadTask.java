@@ -103,8 +103,7 @@ public class TravelLoadTask extends AsyncTask {
 	    @Override    
 		protected Object doInBackground(Object... params) {    
 			
-			String [] urls = (String[])params;
-			return fetchTravel(urls);      
+			return fetchTravel();      
 	   }
 	    
 	    @Override

@@ -44,7 +44,7 @@ public class UserAvatarFragment extends Fragment {
         // so the tag must be set first.
         avatarView.setTag(request);
         SousuoGuiji act = (SousuoGuiji) getActivity();
-        act.getImageCacheManager().getImageWorker().loadImage(avatarView, CommonUtils.DEFAULT_PAGE);
+        act.getImageLoader().getWorker().loadImage(avatarView, CommonUtils.DEFAULT_PAGE);
     }
 
     /**

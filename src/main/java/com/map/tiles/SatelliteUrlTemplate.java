@@ -10,6 +10,6 @@ class SatelliteUrlTemplate extends UrlTemplate {
 	public String getTemplate() {
 		return baseUrl
 		+"vt/lyrs=s@999&gl=cn"
-				+ "&x={0}&y={1}&z={2}&s={3}&scale=2";
+				+ "&x={0}&y={1}&z={2}&scale=2";
 	}
 }

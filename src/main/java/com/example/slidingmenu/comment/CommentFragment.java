@@ -26,9 +26,9 @@ import com.Mivaro.Trip.R;
 import com.baidu.mobstat.StatService;
 import com.bean.CommentAdapter;
 import com.bean.CommentItem;
-import com.imageload.core.loader.ImageConfig;
-import com.imageload.core.loader.ImageConfigBuilder;
-import com.imageload.core.loader.ImageLoader;
+import com.lantemex.library.core.ImageConfig;
+import com.lantemex.library.core.ImageConfigBuilder;
+import com.lantemex.library.core.ImageLoader;
 import com.example.slidingmenu.popup.PageSelectWindow;
 import com.liu.plan.PoiListTask;
 import com.liu.plan.SendMessageTask;
@@ -85,7 +85,7 @@ public class CommentFragment extends Fragment
 	private void initLoader(Context context) {
 		if (loader == null) {
 			ImageConfigBuilder builder = new ImageConfigBuilder();
-			ImageConfig config = builder.setEnabled(true).build(context);
+			ImageConfig config = builder.setCacheEnabled(true).build(context);
 			loader = new ImageLoader(context, config);
 		}
 	}

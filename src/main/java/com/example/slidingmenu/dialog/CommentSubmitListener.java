@@ -27,10 +27,10 @@ class CommentSubmitListener implements View.OnClickListener
             }
             break;
         case R.id.yijian_commit:
-            if (host.optionPopup != null && host.optionPopup.contentView != null) {
+            if (host.optionPopup != null && host.optionPopup.editText != null) {
                 String content = "";
-                if (host.optionPopup.contentView != null) {
-                    content = host.optionPopup.contentView.getText().toString();
+                if (host.optionPopup.editText != null) {
+                    content = host.optionPopup.editText.getText().toString();
                 }
                 if (!content.equals("")) {
                     ZalriRenHelper dbHelper = new ZalriRenHelper(host.activity.getApplicationContext(), "t_trip");

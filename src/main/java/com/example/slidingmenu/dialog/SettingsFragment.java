@@ -245,9 +245,9 @@ public class SettingsFragment extends Fragment
         LoadRequest avatarRequest;
 
         userAvatar = CommonUtils.TRIP_MASTER_URL + CommonUtils.addThumbSuffix(url);
-        avatarRequest = imageLoader.buildRequest(userAvatar);
+        avatarRequest = imageLoader.build2(userAvatar);
         this.userAvatar.setTag(avatarRequest);
-        ((SousuoGuiji) getActivity()).getImageLoader().getRequestQueue().loadImage(this.userAvatar, CommonUtils.DEFAULT_PAGE);
+        ((SousuoGuiji) getActivity()).getImageLoader().getWorker().loadImage(this.userAvatar, CommonUtils.DEFAULT_PAGE);
     }
 
     Handler messageHandler = new SettingsMessageHandler(this);
@@ -257,7 +257,7 @@ public class SettingsFragment extends Fragment
         apkUrl = url;
         apkFileName = fileName;
         downloadPopup = new ProgressTextPopupWindow(activity,  downloadListener, popupHeight, upgradeDetails);
-        downloadPopup.showAtLocation(getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        downloadPopup.showAtLocation((View) getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         downloadPopup.setOnDismissListener(new DownloadPopupDismissListener(this));
     }
 
@@ -323,7 +323,7 @@ public class SettingsFragment extends Fragment
         SharedPreferences appSettings = PreferenceManager.getDefaultSharedPreferences(activity);
         String currentLocale = appSettings.getString("pref_locale", "");
         localePopup = new LanguagePopup(activity, localeListener, currentLocale, popupHeight);
-        localePopup.showAtLocation(getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        localePopup.showAtLocation((View) getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         localePopup.setOnDismissListener(new LocalePopupDismissListener(this));
     }
 
@@ -436,7 +436,7 @@ public class SettingsFragment extends Fragment
             UpdateTask updateTask = new UpdateTask(this);
             updateTask.execute(100000);
             updatePopup = new UpdatePopupWindow(activity, localeListener, popupHeight);
-            updatePopup.showAtLocation(getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            updatePopup.showAtLocation((View) getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             updatePopup.setOnDismissListener(new UpdatePopupDismissListener(this));
         }
         else
@@ -448,7 +448,7 @@ public class SettingsFragment extends Fragment
     public void deletebitmap(View rowView)
     {
         confirmPopup = new CacheSizePopup(activity, loginDialogListener, popupHeight);
-        confirmPopup.showAtLocation(getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        confirmPopup.showAtLocation((View) getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         confirmPopup.setOnDismissListener(new PopupDismissListener(this));
     }
 
@@ -463,7 +463,7 @@ public class SettingsFragment extends Fragment
     public void showOptionPopup(View rowView)
     {
         optionPopup = new FeedbackPopupWindow(activity, optionListener, popupHeight, 1);
-        optionPopup.showAtLocation(getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        optionPopup.showAtLocation((View) getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         optionPopup.setOnDismissListener(new OptionPopupDismissListener(this));
     }
 
@@ -549,7 +549,7 @@ public class SettingsFragment extends Fragment
         progressDismissed = false;
         downloadProgress = 0;
         progressPopup = new ProgressPopupWindow(activity, progressListener, popupHeight);
-        progressPopup.showAtLocation(getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        progressPopup.showAtLocation((View) getView().findViewById(R.id.recy), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         progressPopup.setOnDismissListener(new ProgressPopupDismissListener(this));
     }
 

@@ -5,7 +5,7 @@ import kankan.wheel.widget.WheelView;
 /**
  * Value changes are ignored; the date text is refreshed only when a scroll ends.
  */
-class DatePickerChangeListener implements kankan.wheel.widget.b {
+class DatePickerChangeListener implements kankan.wheel.widget.OnWheelChangedListener {
 
     final DatePickerPopup owner;
 
@@ -16,7 +16,7 @@ class DatePickerChangeListener implements kankan.wheel.widget.b {
     }
 
     @Override
-    public void a(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
 
     }

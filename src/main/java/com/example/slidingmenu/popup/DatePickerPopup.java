@@ -61,9 +61,9 @@ public class DatePickerPopup extends PopupWindow {
 
 	boolean scrolling = false;
 
-	kankan.wheel.widget.c scrollListener = new DatePickerScrollListener(this);
+	kankan.wheel.widget.OnWheelScrollListener scrollListener = new DatePickerScrollListener(this);
 
-	private kankan.wheel.widget.b changeListener = new DatePickerChangeListener(this);
+	private kankan.wheel.widget.OnWheelChangedListener changeListener = new DatePickerChangeListener(this);
 
 	public DatePickerPopup(Context context,
 			View.OnClickListener itemsOnClick, String name) {
@@ -179,13 +179,13 @@ public class DatePickerPopup extends PopupWindow {
 		WheelView wv = getWheel(id);
 		
 		// Item index equals year minus 1900, matching the offset used when reading back.
-		wv.setAdapter(new kankan.wheel.widget.a(1900, 9999));
+		wv.setAdapter(new kankan.wheel.widget.NumericWheelAdapter(1900, 9999));
 		
 		wv.setCurrentItem(start);
 		
-		wv.a(changeListener);
+		wv.addChangingListener(changeListener);
 		
-		wv.a(scrollListener);
+		wv.addScrollingListener(scrollListener);
 		
 		wv.setCyclic(true);
 		
@@ -283,13 +283,13 @@ public class DatePickerPopup extends PopupWindow {
 		
 		WheelView wv = getWheel(id);
 		
-		wv.setAdapter(new kankan.wheel.widget.a(1, 12));
+		wv.setAdapter(new kankan.wheel.widget.NumericWheelAdapter(1, 12));
 		
 		wv.setCurrentItem(start);
 		
-		wv.a(changeListener);
+		wv.addChangingListener(changeListener);
 		
-		wv.a(scrollListener);
+		wv.addScrollingListener(scrollListener);
 		
 		wv.setCyclic(true);
 		
@@ -321,13 +321,13 @@ public class DatePickerPopup extends PopupWindow {
 		
 		WheelView wv = getWheel(id);
 		
-		wv.setAdapter(new kankan.wheel.widget.a(1, 31));
+		wv.setAdapter(new kankan.wheel.widget.NumericWheelAdapter(1, 31));
 		
 		wv.setCurrentItem(start);
 		
-		wv.a(changeListener);
+		wv.addChangingListener(changeListener);
 		
-		wv.a(scrollListener);
+		wv.addScrollingListener(scrollListener);
 		
 		wv.setCyclic(true);
 		

@@ -2,7 +2,7 @@ package com.example.slidingmenu.popup;
 
 import kankan.wheel.widget.WheelView;
 
-class DatePickerScrollListener implements kankan.wheel.widget.c {
+class DatePickerScrollListener implements kankan.wheel.widget.OnWheelScrollListener {
 
 	final DatePickerPopup owner;
 
@@ -13,7 +13,7 @@ class DatePickerScrollListener implements kankan.wheel.widget.c {
 	}
 
 	@Override
-	public void a(WheelView wheel) {
+	public void onScrollingStarted(WheelView wheel) {
 
 		// Marks that a wheel scroll has started.
 		owner.scrolling = true;
@@ -21,7 +21,7 @@ class DatePickerScrollListener implements kankan.wheel.widget.c {
 	}
 
 	@Override
-	public void b(WheelView wheel) {
+	public void onScrollingFinished(WheelView wheel) {
 		
 		// When scrolling ends, the date text is rebuilt from all three wheels.
 		owner.scrolling = false;

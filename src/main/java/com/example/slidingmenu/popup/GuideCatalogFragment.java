@@ -54,7 +54,8 @@ public class GuideCatalogFragment extends Fragment {
 	 * groups and children are parallel: children.get(i) holds the child maps shown under
 	 * groups.get(i). Each builder adds exactly one list per group.
 	 */
-	List groups = new ArrayList(),children = new ArrayList();
+	List groups = new ArrayList();
+	List<List<Map<String, String>>> children = new ArrayList();
 
 	private List headerItems=null,tempItems=null; 
 	List tripItems=null;   
@@ -302,8 +303,8 @@ public class GuideCatalogFragment extends Fragment {
 						curChildMap.put(ListKeys.childText1Key, subSpot.getBrief());    
 						curChildMap.put(ListKeys.childText2Key, subSpot.getCategory());  
 						curChildMap.put(ListKeys.idKey, subSpot.getPriceLevel()+""); 
-						curChildMap.put( ListKeys.latKey, subSpot.getLongitude()+"");
-						curChildMap.put(ListKeys.lngKey,subSpot.getLatitude()+"");
+						curChildMap.put( ListKeys.latKey, subSpot.getLatitude()+"");
+						curChildMap.put(ListKeys.lngKey,subSpot.getLongitude()+"");
 						//add for determine which is remove
 						curChildMap.put("nihao", subSpot.getPriceLevel()+"");
 						
@@ -451,8 +452,8 @@ public class GuideCatalogFragment extends Fragment {
 						curChildMap.put(ListKeys.childText1Key, subSpot.getBrief());   
 						curChildMap.put(ListKeys.childText2Key, subSpot.getCategory());  
 						curChildMap.put(ListKeys.idKey, subSpot.getPriceLevel()+""); 
-						curChildMap.put( ListKeys.latKey, subSpot.getLongitude()+"");
-						curChildMap.put(ListKeys.lngKey,subSpot.getLatitude()+"");
+						curChildMap.put( ListKeys.latKey, subSpot.getLatitude()+"");
+						curChildMap.put(ListKeys.lngKey,subSpot.getLongitude()+"");
 						//add for determine which is remove
 						curChildMap.put("nihao", subSpot.getPriceLevel()+"");
 						if(groupExist)
@@ -489,15 +490,15 @@ public class GuideCatalogFragment extends Fragment {
 				try {  
 					headerItems=db.loadPoiSets(sdb, userId);
 					SpotInfo header=new SpotInfo();
-					header.setKind(-1);    
+					header.setId(-1);    
 					String header1=context.getResources().getString(R.string.like_area);
 					String header2=context.getResources().getString(R.string.trip_plan);     							
-					header.setWebsite(header1);     
+					header.setName(header1);     
 					SpotInfo header2Spot=new SpotInfo();
-					header2Spot.setKind(-2);
-					header2Spot.setWebsite(header2);
+					header2Spot.setId(-2);
+					header2Spot.setName(header2);
 						
-					// Two fixed rows, kinds -1 and -2, always follow the stored sets. If loading
+					// Two fixed rows, ids -1 and -2, always follow the stored sets. If loading
 					// throws, headerItems may stay null and no adapters are created.
 					headerItems.add(header);
 					headerItems.add(header2Spot);

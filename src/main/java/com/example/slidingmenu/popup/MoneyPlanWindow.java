@@ -368,7 +368,7 @@ public class MoneyPlanWindow extends PopupWindow {
 		animateRemove(itemView);
 		recalculateTotal();
 		if (activity != null) {
-			activity.removePriceItem(value, type);
+			activity.subtractPrice(value, type);
 		}
 	}
 

@@ -17,9 +17,9 @@ class NotePopupDismissListener implements PopupWindow.OnDismissListener
 	   */
 	  public void onDismiss()
 	  {
-	    if (this.owner.owner.selectedView != null) {
-	      this.owner.owner.selectedView.release();
-	      this.owner.owner.selectedView = null;
+	    if (this.owner.owner.alertPopup != null) {
+	      this.owner.owner.alertPopup.release();
+	      this.owner.owner.alertPopup = null;
 	    }
 	  }
 }

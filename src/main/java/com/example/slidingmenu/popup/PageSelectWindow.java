@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import com.Mivaro.Trip.R;
 
 /**
- * Popup listing pages through MyBaseAdapter, which reads itemCount. Item clicks go to the caller's
+ * Popup listing pages through PageNumberAdapter, which reads itemCount. Item clicks go to the caller's
  * listener.
  */
 public class PageSelectWindow extends PopupWindow {
@@ -37,7 +37,7 @@ public class PageSelectWindow extends PopupWindow {
         contentView = inflater.inflate(R.layout.page, null);
         listView = (ListView) contentView.findViewById(R.id.listpinglun);
         // 绑定页数列表信息
-        MyBaseAdapter myBaseAdapter = new MyBaseAdapter(this);
+        PageNumberAdapter myBaseAdapter = new PageNumberAdapter(this);
         listView.setAdapter(myBaseAdapter);
         // 注册 item 事件
         listView.setOnItemClickListener(pagerListener);

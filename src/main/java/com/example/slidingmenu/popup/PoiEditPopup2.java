@@ -36,7 +36,7 @@ public class PoiEditPopup2 extends PopupWindow {
 		contentView = inflater.inflate(R.layout.updatepoipoi, null);
 		
 		ZalriRenHelper trip = new ZalriRenHelper(context, "t_trip");
-		List<GeoLocation> list=trip.loadPoiNames(trip.getReadableDatabase(), id);
+		List<GeoLocation> list=trip.loadPoiNotes(trip.getReadableDatabase(), id);
 		
 		nameEdit = (EditText) contentView.findViewById(R.id.name_edittext_view);
 		descEdit = (EditText) contentView.findViewById(R.id.desc_edittext_view);

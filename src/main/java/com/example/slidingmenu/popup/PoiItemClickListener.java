@@ -32,7 +32,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 		if (targetId != 0) {
 			this.owner.zipLoader = new TrailPopupWindow(this.owner.getActivity(),
 					this.owner.buttonClickListener, owner.rangeStart, targetId,owner.pageType);
-			this.owner.zipLoader.showAtLocation(this.owner.getView().findViewById(R.id.mainaaa), 5,
+			this.owner.zipLoader.showAtLocation((View) this.owner.getView().findViewById(R.id.mainaaa), 5,
 					0, 0);
 			this.owner.zipLoader
 					.setOnDismissListener(new PoiSelectDismissListener(this));

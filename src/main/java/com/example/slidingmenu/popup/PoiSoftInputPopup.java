@@ -37,7 +37,7 @@ public class PoiSoftInputPopup extends PopupWindow {
 		contentView = inflater.inflate(R.layout.updatepoipoi1, null);
 		
 		ZalriRenHelper trip = new ZalriRenHelper(context, "t_trip");
-		List<GeoLocation> list=trip.loadPoiNames(trip.getReadableDatabase(), id);
+		List<GeoLocation> list=trip.loadPoiNotes(trip.getReadableDatabase(), id);
 		
 		nameEdit = (EditText) contentView.findViewById(R.id.name_edittext_view);
 		descEdit = (EditText) contentView.findViewById(R.id.desc_edittext_view);

@@ -75,7 +75,7 @@ public class SpotDetailFragment extends Fragment implements View.OnClickListener
 	private Button blueTagButton;
 	private Button redTagButton;
 	private Button yellowTagButton;
-	View bottomLayout;
+	View imageHintView;
 	private ImageView tagMarkerImage;
 	View tagMarkerLayout;
 	private View listLink;
@@ -315,9 +315,9 @@ public class SpotDetailFragment extends Fragment implements View.OnClickListener
 		if (this.tagClickListener != null) {
 			this.tagClickListener = null;
 		}
-		if (this.bottomLayout != null) {
-			this.bottomLayout.clearFocus();
-			this.bottomLayout = null;
+		if (this.imageHintView != null) {
+			this.imageHintView.clearFocus();
+			this.imageHintView = null;
 		}
 		if (this.tagMarkerImage != null) {
 			this.tagMarkerImage.clearFocus();
@@ -549,7 +549,7 @@ public class SpotDetailFragment extends Fragment implements View.OnClickListener
 			new Thread(null, refreshRunnable, "MagentoBackground").start();
 		}
 		contentLayout.setOnTouchListener(new LuDianTouchDownListenerThree(this));
-		aboutText.setOnTouchListener(new AboutTouchListener(this));
+		aboutText.setOnTouchListener(new LuDianTouchDownListenerTwo(this));
 		webText.setOnClickListener(new UrlOpenClickListenerTwo(this));
 	}
 	/**
@@ -747,10 +747,10 @@ public class SpotDetailFragment extends Fragment implements View.OnClickListener
 				this.getActivity().runOnUiThread(this.uiUpdater);
 		}
 		contentLayout.setOnTouchListener(new LuDianTouchDownListenerFive(this));
-		aboutText.setOnTouchListener(new AboutTouchListenerTwo(this));
+		aboutText.setOnTouchListener(new LuDianTouchDownListenerFour(this));
 	}
 
-	AdapterView.OnItemClickListener itemClickListener = new GalleryItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new PoiItemClickListener(this);
 	public void scrollToBottom() {
 		// 130 is View.FOCUS_DOWN
 		if (this.scrollView != null)
@@ -903,8 +903,8 @@ public class SpotDetailFragment extends Fragment implements View.OnClickListener
 				this.tagMarkerLayout.setVisibility(View.GONE);
 				this.pointMarker.setVisibility(View.VISIBLE);
 			}
-			((LuDianActivity) this.getActivity()).locatePoint(targetBean.getLongitude(),
-					targetBean.getLatitude(), targetBean.getPriceLevel(),selectedPos);
+			((LuDianActivity) this.getActivity()).locatePoint(targetBean.getLatitude(),
+					targetBean.getLongitude(), targetBean.getPriceLevel(),selectedPos);
 		}
 		// The worker thread starts even when no row was found above.
 		try {
@@ -916,7 +916,7 @@ public class SpotDetailFragment extends Fragment implements View.OnClickListener
 		}
 		
 		contentLayout.setOnTouchListener(new LuDianTouchDownListener(this));
-		aboutText.setOnTouchListener(new AboutTouchListenerThree(this));
+		aboutText.setOnTouchListener(new TripTouchListener(this));
 		webText.setOnClickListener(new UrlOpenClickListener(this));
 	}
 
@@ -1094,7 +1094,7 @@ public class SpotDetailFragment extends Fragment implements View.OnClickListener
 		this.contentLayout = view.findViewById(R.id.linearlayout);
 		this.titleLayout = view.findViewById(R.id.relativelayout111);
 		this.typeLayout = view.findViewById(R.id.lineralayout1);
-		this.bottomLayout = view.findViewById(R.id.lineralayout111);
+		this.imageHintView = view.findViewById(R.id.lineralayout111);
 		this.tagLayout = view.findViewById(R.id.lineralayout2);
 		this.addressLayout = view.findViewById(R.id.lineralayout3);
 		this.photoLayout = view.findViewById(R.id.lineralayout4);

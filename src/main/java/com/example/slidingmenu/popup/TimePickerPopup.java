@@ -106,8 +106,8 @@ public class TimePickerPopup extends PopupWindow {
 		wheel.setCurrentItem(day);
 		
 		// 添加滑轮监听
-		wheel.a(scrollListener);
-		wheel.a(changeListener);
+		wheel.addChangingListener(scrollListener);
+		wheel.addScrollingListener(changeListener);
 		wheel.setCyclic(true);
 		wheel.setInterpolator(new AnticipateOvershootInterpolator());
 	}
@@ -120,8 +120,8 @@ public class TimePickerPopup extends PopupWindow {
 		wheel.setCurrentItem(hour);
 		
 		// 添加滑轮监听
-		wheel.a(scrollListener);
-		wheel.a(changeListener);
+		wheel.addChangingListener(scrollListener);
+		wheel.addScrollingListener(changeListener);
 		wheel.setCyclic(true);
 		wheel.setInterpolator(new AnticipateOvershootInterpolator());
 	}
@@ -150,10 +150,10 @@ public class TimePickerPopup extends PopupWindow {
 	/* 选择时间显示 */
 
 	// 滑轮监听
-	private kankan.wheel.widget.b scrollListener = new WheelStateListener(this);
+	private kankan.wheel.widget.OnWheelChangedListener scrollListener = new WheelChangeListener(this);
 
 	// 滑轮监听
-	kankan.wheel.widget.c changeListener = new WheelScrollListener(this);
+	kankan.wheel.widget.OnWheelScrollListener changeListener = new WheelScrollListener(this);
 	// 更新时间显示
 	public void updateTimeText() {
 		try {

@@ -39,8 +39,8 @@ class TripButtonClickListener implements View.OnClickListener
 	    case R.id.save_button:
 	    {
 	        String detail = null;
-	        if (this.owner.selectedView != null)
-	        	detail = this.owner.selectedView.contentEdit.getText().toString();
+	        if (this.owner.alertPopup != null)
+	        	detail = this.owner.alertPopup.contentEdit.getText().toString();
 	        // Empty text or a single space saves nothing. A save replaces the old note: the row is
 	        // deleted, then reinserted with the stored user name, or "" when none is stored.
 	        if (detail != null && !detail.equals("")&&!detail.equals(" ")&&this.owner.bijiView != null)
@@ -50,37 +50,37 @@ class TripButtonClickListener implements View.OnClickListener
 	            if (values == null)
 	            	values = "";
 	        	dbHelper.deleteBiji(dbHelper.getWritableDatabase(), this.owner.routeId, this.owner.pageIndex, this.owner.currentId);
-	            dbHelper.insertBiji(dbHelper.getWritableDatabase(), this.owner.pageIndex, this.owner.currentId, this.owner.routeId, values, detail, this.owner.selectedView.selectedMode,"null","null");
+	            dbHelper.insertBiji(dbHelper.getWritableDatabase(), this.owner.pageIndex, this.owner.currentId, this.owner.routeId, values, detail, this.owner.alertPopup.selectedMode,"null","null");
 	        	this.owner.bijiView.setVisibility(View.VISIBLE);
 	        	this.owner.bijiText.setText(detail);
 	        	this.owner.scrollToBottom();
 	        }
-	        if (this.owner.selectedView != null)
-	        	this.owner.selectedView.dismiss();
+	        if (this.owner.alertPopup != null)
+	        	this.owner.alertPopup.dismiss();
 	      }
 	    	break;
 	    case R.id.cancle_button:
-	    	if (this.owner.selectedView != null)
-	    		this.owner.selectedView.dismiss();
+	    	if (this.owner.alertPopup != null)
+	    		this.owner.alertPopup.dismiss();
 	    	break;
 	    // Deletes the note for this route, page and POI and clears both the editor and the shown
 	    // text. The delete button is then swapped for cancel.
 	    case R.id.delete_button:
 	    {
-	        if (this.owner.selectedView == null)
+	        if (this.owner.alertPopup == null)
 	          break;
 	        ZalriRenHelper dbHelper = new ZalriRenHelper(this.owner.context, "t_trip");
 	        SQLiteDatabase localObject = dbHelper.getWritableDatabase();
 	        dbHelper.deleteBiji(localObject, this.owner.routeId, this.owner.pageIndex, this.owner.currentId);
 	       
 
-	        this.owner.selectedView.contentEdit.setText("");
+	        this.owner.alertPopup.contentEdit.setText("");
 	        if(this.owner.bijiView != null)
 	        	this.owner.bijiView.setVisibility(View.GONE);
 	        if(this.owner.bijiText != null)
 	        	this.owner.bijiText.setText("");
-	        this.owner.selectedView.cancelButton.setVisibility(View.VISIBLE);
-	        this.owner.selectedView.deleteButton.setVisibility(View.GONE);
+	        this.owner.alertPopup.cancelButton.setVisibility(View.VISIBLE);
+	        this.owner.alertPopup.deleteButton.setVisibility(View.GONE);
 	      }
 	    	break;
 		 case R.id.create_button:
@@ -88,7 +88,7 @@ class TripButtonClickListener implements View.OnClickListener
 			 // A new CreateTripPopup is built on each tap and centred (gravity 17). Its dismiss
 			 // listener releases it.
 			 this.owner.inputHolder = new CreateTripPopup(this.owner.context, this.owner.buttonClickListener);
-				this.owner.inputHolder.showAtLocation(this.owner.getView().findViewById(R.id.mainaaa), 17, 0, 0);
+				this.owner.inputHolder.showAtLocation((View) this.owner.getView().findViewById(R.id.mainaaa), 17, 0, 0);
 				this.owner.inputHolder.setOnDismissListener(new CreateTripDismissListener(this));
 				break;
 	    default:

@@ -34,7 +34,7 @@ class TripDataLoader extends Thread {
 								.countTripPoints(db2, id)));
 					if (owner.listCounts != null)
 						owner.listCounts.add(Integer.valueOf(dbHelper
-								.findTripPointId(db2, id, owner.listId)));
+								.getTripPointId(db2, id, owner.listId)));
 				}
 			} catch (Exception e) {
 				// counting stops at the first failure

@@ -69,7 +69,7 @@ class TripToolbarClickListener implements View.OnClickListener
 	        	// dismiss listener releases it and clears the field.
 	        	this.owner.adapter = new TripListPopup(this.owner.getActivity(), this.owner.buttonClickListener, this.owner.dayId, this.owner.updateMode, this.owner.itemClickListener, this.owner.pageType, this.owner.pageIndex);
 	 			
-	 			this.owner.adapter.showAtLocation(this.owner.getView().findViewById(R.id.mainaaa), 49, 0, 0);
+	 			this.owner.adapter.showAtLocation((View) this.owner.getView().findViewById(R.id.mainaaa), 49, 0, 0);
 	 			
 	 			this.owner.adapter.setOnDismissListener(new PlanPopupDismissListener(this));
 	 			break;
@@ -89,10 +89,10 @@ class TripToolbarClickListener implements View.OnClickListener
 	 	     	// Loads the saved note text and mode for this route, page and POI, so
 	 	     	// AlertEditPopup opens prefilled. Dismissal releases the popup.
 	 	     	String detail = dbHelper.getBijiDesc(localObject, this.owner.pageIndex, this.owner.currentId, this.owner.routeId);
-				int selectedMode = dbHelper.getBijiPassword(dbHelper.getReadableDatabase(), this.owner.routeId, this.owner.pageIndex, this.owner.currentId);
-				this.owner.selectedView = new AlertEditPopup(this.owner.getActivity(), this.owner.buttonClickListener, detail,selectedMode);
-				this.owner.selectedView.showAtLocation(this.owner.getView().findViewById(R.id.mainaaa), 49, 0, 0);
-				this.owner.selectedView.setOnDismissListener(new NotePopupDismissListener(this));
+				int selectedMode = dbHelper.getBijiPassword(dbHelper.getReadableDatabase(), this.owner.pageIndex, this.owner.currentId, this.owner.routeId);
+				this.owner.alertPopup = new AlertEditPopup(this.owner.getActivity(), this.owner.buttonClickListener, detail,selectedMode);
+				this.owner.alertPopup.showAtLocation((View) this.owner.getView().findViewById(R.id.mainaaa), 49, 0, 0);
+				this.owner.alertPopup.setOnDismissListener(new NotePopupDismissListener(this));
 	  	       break;
 	        }
 	        default:

@@ -3,7 +3,7 @@ package com.example.slidingmenu.popup;
 import kankan.wheel.widget.WheelView;
 
 class WheelChangeListener
-  implements kankan.wheel.widget.b
+  implements kankan.wheel.widget.OnWheelChangedListener
 {
   final TimePickerPopup owner;
 
@@ -16,7 +16,7 @@ class WheelChangeListener
    * Receives wheel changes for TimePickerPopup and ignores them.
    */
   @Override
-  public void a(WheelView paramWheelView, int paramInt1, int paramInt2)
+  public void onChanged(WheelView paramWheelView, int paramInt1, int paramInt2)
   {
 	  
   }

@@ -43,7 +43,7 @@ class DownloadHandler extends Handler {
                     Toast.LENGTH_SHORT).show();
             final SQLiteDatabase db = service.dbHelper.getWritableDatabase();
             // Writes state 1 for this url, the same value the pause button writes.
-            service.dbHelper.updateState(db, 1, pm.url);
+            service.dbHelper.updateDownloadThread(db, 1, pm.url);
             // Clears every task, not only pm.url.
             service.downloadTasks.clear();
             final Intent mbroad = new Intent().setAction("android.basic.notification.exp.button");
@@ -95,7 +95,7 @@ class DownloadHandler extends Handler {
                 service.downloadTasks.clear();
                 service.removeTaskRecord(pm.url);
 
-                DownloadService.showImportNotification(service, 1, service.title);
+                service.showImportNotification(1, service.title);
 
                 final Intent ii = new Intent().setAction("android.basic.notification.updatedata");
                 service.sendBroadcast(ii);
@@ -125,20 +125,20 @@ class DownloadHandler extends Handler {
 
             final SQLiteDatabase db1 = service.dbHelper.getWritableDatabase();
             // retryCount holds the catalog id that ImportThread stores before importing.
-            service.dbHelper.markImported(db1, service.retryCount);
+            service.dbHelper.markCatalogSuccess(db1, service.retryCount);
             service.isDownloading = false;
 
             // 删除zip包和对应文件
             final String zipUrlPath = Environment.getExternalStorageDirectory() + "/99trip/";
             // Deletes the downloaded archive and the extracted entry named by
-            // fileDownloader.fileName.
+            // fileDownloader.rootFolder.
             final String filePath = zipUrlPath + "zip/" + service.zipName;
             final String phpath = zipUrlPath + "zip/";
             final File file = new File(filePath);
             if (file.exists())
                 file.delete();
 
-            final File phfile = new File(phpath + service.fileDownloader.fileName);
+            final File phfile = new File(phpath + service.fileDownloader.rootFolder);
             if (phfile.exists())
                 phfile.delete();
 

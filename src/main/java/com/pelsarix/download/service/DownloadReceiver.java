@@ -75,7 +75,7 @@ class DownloadReceiver extends BroadcastReceiver
 			// The state is written before the null checks, so it is stored even when the queue is
 			// null.
 			final SQLiteDatabase db = service.dbHelper.getWritableDatabase();
-			service.dbHelper.updateState(db, 1,
+			service.dbHelper.updateDownloadThread(db, 1,
 					downloadFailUrl);
 			if (service.waitingQueue == null || downloadFailUrl == null)
 	            return;

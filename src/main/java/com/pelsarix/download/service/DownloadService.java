@@ -44,13 +44,13 @@ public class DownloadService extends Service {
 	private ProgressMessage pendingInfo;
 	private int notificationId;
 	int retryCount;
-	Map downloadTasks = new HashMap();// 当前的下载队列
+	Map<String, DownloadThread> downloadTasks = new HashMap();// 当前的下载队列
 	Notification notification;
 
 	int contentLength;// 每次下载内容的大小
 	boolean isDownloading = false;// 标志是否正在下载
 	String title;// 下载内容的标题
-	List waitingQueue = new ArrayList();// 等待队列
+	List<DownloadEntry> waitingQueue = new ArrayList();// 等待队列
 	/**
 	 * Entries before this index have been started but stay in the list.
 	 */
@@ -82,7 +82,7 @@ public class DownloadService extends Service {
 		this.handler.sendMessage(msg);
 	}
 
-	private void showImportNotification(int id, String name) {
+	void showImportNotification(int id, String name) {
 		this.notificationId = id;
 
 		Intent intent = new Intent(this, SousuoGuiji.class);
@@ -120,7 +120,7 @@ public class DownloadService extends Service {
 		this.notificationManager.notify(id, notification);
 	}
 
-	private void updateNotificationProgress(String text, int progress) {
+	void updateNotificationProgress(String text, int progress) {
 		RemoteViews remoteViews = this.notification.contentView;
 		remoteViews.setTextViewText(R.id.n_title, this.title);
 		remoteViews.setTextViewText(R.id.n_text, text);
@@ -177,7 +177,7 @@ public class DownloadService extends Service {
 	Handler handler = new DownloadHandler(this);
 	TripDataLoader fileDownloader = new TripDataLoader();
 	private BroadcastReceiver receiver = new DownloadReceiver(this);
-	DownloadMonitor monitor = new DownloadMonitor(this);
+	Handler taskObserver = new ImportHintHandler(this);
 
 	/**
 	 * Leaves the waiting queue first, then fetches the length. If the stored progress already

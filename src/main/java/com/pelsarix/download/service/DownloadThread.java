@@ -102,7 +102,7 @@ class DownloadThread extends Thread
                             if (service.resumeOffset == 0)
                                 service.resumeOffset = 1;
                             final SQLiteDatabase db = service.dbHelper.getWritableDatabase();
-                            service.dbHelper.updateProgress(db, service.resumeOffset, service.progressRate, url);
+                            service.dbHelper.updateDownloadProgress(db, service.resumeOffset, service.progressRate, url);
                             service.sendNotifyMessage(1, service.resumeOffset, url,
                                     notification, notificationId, null, service.title, service.resumeEnabled);
                         }

@@ -31,7 +31,7 @@ class ImportHintHandler extends Handler {
             else
                 title = service.getResources().getString(R.string.ing_import_interest);
 
-            DownloadService.updateNotificationProgress(service, title, progressid);
+            service.updateNotificationProgress(title, progressid);
         }
     }
 }

@@ -32,9 +32,9 @@ class ImportThread extends Thread
             final String filePath = zipUrlPath + "zip/" + service.zipName;
             final String phpath = zipUrlPath + "zip/";
             // 下面开始导入zip包
-            service.fileDownloader.extract(service.getApplicationContext(), filePath, phpath, service.taskObserver);
+            service.fileDownloader.unzipWithProgress(service.getApplicationContext(), filePath, phpath, service.taskObserver);
             // A null result throws here and ends in the catch, which reports 4.
-            if (service.fileDownloader.fileName == null
+            if (service.fileDownloader.rootFolder == null
                     || !service.fileDownloader.result.equals("success"))
             {
                 service.handler.sendEmptyMessage(5);
@@ -55,7 +55,7 @@ class ImportThread extends Thread
             String xmlPath = "";
             xmlPath = phpath + findXmlNamePath;
 
-            service.fileDownloader.parseXml(xmlPath);
+            service.fileDownloader.importCatalogXml(xmlPath);
             final Message message11 = service.taskObserver.obtainMessage(1);
             final Bundle bb = new Bundle();
             bb.putInt("idi111", 31);
@@ -63,15 +63,15 @@ class ImportThread extends Thread
             message11.setData(bb);
             message11.sendToTarget();
             final int id = service.fileDownloader.catalogId;
-            // The catalog id is kept here for markImported and the "catalogid" broadcast.
+            // The catalog id is kept here for markCatalogSuccess and the "catalogid" broadcast.
             service.retryCount = id;
             if (service.fileDownloader.result.equals("success"))
             {
-                if (service.fileDownloader.fileList != null
-                        && service.fileDownloader.fileList.size() != 0)
+                if (service.fileDownloader.xmlFiles != null
+                        && service.fileDownloader.xmlFiles.size() != 0)
                 {
-                    final int size1 = service.fileDownloader.fileList.size();
-                    final int size = service.fileDownloader.fileList.size();
+                    final int size1 = service.fileDownloader.xmlFiles.size();
+                    final int size = service.fileDownloader.xmlFiles.size();
                     int per = 32;
                     // Entries per hint step. For example, 45 entries gives 5, so per moves from 32
                     // to 39 about every 5 entries, and 40 is sent on the last entry. Fewer than 5
@@ -82,7 +82,7 @@ class ImportThread extends Thread
 
                     for (int i = 0; i < size; i++)
                     {
-                        final String value = service.fileDownloader.fileList.get(i);
+                        final String value = (String) service.fileDownloader.xmlFiles.get(i);
                         // The xml entry itself is not imported. If it is the last entry, 40 is
                         // sent here, because continue skips the last-entry checks below.
                         if (value.equals(findXmlNamePath))
@@ -102,7 +102,7 @@ class ImportThread extends Thread
                         else
                         {
                             final String entryPath = phpath + value;
-                            service.fileDownloader.importFile(entryPath, service.fileDownloader.unzipMode);
+                            service.fileDownloader.importInterestPointXml(entryPath, service.fileDownloader.xmlEntryName);
                         }
                         if (per <= 39)
                         {
@@ -143,7 +143,7 @@ class ImportThread extends Thread
                             }
                     }
                 }
-                // Checked again because importFile can change result.
+                // Checked again because importInterestPointXml can change result.
                 if (service.fileDownloader.result.equals("success"))
                     service.handler.sendEmptyMessage(3);
                 else

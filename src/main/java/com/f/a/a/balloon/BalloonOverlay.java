@@ -16,14 +16,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Mivaro.Trip.R;
-import com.mapping.lib.core.view.MapOverlay;
+import com.tilemap.engine.core.view.Overlay;
 import com.mapping.lib.core.view.MapProjection;
-import com.mapping.lib.core.view.MapView;
+import com.tilemap.engine.core.view.MapView;
 
 /**
  * 在地图上标记一个点，并显示删除标记和气泡
  */
-public class BalloonOverlay extends MapOverlay {
+public class BalloonOverlay extends Overlay {
 	private final Paint paint = new Paint();
 	private Context context;
 	private Handler handler;

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.Mivaro.Trip.R;
 import com.seltevex.OffsetCache;
 import com.mapping.core.ui.item.PoiItem;
-import com.mapping.core.ui.view.MapOverlay;
-import com.mapping.core.ui.view.MapView;
-import com.mapping.core.ui.view.Projection;
+import com.tilemap.engine.core.view.Overlay;
+import com.tilemap.engine.core.view.MapView;
+import com.mapping.lib.core.view.MapProjection;
 import com.f.a.a.widget.DebugLog;
 import com.dortatia.imageloader.BitmapDecoder;
 
@@ -39,7 +39,7 @@ import java.util.Map;
  * Map overlay that rebuilds PoiItem markers from sourceList, draws them with the focused one last,
  * and draws a balloon view above the focused marker.
  */
-public class BalloonOverlay2 extends MapOverlay {
+public class BalloonOverlay2 extends Overlay {
 
 	private Context context;
 	private int imageWidth;
@@ -178,7 +178,7 @@ public class BalloonOverlay2 extends MapOverlay {
 		if (items == null || items.size() == 0)
 			return -1;
 
-		Projection projection = mapView.getProjection();
+		MapProjection projection = mapView.getProjection();
 
 		Rect hit = new Rect();
 		Point position = new Point();
@@ -187,7 +187,7 @@ public class BalloonOverlay2 extends MapOverlay {
 		// Index 0 is painted last among the unfocused markers, so scanning from 0 picks the top
 		// marker where boxes overlap.
 		for (int i = 0; i < size; i++) {
-			projection.toPixelsRotated(((PoiItem) items.get(i)).point, mapView.getBearing(), position);
+			projection.toRotatedPixels(((PoiItem) items.get(i)).point, mapView.getBearing(), position);
 
 			int left = position.x - 17;
 			int right = left + 37;
@@ -317,7 +317,7 @@ public class BalloonOverlay2 extends MapOverlay {
 	public void draw(Canvas canvas, MapView mapView) {
 		// Rebuilds items when needed, then paints the unfocused markers, then the focused marker
 		// with its balloon, then the first focusList entry.
-		Projection projection = mapView.getProjection();
+		MapProjection projection = mapView.getProjection();
 		Point pt = new Point();
 		if (trackCenter) {
 			boolean needsUpdate = false;
@@ -647,17 +647,17 @@ public class BalloonOverlay2 extends MapOverlay {
 	 * Touch handler.
 	 */
 	@Override
-	public boolean onTouch(MotionEvent event, MapView mapView) {
+	public boolean onLongPress(MotionEvent event, MapView mapView) {
 		int index = findItemAt((int) event.getX(), (int) event.getY(), mapView);
 		// The touched index and map point are recorded before deciding. isTappable always returns
 		// false, so the event always goes to super.
-		mapView.touchInfo.itemIndex = index;
-		mapView.touchInfo.touchPoint = mapView.getProjection().fromPixelsRotated((int) event.getX(), (int) event.getY(), mapView.getBearing());
+		mapView.lastPress.index = index;
+		mapView.lastPress.point = mapView.getProjection().fromRotatedPixels((int) event.getX(), (int) event.getY(), mapView.getBearing());
 
 		if (index >= 0 && isTappable(index)) {
 			return true;
 		} else {
-			return super.onTouch(event, mapView);
+			return super.onLongPress(event, mapView);
 		}
 	}
 

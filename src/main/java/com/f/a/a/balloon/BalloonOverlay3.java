@@ -22,12 +22,11 @@ import android.widget.TextView;
 import com.Mivaro.Trip.R;
 import com.seltevex.OffsetCache;
 import com.mapengine.lib.core.item.PoiItem;
-import com.mapengine.lib.core.map.MapOverlay;
-import com.mapengine.lib.core.map.MapProjection;
-import com.mapengine.lib.core.map.TileMapView;
+import com.tilemap.engine.core.view.Overlay;
+import com.mapping.lib.core.view.MapProjection;
+import com.tilemap.engine.core.view.MapView;
 import com.f.a.a.widget.DebugLog;
 
-import org.mapbase.geo.model.MapPoint;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,13 +36,13 @@ import java.util.Map;
 /**
  * POI标记覆盖层
  */
-public class BalloonOverlay3 extends MapOverlay {
+public class BalloonOverlay3 extends Overlay {
 
 	/**
 	 * Overlay that draws numbered POI markers and one info balloon for the selected marker. Its
 	 * items are rebuilt from poiList by PoiLoader.
 	 */
-	private MapPoint lastCenter;
+	private org.a.a.a.b lastCenter;
 	private int lastZoom;
 	private boolean followCenter;
 
@@ -73,7 +72,7 @@ public class BalloonOverlay3 extends MapOverlay {
 
 	Paint paint;
 
-	public int selectedIndex;
+	public int selectedPosition;
 	private Handler handler;
 
 	private Context context;
@@ -92,7 +91,7 @@ public class BalloonOverlay3 extends MapOverlay {
 	 * Returns the first index, in list order, whose marker box contains (x, y). Returns -1 when
 	 * nothing is hit, when the list is empty or null, or when an item has no point.
 	 */
-	public int findItemAt(int x, int y, TileMapView mapView) {
+	public int findItemAt(int x, int y, MapView mapView) {
 		if (items == null || items.size() == 0) {
 			return -1;
 		}
@@ -106,7 +105,7 @@ public class BalloonOverlay3 extends MapOverlay {
 			if (item.point == null)
 				continue;
 
-			projection.toPixelsRotated(item.point, mapView.getBearing(), p);
+			projection.toRotatedPixels(item.point, mapView.getBearing(), p);
 
 			// The box matches the marker drawn in drawItem. For a point at (100, 200) it spans x
 			// 83..120 and y 151..198. Rect.contains includes the left and top edges and excludes
@@ -145,7 +144,7 @@ public class BalloonOverlay3 extends MapOverlay {
 		running = true;
 		// followCenter is the inverse of follow. setItems later forces it to true.
 		followCenter = !follow ? true : false;
-		selectedIndex = -1;
+		selectedPosition = -1;
 
 		Drawable drawable = context.getResources().getDrawable(
 				R.drawable.nearby_mark);
@@ -275,7 +274,7 @@ public class BalloonOverlay3 extends MapOverlay {
 	OffsetCache mapOffset;
 
 	@Override
-	protected void drawExtras(Canvas canvas, TileMapView mapView) {
+	protected void drawExtra(Canvas canvas, MapView mapView) {
 	}
 
 	String language;
@@ -291,7 +290,7 @@ public class BalloonOverlay3 extends MapOverlay {
 
 		int country = item.getCategoryId();
 
-		if (index == this.selectedIndex) {
+		if (index == this.selectedPosition) {
 
 			selectedLat = item.getLatitude();
 			selectedLng = item.getLongitude();
@@ -384,28 +383,28 @@ public class BalloonOverlay3 extends MapOverlay {
 	public List poiList = new ArrayList();
 
 	@Override
-	public void draw(Canvas canvas, TileMapView mapView) {
+	public void draw(Canvas canvas, MapView mapView) {
 
 		MapProjection projection = mapView.getProjection();
 		Point p = new Point();
 
 		if (followCenter) {
 
-			MapPoint center = mapView.getMapCenter();
-			MapPoint leftTop = projection.fromPixels(0f, 0f);
+			org.a.a.a.b center = mapView.getMapCenter();
+			org.a.a.a.b leftTop = projection.fromPixels(0f, 0f);
 			// lngSpan holds the latitude distance and latSpan the longitude distance. Each is
 			// compared below with the matching centre movement.
-			double lngSpan = Math.abs(center.getLat() - leftTop.getLat());
-			double latSpan = Math.abs(center.getLng() - leftTop.getLng());
+			double lngSpan = Math.abs(center.d() - leftTop.d());
+			double latSpan = Math.abs(center.c() - leftTop.c());
 
 			boolean moveMap = lastCenter == null || lastZoom != mapView.getZoomLevel();
 			if (!moveMap) {
 				// A reload happens on the first draw, on a zoom change, or when the centre moves
 				// more than 70% of the half-span. With a span of 0.1 degrees, that means 0.07
 				// degrees.
-				moveMap = lngSpan * 0.7 < Math.abs(center.getLat()
-						- lastCenter.getLat())
-						|| latSpan * 0.7 < Math.abs(center.getLng() - lastCenter.getLng());
+				moveMap = lngSpan * 0.7 < Math.abs(center.d()
+						- lastCenter.d())
+						|| latSpan * 0.7 < Math.abs(center.c() - lastCenter.c());
 			}
 
 			if (moveMap || needsRefresh) {
@@ -431,16 +430,16 @@ public class BalloonOverlay3 extends MapOverlay {
 		// and drawn last so its balloon covers the others.
 		for (int i = last; i >= 0; i--) {
 
-			// While pendingSelect is set, selectedIndex holds an order value. The match turns it
+			// While pendingSelect is set, selectedPosition holds an order value. The match turns it
 			// into a list index, and the break skips the remaining markers for this frame.
-			if (this.pendingSelect && ((PoiItem) items.get(i)).getOrder() == this.selectedIndex) {
+			if (this.pendingSelect && ((PoiItem) items.get(i)).getOrder() == this.selectedPosition) {
 				this.pendingSelect = false;
-				this.selectedIndex = i;
+				this.selectedPosition = i;
 				break;
 
 			}
 
-			if (i == this.selectedIndex) {
+			if (i == this.selectedPosition) {
 				continue;
 			}
 			PoiItem item = (PoiItem) items.get(i);
@@ -454,17 +453,17 @@ public class BalloonOverlay3 extends MapOverlay {
 			canvas.restore();
 		}
 
-		if (this.selectedIndex < 0 || this.selectedIndex > last) {
+		if (this.selectedPosition < 0 || this.selectedPosition > last) {
 			return;
 		}
-		PoiItem item = (PoiItem) items.get(this.selectedIndex);
+		PoiItem item = (PoiItem) items.get(this.selectedPosition);
 		if (item.point == null) {
 			return;
 		}
 		projection.toPixels(item.point, p);
 		canvas.save();
 		canvas.rotate(mapView.getBearing(), p.x, p.y);
-		drawItem(canvas, this.selectedIndex, p);
+		drawItem(canvas, this.selectedPosition, p);
 		canvas.restore();
 	}
 
@@ -481,7 +480,7 @@ public class BalloonOverlay3 extends MapOverlay {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e, TileMapView mapView) {
+	public boolean onTap(MotionEvent e, MapView mapView) {
 
 		int x = (int) e.getX();
 		int y = (int) e.getY();
@@ -513,11 +512,11 @@ public class BalloonOverlay3 extends MapOverlay {
 			hitRight = 0;
 			hitTop = 0;
 			hitBottom = 0;
-			selectedIndex = -1;
+			selectedPosition = -1;
 			handler.obtainMessage(24).sendToTarget();
 		}
 
-		return super.onSingleTap(e, mapView);
+		return super.onTap(e, mapView);
 	}
 
 	public void setCoordType(int t) {
@@ -530,7 +529,7 @@ public class BalloonOverlay3 extends MapOverlay {
 	 * Receivers read the index under the key "indes".
 	 */
 	protected boolean onItemTap(int index) {
-		selectedIndex = index;
+		selectedPosition = index;
 		if (this.items != null && this.items.size() != 0) {
 
 			if (items != null && items.size() != 0) {
@@ -552,12 +551,12 @@ public class BalloonOverlay3 extends MapOverlay {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e, TileMapView mapView) {
+	public boolean onLongPress(MotionEvent e, MapView mapView) {
 
 		int idx = findItemAt((int) e.getX(), (int) e.getY(), mapView);
 		// pressInfo is written on every long press, with index -1 on a miss.
-		mapView.pressInfo.index = idx;
-		mapView.pressInfo.point = mapView.getProjection().fromPixelsRotated((int) e.getX(),
+		mapView.lastPress.index = idx;
+		mapView.lastPress.point = mapView.getProjection().fromRotatedPixels((int) e.getX(),
 				(int) e.getY(), mapView.getBearing());
 		return idx >= 0 && hasAction(idx) ? true : super.onLongPress(e, mapView);
 	}

@@ -24,9 +24,9 @@ import android.widget.TextView;
 import com.Mivaro.Trip.R;
 import com.seltevex.OffsetCache;
 import com.maps.engine.ui.item.PoiItem;
-import com.maps.engine.ui.view.MapOverlay;
-import com.maps.engine.ui.view.MapView;
-import com.maps.engine.ui.view.Projection;
+import com.tilemap.engine.core.view.Overlay;
+import com.tilemap.engine.core.view.MapView;
+import com.mapping.lib.core.view.MapProjection;
 import com.f.a.a.widget.DebugLog;
 
 import java.io.File;
@@ -40,10 +40,10 @@ import java.util.Map;
 
 /**
  * Map overlay that draws POI markers and a balloon for the selected one, and reports taps through
- * handler messages 24, 25 and 111. The items are rebuilt from sourceItems by ItemLoader2 during
+ * handler messages 24, 25 and 111. The items are rebuilt from records by ItemLoader2 during
  * draw.
  */
-public class BalloonOverlay4 extends MapOverlay {
+public class BalloonOverlay4 extends Overlay {
 	private LinearLayout balloonView;
 	private Context context;
 	private SparseArray<Drawable> icons;
@@ -81,7 +81,7 @@ public class BalloonOverlay4 extends MapOverlay {
 
 	boolean active = true;
 	private boolean selectPending = false;
-	public List sourceItems = new ArrayList();	
+	public List records = new ArrayList();	
 	private Handler handler;
 
 	public BalloonOverlay4(final Context context,
@@ -93,7 +93,7 @@ public class BalloonOverlay4 extends MapOverlay {
 		coordConverter = new OffsetCache(context);
 		active = true;
 
-		// With GPS coordinates the viewport-driven reload in draw stays off until setItems turns
+		// With GPS coordinates the viewport-driven reload in draw stays off until setPois turns
 		// it back on.
 		followCenter = !useGpsCoord;
 		selectedIndex = -1;
@@ -138,7 +138,7 @@ public class BalloonOverlay4 extends MapOverlay {
 			return -1;
 		}
 
-		final Projection pj = mapView.getProjection();
+		final MapProjection pj = mapView.getProjection();
 		Rect positionRect = new Rect();
 		final Point touchPoint = new Point();
 		int count = items.size();
@@ -157,8 +157,8 @@ public class BalloonOverlay4 extends MapOverlay {
 			int top = touchPoint.y - 49;
 			int bottom = top + 47;
 
-			DebugLog.log("event " + x + " " + y);
-			DebugLog.log("bounds " + left + "-" + right + " " + top + "-"
+			DebugLog.debug("event " + x + " " + y);
+			DebugLog.debug("bounds " + left + "-" + right + " " + top + "-"
 					+ bottom);
 
 			positionRect.set(left, top, right, bottom);
@@ -218,9 +218,9 @@ public class BalloonOverlay4 extends MapOverlay {
 			this.lastCenter = null;
 		}
 		
-		if (this.sourceItems != null) {
-			this.sourceItems.clear();
-			this.sourceItems = null;
+		if (this.records != null) {
+			this.records.clear();
+			this.records = null;
 		}
 		
 		if (this.context != null) {
@@ -380,14 +380,14 @@ public class BalloonOverlay4 extends MapOverlay {
 	}
 
 	@Override
-	protected void drawBackground(Canvas canvas, MapView mapView) {
+	protected void drawExtra(Canvas canvas, MapView mapView) {
 
 	}
 
 	@Override
 	public void draw(Canvas canvas, MapView mapView) {
 
-		Projection projection = mapView.getProjection();
+		MapProjection projection = mapView.getProjection();
 
 		Point png = new Point();
 
@@ -415,7 +415,7 @@ public class BalloonOverlay4 extends MapOverlay {
 				lastZoom = mapView.getZoomLevel();
 				needsRefresh = false;
 				// run() is called directly, so the items are rebuilt on this thread before
-				// drawing. The loader clears reloadPending, and only setItems or setCoordSystem
+				// drawing. The loader clears reloadPending, and only setPois or setCoordSystem
 				// set it again.
 				if (reloadPending) {
 					loader.run();
@@ -477,12 +477,12 @@ public class BalloonOverlay4 extends MapOverlay {
 	/**
 	 * set new items and reload
 	 */
-	public void setItems(List items) {
+	public void setPois(List items) {
 		// Only flags a rebuild; the items are regenerated from this list on the next draw.
 		needsRefresh = true;
 		followCenter = true;
 		reloadPending = true;
-		this.sourceItems = items;
+		this.records = items;
 	}
 
 	protected boolean selectItem(int index) {
@@ -577,8 +577,8 @@ public class BalloonOverlay4 extends MapOverlay {
 		int index = hitTest(x, y, mapView);
 		// Records the hit index (or -1) and the map point for the map view. isItemClickable
 		// returns false, so the event goes to super.onLongPress.
-		mapView.pressState.index = index;
-		mapView.pressState.point = mapView.getProjection().fromRotatedPixels(
+		mapView.lastPress.index = index;
+		mapView.lastPress.point = mapView.getProjection().fromRotatedPixels(
 				x, y, mapView.getBearing());
 
 		return ((index >= 0 && isItemClickable(index)) ? true : super.onLongPress(

@@ -6,15 +6,15 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.preference.PreferenceManager;
 
-import com.mapping.core.ui.view.MapOverlay;
-import com.mapping.core.ui.view.MapView;
-import com.mapping.core.ui.view.Projection;
+import com.tilemap.engine.core.view.Overlay;
+import com.tilemap.engine.core.view.MapView;
+import com.mapping.lib.core.view.MapProjection;
 
 /**
  * Draws a pulse circle at center and a crosshair at the view center. The crosshair shows unless
  * the "pref_crosshair" preference is false.
  */
-public class CrosshairOverlay extends MapOverlay
+public class CrosshairOverlay extends Overlay
 {
 	private boolean showCrosshair;
 	private final Paint crosshairPaint = new Paint();
@@ -25,8 +25,10 @@ public class CrosshairOverlay extends MapOverlay
 	private int pulseRadius = 1;
 	private boolean growing = true;
 	
-	public boolean pulsing = true;
+	public boolean isAnimating = true;
 	public int maxRadius = 10;
+	public int accuracy;
+	public boolean loading;
 	
     private Paint circlePaint = new Paint();
 	private Paint ringPaint;
@@ -60,9 +62,9 @@ public class CrosshairOverlay extends MapOverlay
 	
 	/**
 	 * Each call moves the radius by 2, growing past maxRadius, then shrinking below 0. At that
-	 * point pulsing is cleared and growing is reset.
+	 * point isAnimating is cleared and growing is reset.
 	 */
-	public void animatePulse()
+	public void animateStep()
 	{
 		if (!growing)
 		{
@@ -70,7 +72,7 @@ public class CrosshairOverlay extends MapOverlay
 			if (pulseRadius < 0)
 			{
 				growing = true;
-				pulsing = false;
+				isAnimating = false;
 			}
 		}
 		else
@@ -85,7 +87,7 @@ public class CrosshairOverlay extends MapOverlay
 	public void draw(Canvas canvas, MapView mapView) {
 		if (center != null)
 		{
-		      Projection projection = mapView.getProjection();
+		      MapProjection projection = mapView.getProjection();
 	
 		      Point at = new Point();
 		      projection.toPixels(center, at);
@@ -108,10 +110,22 @@ public class CrosshairOverlay extends MapOverlay
 		}		
 	}
 	
-    public void setCenter(org.a.a.a.b center)
+    public void setLocation(org.a.a.a.b center)
     {
     	this.center = center;
     }
+
+	/**
+	 * How many tiles at zoomLevel the center lies from the view's centre tile {y, x}; 0 when it is
+	 * in that tile or not set.
+	 */
+	public int getOffscreenState(int[] tileCenter, int zoomLevel)
+	{
+		if (center == null)
+			return 0;
+		int[] tile = org.a.a.b.a.b.a(center.b(), center.a(), zoomLevel, null, 1);
+		return Math.max(Math.abs(tile[0] - tileCenter[0]), Math.abs(tile[1] - tileCenter[1]));
+	}
 
 	@Override
 	protected void drawExtra(Canvas canvas, MapView mapView) {

@@ -32,18 +32,18 @@ class ItemLoader extends Thread {
 				double lat = item.getLatitude();
 
 				if (overlay.locationHelper != null) {
-					overlay.locationHelper.lookupOffset(lat, lng);
+					overlay.locationHelper.lookupOffset(lng, lat);
 				}
 				// The offset is subtracted only in coordMode 0.
 				if (overlay.coordMode == 0 && overlay.locationHelper.offset != null) {
-					lng -= overlay.locationHelper.offset.getLongitudeOffset();
-					lat -= overlay.locationHelper.offset.getLatitudeOffset();
+					lng -= overlay.locationHelper.offset.getLng();
+					lat -= overlay.locationHelper.offset.getLat();
 				}
 
 				PoiItem marker = new PoiItem();
 				// Stored as degrees times 1E6 truncated to int. For example, 116.4 becomes
 				// 116400000.
-				marker.setPoint(new org.a.a.a.b((int) (lng * 1E6), (int) (lat * 1E6)));
+				marker.setPoint(new org.a.a.a.b((int) (lat * 1E6), (int) (lng * 1E6)));
 				marker.setBrief(item.getBrief());
 				marker.setColor(item.getColor());
 				marker.setPriceLevel(item.getPriceLevel());

@@ -20,13 +20,13 @@ class ItemLoader2 extends Thread {
 		if (owner.items != null)
 			owner.items.clear();
 
-		if (owner.sourceItems != null && owner.sourceItems.size() != 0) {
-			int count = owner.sourceItems.size();
+		if (owner.records != null && owner.records.size() != 0) {
+			int count = owner.records.size();
 
 			// Stops early once the owner is released.
 			for (int i = 0; i < count && owner.active; i++) {
 				final PoiItem img_item = new PoiItem();
-				PoiRecord item = (PoiRecord) owner.sourceItems.get(i);
+				PoiRecord item = (PoiRecord) owner.records.get(i);
 
 				double lat = item.getLatitude();
 				double lon = item.getLongitude();
@@ -39,8 +39,8 @@ class ItemLoader2 extends Thread {
 				}
 
 				if (owner.coordSystem == 0 && owner.coordConverter.offset != null) {
-					lat -= owner.coordConverter.offset.getLatOffset();
-					lon -= owner.coordConverter.offset.getLonOffset();
+					lat -= owner.coordConverter.offset.getLat();
+					lon -= owner.coordConverter.offset.getLng();
 				}
 
 				// transform to microdegrees
@@ -60,7 +60,7 @@ class ItemLoader2 extends Thread {
 				owner.items.add(img_item);
 			}
 		}
-		// Cleared so draw does not rebuild again until setItems or setCoordSystem sets it.
+		// Cleared so draw does not rebuild again until setPois or setCoordSystem sets it.
 		owner.reloadPending = false;
 
 		super.run();

@@ -17,7 +17,7 @@ class PathUpdater extends Thread {
 			track.pathReset = false;
 		}
 		if (track.projection != null) {
-			track.path = track.projection.toPath(track.trackPoints, track.screenPoint,
+			track.path = track.projection.toPath(track.points, track.screenPoint,
 					track.anchor,track.scale);
 		}
 	}

@@ -26,7 +26,7 @@ import com.tilemap.engine.core.model.PoiItem;
 				return;
 			}
 			int count = owner.pendingItems.size();
-			// The loop stops early once recycle() clears running.
+			// The loop stops early once release() clears running.
 			for (int i = 0; i < count && owner.running; i++) {
 				PoiLocation p = (PoiLocation) owner.pendingItems.get(i);
 
@@ -39,8 +39,8 @@ import com.tilemap.engine.core.model.PoiItem;
 				// 坐标纠偏
 				if (owner.coordinateOffsetMode == 0 &&
 						owner.converter.offset != null) {
-					lat = lat - owner.converter.offset.getLatitudeOffset();
-					lng = lng - owner.converter.offset.getLongitudeOffset();
+					lat = lat - owner.converter.offset.getLat();
+					lng = lng - owner.converter.offset.getLng();
 
 				}
 				PoiItem item = new PoiItem();

@@ -4,7 +4,6 @@ import com.bean.Plan_Poi;
 import com.mapengine.lib.core.item.PoiItem;
 import com.util.CommonUtils;
 
-import org.mapbase.geo.model.MapPoint;
 
 import java.text.MessageFormat;
 
@@ -64,12 +63,12 @@ class PoiLoader extends Thread {
 
 			// lookupOffset fills mapOffset.offset for this location, and coordType 0 subtracts it.
 			if (owner.coordType == 0 && owner.mapOffset.offset != null) {
-				lat = lat - owner.mapOffset.offset.getLatOffset();
-				lng = lng - owner.mapOffset.offset.getLngOffset();
+				lat = lat - owner.mapOffset.offset.getLat();
+				lng = lng - owner.mapOffset.offset.getLng();
 			}
 
 			/** 坐标点 */
-			item.setPoint(new MapPoint((int) (lat * 1E6), (int) (lng * 1E6)));
+			item.setPoint(new org.a.a.a.b((int) (lat * 1E6), (int) (lng * 1E6)));
 
 			if (owner.language != null && owner.language.equals("zh")) {
 				item.setTitle(snippet.getPhone());

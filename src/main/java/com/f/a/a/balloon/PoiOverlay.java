@@ -25,7 +25,7 @@ import com.dortatia.imageloader.BitmapDecoder;
 import com.tilemap.engine.core.model.PoiItem;
 import com.tilemap.engine.core.view.MapView;
 import com.tilemap.engine.core.view.Overlay;
-import com.tilemap.engine.core.view.Projection;
+import com.mapping.lib.core.view.MapProjection;
 import com.f.a.a.widget.DebugLog;
 
 import java.io.UnsupportedEncodingException;
@@ -59,7 +59,7 @@ public class PoiOverlay extends Overlay {
 	public List items = new ArrayList();
 	private List highlightedItems = new ArrayList();
 	private boolean followMapCenter = true;
-	private String cacheRoot = Environment.getExternalStorageDirectory() + "/travelguide/zip";
+	private String cacheRoot = Environment.getExternalStorageDirectory() + "/99trip/zip";
     public Bitmap balloonBitmap;    //气泡图像
     private String balloonImagePath = ""; //气泡图像路径
     private long balloonLeft, 		balloonRight, balloonTop, balloonBottom;     //获得气泡四个方向的信息
@@ -156,7 +156,7 @@ public class PoiOverlay extends Overlay {
 		// on top. Returns -1 when nothing is hit or the list is empty.
 		int index = -1;
 		if (items != null && items.size() != 0) {
-			Projection projection = mapView.getProjection();
+			MapProjection projection = mapView.getProjection();
 			int minx = 0;
 			int maxx = 0;
 			int miny = 0;
@@ -211,7 +211,7 @@ public class PoiOverlay extends Overlay {
     /**
      * 释放内存
      */
-	public void recycle(){
+	public void release(){
 		// Clearing running stops the PoiLoadThread loop. Most fields are null after this, so the
 		// overlay must not be drawn or touched again.
 		this.running = false;
@@ -292,7 +292,7 @@ public class PoiOverlay extends Overlay {
 	@Override
 	public void draw(Canvas canvas, MapView mapView) {
 		// 初始化画布信息
-		Projection projection = mapView.getProjection();
+		MapProjection projection = mapView.getProjection();
 		Point point = new Point();
 		if (this.followMapCenter) {
 			boolean needsUpdate = false;
@@ -389,7 +389,7 @@ public class PoiOverlay extends Overlay {
      */
 	protected boolean selectItem(int index) {
 		// Sends message 12 with the list index under the key "indes" and the item's point. The
-		// index must be valid in items. It always returns false, so onTouchEvent falls through to
+		// index must be valid in items. It always returns false, so onTap falls through to
 		// super.
 		this.selectedIndex = index;
 		if (items != null && items.size() != 0) {
@@ -408,7 +408,7 @@ public class PoiOverlay extends Overlay {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event, MapView mapView) {
+	public boolean onTap(MotionEvent event, MapView mapView) {
         int index = findItemAt((int) event.getX(), (int) event.getY(), mapView);
         // The balloon is hit-tested before the icons, so a balloon over an icon wins. Its right 85
         // px send 112 (uuid, type) and the rest sends 113 (name, uuid, type). With no balloon all
@@ -457,7 +457,7 @@ public class PoiOverlay extends Overlay {
             this.uiHandler.obtainMessage(16).sendToTarget();
         }
 
-        return super.onTouchEvent(event, mapView);
+        return super.onTap(event, mapView);
 	}
 
     /**
@@ -531,7 +531,7 @@ public class PoiOverlay extends Overlay {
 			canvas.save();
 			// The balloon is centered over the point, with its bottom edge balloonHeight above it.
 			// Example: width 200, height 80, balloonHeight 32 and point (300,400) give left 200,
-			// right 400, top 288, bottom 368. These bounds drive onTouchEvent.
+			// right 400, top 288, bottom 368. These bounds drive onTap.
 			this.balloonLeft = point.x - balloonView.getWidth() / 2;
 			this.balloonRight = point.x  - balloonView.getWidth() / 2 + balloonView.getWidth();
 			this.balloonTop = point.y - balloonView.getHeight() - balloonHeight;
@@ -573,7 +573,7 @@ public class PoiOverlay extends Overlay {
 	}
 
 	@Override
-    protected void onDrawFinished(Canvas canvas, MapView mapView){
+    protected void drawExtra(Canvas canvas, MapView mapView){
 
 	}
 
@@ -594,8 +594,8 @@ public class PoiOverlay extends Overlay {
 		int index = this.findItemAt((int) event.getX(), (int) event.getY(), mapView);
 		// The press index (-1 when nothing is hit) and its rotated geo point are always recorded
 		// on the map view.
-		mapView.lastPress.itemIndex = index;
-		mapView.lastPress.geoPoint = mapView.getProjection().fromRotatedPixels((int) event.getX(), (int) event.getY(), mapView.getBearing());
+		mapView.lastPress.index = index;
+		mapView.lastPress.point = mapView.getProjection().fromRotatedPixels((int) event.getX(), (int) event.getY(), mapView.getBearing());
 		// canSelectItem() always returns false, so this always falls through to super.
 		if (index >= 0 && canSelectItem(index))
 			return true;

@@ -10,16 +10,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Mivaro.Trip.R;
-import com.mapping.core.ui.view.MapOverlay;
-import com.mapping.core.ui.view.MapView;
-import com.mapping.core.ui.view.Projection;
+import com.tilemap.engine.core.view.Overlay;
+import com.tilemap.engine.core.view.MapView;
+import com.mapping.lib.core.view.MapProjection;
 import com.f.a.a.widget.DebugLog;
 
 /**
  * Shows a text bubble at a point, a line from it to the screen center, and a label with the
  * distance between them. Tapping the bubble removes it.
  */
-public class SearchBubbleOverlay extends MapOverlay {
+public class SearchBubbleOverlay extends Overlay {
 
 	private final Paint paint = new Paint();
 	private Paint linePaint;
@@ -102,7 +102,7 @@ public class SearchBubbleOverlay extends MapOverlay {
 			 bubbleView.setText(text);
 			 bubbleView.measure(0, 0);
 			 bubbleView.layout(0, 0, bubbleView.getMeasuredWidth(), bubbleView.getMeasuredHeight());
-			 Projection projection = mapView.getProjection();
+			 MapProjection projection = mapView.getProjection();
 
 			 Point at = new Point();
 			 projection.toPixels(center, at);
@@ -127,7 +127,7 @@ public class SearchBubbleOverlay extends MapOverlay {
 		}
 	}
 	
-	public void drawLabel(Projection projection, Canvas canvas, Point at, MapView mapView)
+	public void drawLabel(MapProjection projection, Canvas canvas, Point at, MapView mapView)
 	{
 		// Draw line from here to center of screen
 		canvas.drawLine(at.x, at.y, mapView.getWidth() / 2, mapView.getHeight() / 2, linePaint);

@@ -12,15 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Mivaro.Trip.R;
-import com.mapping.lib.core.view.MapOverlay;
+import com.tilemap.engine.core.view.Overlay;
 import com.mapping.lib.core.view.MapProjection;
-import com.mapping.lib.core.view.MapView;
+import com.tilemap.engine.core.view.MapView;
 import com.f.a.a.widget.DebugLog;
 
 /**
  * 描述搜索还有选定的标记图标
  */
-public class SearchOverlay extends MapOverlay {
+public class SearchOverlay extends Overlay {
 	private final Paint paint = new Paint();
 	private Context context;
 	public boolean selected = false;

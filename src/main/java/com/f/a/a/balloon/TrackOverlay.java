@@ -18,11 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Mivaro.Trip.R;
-import com.bean.TrackPoint;
+import com.bean.MapPoint;
 import com.mapping.lib.core.style.TrackStyle;
-import com.mapping.lib.core.view.MapOverlay;
+import com.tilemap.engine.core.view.Overlay;
 import com.mapping.lib.core.view.MapProjection;
-import com.mapping.lib.core.view.MapView;
+import com.tilemap.engine.core.view.MapView;
 import com.f.a.a.widget.DebugLog;
 import com.mapping.lib.core.widget.NamedThreadFactory;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 /**
  * 功能：在地图上绘制行走轨迹线路
  */
-public class TrackOverlay extends MapOverlay {
+public class TrackOverlay extends Overlay {
 
 	private PathUpdater pathUpdater;
 	private int zoomLevel;
@@ -53,8 +53,9 @@ public class TrackOverlay extends MapOverlay {
 	 */
 	Point screenPoint;
 	boolean pathReset = false;
-	public ArrayList trackPoints = new ArrayList();
+	public ArrayList points = new ArrayList();
 	public float totalDistance = 0f;
+	public org.a.a.a.b startPoint;
 	public org.a.a.a.b previousPoint;
 	public org.a.a.a.b currentPoint;
 	private TextView labelView;;
@@ -121,9 +122,9 @@ public class TrackOverlay extends MapOverlay {
 	 */
 	public void release() {
 
-		if (trackPoints != null) {
-			trackPoints.clear();
-			trackPoints = null;
+		if (points != null) {
+			points.clear();
+			points = null;
 		}
 		if (labelView != null) {
 			labelView = null;
@@ -191,7 +192,7 @@ public class TrackOverlay extends MapOverlay {
 		// differ.
 		if (point.x != screenPoint.x && point.y != screenPoint.y) {
 			canvas.translate(point.x - screenPoint.x, point.y - screenPoint.y);
-			canvas.scale((float) mapView.scale, (float) mapView.scale,
+			canvas.scale((float) mapView.mapsScale, (float) mapView.mapsScale,
 					screenPoint.x, screenPoint.y);
 		}
 
@@ -275,14 +276,14 @@ public class TrackOverlay extends MapOverlay {
 		currentPoint = newPoint;
 		// After release the list is null. The first call only creates an empty list, so that point
 		// is not stored, though its distance still counts.
-		if (trackPoints == null) {
-			trackPoints = new ArrayList();
+		if (points == null) {
+			points = new ArrayList();
 		} else {
 			needsUpdate = true;
-			TrackPoint trackPoint = new TrackPoint();
+			MapPoint trackPoint = new MapPoint();
 			trackPoint.setLatitude(latitude);
 			trackPoint.setLongitude(longitude);
-			trackPoints.add(trackPoint);
+			points.add(trackPoint);
 		}
 	}
 
@@ -301,7 +302,7 @@ public class TrackOverlay extends MapOverlay {
 		if (handler != null) {
 			// The tap is converted using the map bearing and posted on every tap, whether or not
 			// it hit the track.
-			org.a.a.a.b lengPoint = mapView.getProjection().fromPixelsWithBearing(
+			org.a.a.a.b lengPoint = mapView.getProjection().fromRotatedPixels(
 					(int) event.getX(), (int) event.getY(),
 					mapView.getBearing());
 			Message msg = handler.obtainMessage(6);
@@ -317,11 +318,11 @@ public class TrackOverlay extends MapOverlay {
 	 * 关闭计算轨迹路径的线程池
 	 */
 	@Override
-	public void clearTiles() {
+	public void detach() {
 		// A shut-down executor rejects new tasks, so updatePath must not queue a rebuild after
 		// this.
 		executor.shutdown();
-		super.clearTiles();
+		super.detach();
 	}
 
 	@Override
@@ -331,7 +332,7 @@ public class TrackOverlay extends MapOverlay {
 
 	public void updatePath() {
 		// An empty list gives nothing to draw, and an unchanged one keeps the current path.
-		if (trackPoints == null || trackPoints.size() == 0 || !needsUpdate) {
+		if (points == null || points.size() == 0 || !needsUpdate) {
 			return;
 		}
 

@@ -7,24 +7,24 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.tilemap.engine.core.download.TileProvider;
+import com.mapengine.maps.core.tiles.TileSource;
 import com.tilemap.engine.core.view.MapView;
 import com.tilemap.engine.core.view.Overlay;
 
 /**
- * Draws the traffic tiles that cover the view around the map center. a_() drops the tiles the
+ * Draws the traffic tiles that cover the view around the map center. detach() drops the tiles the
  * provider holds.
  */
 public class TrafficOverlay extends Overlay implements org.a.a.b.a.a.a {
     private final Paint paint = new Paint();
     MapView mapView;
-    private TileProvider tileProvider;
+    private TileSource tileProvider;
     private TrafficHandler handler = new TrafficHandler(this);
 
     public TrafficOverlay(Context context, MapView mapView) {
         this.mapView = mapView;
         try {
-            tileProvider = new TileProvider(context, "yandextraffic");
+            tileProvider = new TileSource(context, "yandextraffic");
         } catch (Exception t) {
             // creation failure is ignored here
         }
@@ -57,7 +57,7 @@ public class TrafficOverlay extends Overlay implements org.a.a.b.a.a.a {
     }
 
     @Override
-    protected void onDrawFinished(Canvas canvas, MapView mapView) {
+    protected void drawExtra(Canvas canvas, MapView mapView) {
 
     }
 
@@ -137,8 +137,8 @@ public class TrafficOverlay extends Overlay implements org.a.a.b.a.a.a {
     }
 
     @Override
-    public void a_() {
-        tileProvider.clearTiles();
+    public void detach() {
+        tileProvider.close();
     }
 
 }

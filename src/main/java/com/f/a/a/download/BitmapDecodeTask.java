@@ -7,7 +7,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import org.shared.utils.stream.io.StreamUtils;
+import org.a.a.b.a.a_2;
 
 import com.map.tiles.TileMath;
 
@@ -58,8 +58,8 @@ class BitmapDecodeTask implements Runnable {
         } catch(Exception e){
             owner.onDecodeFailed();
         }finally{
-            StreamUtils.closeQuietly(this.input);
-            StreamUtils.closeQuietly(output);
+            a_2.a(this.input);
+            a_2.a(output);
         }
         // This is reached after success and after any caught failure alike.
         owner.pendingKeys.remove(key);

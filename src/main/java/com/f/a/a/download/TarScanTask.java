@@ -43,7 +43,7 @@ class TarScanTask extends AsyncTask<Long, Integer, Boolean>{
 				position += TileMath.tileSize;
 				if (filesize > 0){
 					owner.addEntry(filename, position, filesize);
-					DebugLog.info(filename);
+					DebugLog.debug(filename);
 					// Entry data is padded to whole blocks, so a size of 1.5 blocks is skipped as
 					// 2.
 					if (filesize % TileMath.tileSize != 0)

@@ -31,7 +31,7 @@ public class CompassView extends View {
         	try{
         		compassImage = this.context.getResources().getDrawable(R.drawable.arrow_n);
         	}catch(OutOfMemoryError e){
-        		DebugLog.error("OutOfMemoryError");
+        		DebugLog.debug("OutOfMemoryError");
         		e.printStackTrace();
         		return false;
         	}

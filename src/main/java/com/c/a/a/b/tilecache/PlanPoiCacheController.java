@@ -9,7 +9,7 @@ import com.map.tiles.GeoPoint;
 import com.map.tiles.TileMath;
 import com.map.tiles.TileSourceRegistry;
 
-import org.geo.tools.tile.projection.TileProjection;
+import org.a.a.b.a.b;
 
 import java.text.MessageFormat;
 import java.util.Stack;
@@ -135,7 +135,7 @@ public class PlanPoiCacheController {
 			this.zoom = level;
 			this.zoom -= 1;
 			cnt += this.collectTiles(
-					TileProjection.toTileNumbers(lon, lat, this.zoom, null, 1),
+					b.a(lon, lat, this.zoom, null, 1),
 					this.radius, true);
 		}
 
@@ -177,7 +177,7 @@ public class PlanPoiCacheController {
 			this.zoom = level;
 			this.zoom -= 1;
 			this.collectTiles(
-					TileProjection.toTileNumbers(lon, lat, this.zoom, null, 1),
+					b.a(lon, lat, this.zoom, null, 1),
 					this.radius, false);
 		}
 		// Adds "1~N " in front each time this runs.

@@ -1,0 +1,20 @@
+package com.Mivaro.Trip;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ExitReceiver extends BroadcastReceiver {
+	final UpdateImageGalleryDemoActivity activity;
+
+	ExitReceiver(UpdateImageGalleryDemoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if ("android.voyago.app.exit.jdoe".equals(intent.getAction())) {
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.update;
+
+import com.util.CommonUtils;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 下载文本内容（GET），出错时返回已读取的部分
+ */
+public class HttpDownloader {
+	public static String download(String url) {
+		InputStream in = null;
+		StringBuilder stringBuilder = new StringBuilder();
+		BufferedReader reader = null;
+		try {
+			URL httpUrl = new URL(url);
+			HttpURLConnection con = (HttpURLConnection) httpUrl.openConnection();
+			con.setConnectTimeout(CommonUtils.TIMEOUT_MS);
+			con.setReadTimeout(CommonUtils.TIMEOUT_MS);
+			con.setRequestMethod("GET");
+			in = con.getInputStream();
+			reader = new BufferedReader(new InputStreamReader(in));
+			String temp = null;
+			while ((temp = reader.readLine()) != null) {
+				stringBuilder.append(temp);
+			}
+			in.close();
+			reader.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				if(in != null)
+					in.close();
+				if(reader != null)
+					reader.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+		}
+
+		return "" + stringBuilder;
+	}
+}
