@@ -88,6 +88,8 @@ public class TripServer {
 					send(ex, 403, "text/plain", "");
 				else
 					sendRange(ex, zip);
+			} else if (store.apk(path) != null) {
+				send(ex, 200, "application/vnd.android.package-archive", store.apk(path));
 			} else if (path.startsWith("/wiki/") && store.wiki(path.substring(6).replace(".html", "")) != null) {
 				send(ex, 200, "text/html; charset=UTF-8", store.wiki(path.substring(6).replace(".html", "")));
 			} else if (path.matches(".*\\.(png|jpg|jpeg|gif)")) {

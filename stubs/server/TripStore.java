@@ -113,6 +113,15 @@ class TripStore {
 				c.time = f[3];
 				c.text = f[4];
 				comments.add(c);
+			} else if (f[0].equals("plan")) {
+				Plan p = addPlan(f[1], f[2], f[3]);
+				for (int i = 4; i < f.length; i++) {
+					String[] m = f[i].split(";", -1);
+					Member member = addMember(p, pois.get(m[0]), m[1], m[2]);
+					for (String item : m[3].split(","))
+						if (!item.isEmpty())
+							member.items.add(new String[] { "" + nextId++, item.split(":")[0], item.split(":")[1], "" });
+				}
 			} else if (f[0].equals("app")) {
 				app = f;
 			}
@@ -364,6 +373,17 @@ class TripStore {
 		return false;
 	}
 
+	/** The app package the version record names: a zip holding its version and details, or null for another path. */
+	synchronized byte[] apk(String path) throws IOException {
+		if (!path.equals(app[3]))
+			return null;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		entry(zip, "version.txt", (app[1] + "\n" + app[2]).getBytes(StandardCharsets.UTF_8));
+		zip.close();
+		return bytes.toByteArray();
+	}
+
 	/** The uploaded avatar of the user an avatar path names ("upload/avatar/<name>[_s].jpg"), or null. */
 	synchronized byte[] avatarImage(String path) {
 		String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("(_s)?\\.[^.]*$", "");
@@ -398,7 +418,9 @@ class TripStore {
 				count += p.city == area ? 1 : 0;
 			rows.add(obj("count", "" + count, "isList", "1", "type_name", enc("Places", 2), "travel_id", "",
 					"travel_guide_type", 11));
-		}
+		} else if (place != null && place.kind.equals("country"))
+			rows.add(obj("count", "" + children("city", area).size(), "isList", "1", "type_name", enc("Cities", 2),
+					"travel_id", "", "travel_guide_type", 1));
 		for (Guide t : travels.values())
 			if (t.area == area)
 				rows.add(obj("count", "" + t.parts.size(), "isList", "0", "type_name", enc(t.name, 2),
@@ -613,6 +635,8 @@ class TripStore {
 		u.email = email;
 		u.info.put("GENDER", gender);
 		users.put(name, u);
+		// Every account starts with the default plan that the app shows first and never deletes.
+		addPlan(name, "Places I like", "");
 		return u;
 	}
 
@@ -638,7 +662,7 @@ class TripStore {
 
 	String profile(User u) {
 		String[] birth = (u.info.getOrDefault("BIRTHDAY", "") + "--").split("-", -1);
-		return "<user>" + x("Gender", gender(u)) + x("UserName", u.name) + x("UserId", u.id) + x("Avatar", avatar(u))
+		return "<user>" + x("Gender", "2".equals(gender(u)) ? "女" : "男") + x("UserName", u.name) + x("UserId", u.id) + x("Avatar", avatar(u))
 				+ x("City", "") + x("Province", "") + x("Bio", u.info.getOrDefault("BIO", ""))
 				+ x("Interest", u.info.getOrDefault("INTEREST", "")) + x("Address", u.info.getOrDefault("ADDRESS", ""))
 				+ x("Star", u.info.getOrDefault("CONSTELLATION", "")) + x("BloodType", u.info.getOrDefault("BLOODTYPE", ""))

@@ -1,8 +1,8 @@
 package com.bean;
 
 /**
- * Move listener of the detail page's small map. That map has no zoom bar or counters to refresh, so
- * every callback is empty.
+ * Move listener of the detail page's small map. That map has no zoom bar or counters to refresh;
+ * moving it opens the POI on the full map screen (or returns to it).
  */
 class MapMoveListener implements com.f.a.a.f.a {
 	final PoiDetailAdapter adapter;
@@ -21,6 +21,8 @@ class MapMoveListener implements com.f.a.a.f.a {
 	}
 
 	public void d() {
+		if (adapter.activity != null)
+			adapter.activity.openMapOrFinish();
 	}
 
 	public void e() {

@@ -1,8 +1,10 @@
 package com.bean;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.Mivaro.Trip.LuDianActivity;
 import com.Mivaro.Trip.R;
 
 /**
@@ -42,6 +44,7 @@ class TripDownloadListener implements View.OnClickListener {
 			{
 				//actually exits,it need not to download
 				adapter.activity.selectThirdTab();
+				adapter.activity.startActivity(new Intent(adapter.activity, LuDianActivity.class).putExtra("catalogid", tripId));
 			}
 			else if(status.equals("2"))
 			{

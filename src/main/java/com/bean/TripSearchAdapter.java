@@ -1,5 +1,6 @@
 package com.bean;
 
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.lantemex.library.core.model.LoadRequest;
 import com.lantemex.library.core.model.RequestBuilder;
 import com.util.CommonUtils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -123,8 +125,15 @@ public class TripSearchAdapter extends BaseAdapter {
 			}
 		 
 		 
-		 public TripSearchAdapter() {
+		 public TripSearchAdapter(SousuoGuiji activity) {
 				super();
+				this.activity = activity;
+				inflater = LayoutInflater.from(activity);
+				DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+				imageLoader = RequestBuilder.ofSize(dm.widthPixels, dm.heightPixels, R.drawable.zhaozhao);
+				statusViews = new HashMap();
+				buttonViews = new HashMap();
+				priceTexts = new HashMap();
 			}
 		 
 		 

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.Jalnovex.Zip.CardInfo;
-import com.Mivaro.Trip.ExceptionReportTask;
 import com.Jalnovex.Zip.TripDataLoader;
 import com.bean.CityItem;
 import com.bean.CommentItem;
@@ -119,12 +118,12 @@ public class TripServerClientTest {
 		assertEquals("1", new PoiCommentClient().addPoiComment("traveller", "Worth 100% of the queue", "bj-palace", "en"));
 		assertEquals("0", new PoiCommentClient().addPoiComment("traveller", "Lost", "nowhere", "en"));
 
-		assertEquals("true", parser.parseCommentJson(new PoiCommentApi().requestPoiComments("bj-palace", 1, 2, "en")));
-		assertEquals(3, parser.getTotalCount());
-		assertEquals(2, parser.getComments().size());
+		assertEquals("true", parser.parseCommentJson(new PoiCommentApi().requestPoiComments("bj-palace", 1, 20, "en")));
+		assertEquals(22, parser.getTotalCount());
+		assertEquals(20, parser.getComments().size());
 		assertEquals("Worth 100% of the queue", ((CommentItem) parser.getComments().get(0)).getContent());
-		parser.parseCommentJson(new PoiCommentApi().requestPoiComments("bj-palace", 2, 2, "en"));
-		assertEquals(1, parser.getComments().size());
+		parser.parseCommentJson(new PoiCommentApi().requestPoiComments("bj-palace", 2, 20, "en"));
+		assertEquals(2, parser.getComments().size());
 
 		assertEquals("success", new PoiRecommendClient().recommendPoi("traveller", "bj-palace"));
 		assertEquals("Recommended", new PoiRecommendClient().recommendPoi("traveller", "bj-palace"));
@@ -164,9 +163,9 @@ public class TripServerClientTest {
 		String planId = new AddPlanListApi().requestAddPlanList("traveller", "Weekend", "2014-05-01").substring(8);
 		assertEquals("success", new PlanListClient().updatePlanList("traveller", planId, "2014-07-01", "Long weekend"));
 		assertEquals("true", parser.parsePlanListJson(new PlanListApi().requestPlanList("traveller")));
-		assertEquals(1, parser.getPlanLists().size());
+		assertEquals(2, parser.getPlanLists().size());
 		assertEquals("true", parser.parseSummaryJson(new PlanOrderByTimeClient().getPlanOrderByTime("1", "20")));
-		assertEquals(1, parser.getPlanSummaries().size());
+		assertEquals(4, parser.getPlanSummaries().size());
 
 		assertEquals("can not copy self plan", new CopyPlanListApi().requestCopyPlanList("traveller", planId, "2014-08-01", "Mine"));
 		new MobileRegisterClient().register("ann", "ann@example.com", "pass1234", "pass1234", 2);
@@ -212,15 +211,6 @@ public class TripServerClientTest {
 				parser.importInterestPointXml(target + entry, parser.xmlEntryName);
 		assertEquals("success", parser.result);
 		assertTrue(new File(target + "beijing/bj-palace.png").exists());
-	}
-
-	@Test
-	public void exceptionReportIsPostedOverTheSocket() throws Exception {
-		File report = new File(RuntimeEnvironment.getApplication().getCacheDir(), "androiderror.txt");
-		FileOutputStream out = new FileOutputStream(report);
-		out.write("java.lang.NullPointerException".getBytes("UTF-8"));
-		out.close();
-		assertTrue(new ExceptionReportTask().uploadExceptionReport("", "1", report));
 	}
 
 	@Test

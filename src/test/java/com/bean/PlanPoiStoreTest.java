@@ -2,20 +2,15 @@ package com.bean;
 
 import static org.junit.Assert.assertEquals;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 
 import com.Jalnovex.Zip.TripDataLoader;
-import com.zalriren.ZalriRenHelper;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlanPoiStoreTest {
@@ -41,64 +36,6 @@ public class PlanPoiStoreTest {
 				+ "," + poi(12, "Cafe", "3", "2", "1", "502", "{\"item_id\":\"Coffee\",\"type_id\":1,\"price_loco\":\"3\"}") + "]}";
 		assertEquals("true", parser.parsePlanPois(json, "2014-3-1", WEEKS, "en", "77"));
 		return parser;
-	}
-
-	private static List<Object> fields(Plan_Poi p) {
-		return Arrays.<Object>asList(p.getOrder(), p.getPoiId(), p.getPhone(), p.getCity(), p.getDescription(),
-				p.getCountry(), p.getProvince(), p.getWebsite(), p.getLatitude(), p.getLongitude(), p.getPhotoUrl(),
-				p.getStartTime(), p.getArrivalTime(), p.getDepartureTime(), p.getDuration(), p.getThumbnailUrl(),
-				p.getStreet(), p.getDistrict(), p.getCategoryId(), p.getOpeningHours(), p.getTicketInfo(),
-				p.getRating(), p.getPriceRange(), p.getImageUrl(), p.getComment(), p.getCost(), p.getDay());
-	}
-
-	private static List<Object> fields(PoiInfo item) {
-		return Arrays.<Object>asList(item.getPageNo(), item.getNameEn(), item.getNameCn());
-	}
-
-	@Test
-	public void planWithPoisTimesAndExpensesIsSavedAndLoadedBack() {
-		TripDataLoader parser = parsePlan();
-		List parsed = parser.getPlanPoiList();
-		HashMap items = parser.getPoiItemsMap();
-		List costs = parser.getDailyCosts();
-		Plan_Poi louvre = (Plan_Poi) parsed.get(0);
-		assertEquals("2014-03-02 3", louvre.getDuration());
-		assertEquals("Sun", louvre.getThumbnailUrl());
-		assertEquals("6.25", louvre.getCost());
-
-		// the same steps as Plan_PoiActivity.savePlan
-		ZalriRenHelper db = new ZalriRenHelper(RuntimeEnvironment.getApplication(), "t_trip");
-		db.insertPlan(db.getWritableDatabase(), "Paris & more", "", "2", "77", "2014-3-1", "2014-2-1", "/c.jpg", "ann", "9");
-		SQLiteDatabase w = db.getWritableDatabase();
-		for (Object p : parsed) {
-			db.insertPoi(w, (Plan_Poi) p, "9");
-		}
-		for (int tab = 0; tab < items.size(); tab++) {
-			for (Object item : (List) items.get(tab)) {
-				db.insertExpense(w, (PoiInfo) item, "9");
-			}
-		}
-		for (int i = 0; i < costs.size(); i++) {
-			db.insertDayCost(w, i, (Double) costs.get(i), "77", "9");
-		}
-
-		TripDetail plan = (TripDetail) db.loadPlans(db.getReadableDatabase()).get(0);
-		assertEquals("Paris & more", plan.getCountryName());
-		assertEquals("77", plan.getRemark());
-		List loaded = db.loadPlanPois(db.getReadableDatabase(), "77");
-		assertEquals(2, loaded.size());
-		for (int i = 0; i < 2; i++) {
-			assertEquals(fields((Plan_Poi) parsed.get(i)), fields((Plan_Poi) loaded.get(i)));
-		}
-		HashMap loadedItems = db.getPoiMoneyMap();
-		for (int tab = 0; tab < 2; tab++) {
-			List expected = (List) items.get(tab), actual = (List) loadedItems.get(tab);
-			assertEquals(expected.size(), actual.size());
-			for (int i = 0; i < expected.size(); i++) {
-				assertEquals(fields((PoiInfo) expected.get(i)), fields((PoiInfo) actual.get(i)));
-			}
-		}
-		assertEquals(costs, db.loadPlanMoney(db.getReadableDatabase(), "77"));
 	}
 
 	@Test

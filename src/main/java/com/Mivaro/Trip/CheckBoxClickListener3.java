@@ -11,20 +11,20 @@ class CheckBoxClickListener3 implements View.OnClickListener {
     }
 
     /**
-     * Each checkbox toggles one tile cache selection: check1 Mapnik, check2 satellite, check3
-     * Google. Other ids are ignored.
+     * Each checkbox toggles one tile cache selection: check1 Google, check2 satellite, check3
+     * Mapnik. Other ids are ignored.
      */
     public void onClick(final View v) {
         final CheckBox checkBox = (CheckBox) v;
         switch (checkBox.getId()) {
             case R.id.check1:
-                this.activity.toggleMapnikCache();
+                this.activity.toggleGoogleCache();
                 break;
             case R.id.check2:
                 this.activity.toggleSatCache();
                 break;
             case R.id.check3:
-                this.activity.toggleGoogleCache();
+                this.activity.toggleMapnikCache();
             default:
         }
 

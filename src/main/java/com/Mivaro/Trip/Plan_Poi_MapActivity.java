@@ -162,9 +162,9 @@ public class Plan_Poi_MapActivity extends Activity{
     private BalloonOverlay contextOverlay;
     int menuType;
     int selectedIndex = -1;
-    private String googleMapFile = Environment.getExternalStorageDirectory() + "/voyagr/cache/googlemap.sqlitedb";
-    private String googleSatFile = Environment.getExternalStorageDirectory() + "/voyagr/cache/googlesat.sqlitedb";
-    private String mapnikFile = Environment.getExternalStorageDirectory() + "/voyagr/cache/mapnik.sqlitedb";
+    private String googleMapFile = Environment.getExternalStorageDirectory() + "/99trip/cache/googlemap.sqlitedb";
+    private String googleSatFile = Environment.getExternalStorageDirectory() + "/99trip/cache/googlesat.sqlitedb";
+    private String mapnikFile = Environment.getExternalStorageDirectory() + "/99trip/cache/mapnik.sqlitedb";
     private boolean pendingPoiLoad = true;
     private boolean gpsEnabled = false;
     boolean visible = true;

@@ -276,6 +276,7 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 		Context context = getApplicationContext();
 
 		initImageLoader(context);
+		adapter = new TripSearchAdapter(this);
 
 		initSlidingMenu();
 
@@ -539,6 +540,8 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 			adapter.setItems(results);
 			listView.setVisibility(View.VISIBLE);
 			listView.setAdapter(adapter);
+			listView.setOnRefreshListener(this);
+			listView.setOnItemClickListener(new CatalogItemClickListener(this));
 		}
 	}
 

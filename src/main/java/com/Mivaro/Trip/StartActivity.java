@@ -155,10 +155,10 @@ public class StartActivity extends Activity {
 
 	public void createZipDir() {
 		String zipDir = Environment.getExternalStorageDirectory()
-				+ "/voyago/zip/";
+				+ "/99trip/zip/";
 		File zipFile = new File(zipDir);
 		if (!zipFile.exists()) {
-			zipFile.mkdir();
+			zipFile.mkdirs();
 		}
 	}
 

@@ -117,9 +117,7 @@ class PlanActionReceiver extends BroadcastReceiver {
 
                     String str4 = localTextView1.getText().toString();
 
-                    // An empty or zero count is left unchanged here as well; only a positive count
-                    // is incremented.
-                    if ((!str4.equals("")) && (Integer.parseInt(str4) != 0))
+                    if (!str4.equals(""))
                     {
                         int i1 = 1 + Integer.parseInt(str4);
 

@@ -83,7 +83,7 @@ public class PlanListFragment extends Fragment implements OnRefreshListener {
 			if (adapter.items != null) {
 				int start=adapter.items.size();
 				for (int i = 0; i < plans.size(); i++) {
-					adapter.items.add(start, (PlanItem) plans.get(i));
+					adapter.items.add(start + i, (PlanItem) plans.get(i));
 				}
 			}
 			adapter.notifyDataSetChanged();

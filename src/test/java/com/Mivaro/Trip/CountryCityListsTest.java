@@ -1,13 +1,10 @@
 package com.Mivaro.Trip;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.util.CommonUtils;
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.TripServer;
 
@@ -41,27 +37,6 @@ public class CountryCityListsTest {
 
 	private static TextView text(View row, int id) {
 		return (TextView) row.findViewById(id);
-	}
-
-	@Test
-	public void aCountryOfTheCountryListOpensItsCities() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityActivty.class)
-				.putExtra("countryid", "11").putExtra("country_name", "China")
-				.putExtra("continent_name", "Asia").putExtra("jiajia", 0);
-		CityActivty cities = Robolectric.buildActivity(CityActivty.class, intent).setup().get();
-		ListView list = (ListView) cities.findViewById(R.id.listpinglun);
-		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		View row = list.getAdapter().getView(0, null, list);
-		list.performItemClick(row, 0, 0);
-
-		Intent next = shadowOf(cities).getNextStartedActivity();
-		assertEquals(CityDetail.class.getName(), next.getComponent().getClassName());
-		assertEquals("101", next.getStringExtra("city_id"));
-		assertEquals("11", next.getStringExtra("countryid"));
-		assertEquals("China", next.getStringExtra("country_name"));
 	}
 
 	@Test

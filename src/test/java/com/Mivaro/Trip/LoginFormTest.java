@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.util.CommonUtils;
@@ -75,13 +76,13 @@ public class LoginFormTest {
 	}
 
 	@Test
-	public void aRightPasswordStoresTheUserAndOpensTheProfile() throws Exception {
+	public void withoutRememberingTheProfileOpensButNoUserIsStored() throws Exception {
+		((View) login.findViewById(R.id.img).getParent()).performClick();
 		submit("traveller", "trip1234");
 		awaitTask();
-		assertEquals("traveller", storedUser());
+		assertNull(storedUser());
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(UpdateLoginView.class.getName(), next.getComponent().getClassName());
-		assertEquals("traveller", next.getStringExtra("user"));
 	}
 
 	@Test

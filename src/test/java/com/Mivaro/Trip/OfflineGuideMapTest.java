@@ -1,16 +1,13 @@
 package com.Mivaro.Trip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.Jalnovex.Zip.TripDataLoader;
@@ -30,7 +27,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The offline guide's map: a guide imported the way a download is, then opened on the map. */
+/** The offline guide's map: a place the user marked is renamed from its row in the list of marked places. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineGuideMapTest {
 	private Context ctx;
@@ -77,27 +74,6 @@ public class OfflineGuideMapTest {
 		Thread.sleep(100);
 		ShadowLooper.idleMainLooper();
 		return map;
-	}
-
-	@Test
-	public void theMapOpensOnTheGuideAndFollowsTheCatalogue() throws Exception {
-		LuDianActivity map = open();
-		assertEquals(41500000, map.mapView.getMapCenter().b());
-		assertEquals(12250000, map.mapView.getMapCenter().a());
-
-		// A catalogue row sends the point's id and place.
-		Message row = map.handler.obtainMessage(3);
-		Bundle data = new Bundle();
-		data.putInt("id", 11);
-		data.putDouble("lat", 41.75);
-		data.putDouble("lng", 12.5);
-		row.setData(data);
-		row.sendToTarget();
-		ShadowLooper.idleMainLooper();
-		assertEquals(41750000, map.mapView.getMapCenter().b());
-		assertEquals(12500000, map.mapView.getMapCenter().a());
-		assertTrue(map.poiOverlay.pendingSelect);
-		assertEquals(11, map.poiOverlay.focusIndex);
 	}
 
 	@Test

@@ -40,7 +40,6 @@ public class TileSource {
 	private final TileCache cache = new TileCache();
 	private final Set<String> pending = new HashSet<String>();
 	private ExecutorService fetcher = Executors.newSingleThreadExecutor();
-	private static final String cacheDir = Environment.getExternalStorageDirectory() + "/99trip/cache/";
 
 	public TileSource(Context context, String id) throws CoordinateException {
 		this(context, id, "", false, "", "");
@@ -60,7 +59,7 @@ public class TileSource {
 			layer = 1;
 		else if ("mapnik".equals(id))
 			layer = 2;
-		File file = new File(cacheDir + id + ".sqlitedb");
+		File file = new File(Environment.getExternalStorageDirectory() + "/99trip/cache/" + id + ".sqlitedb");
 		if (layer < 0 && !file.exists())
 			throw new CoordinateException();
 		file.getParentFile().mkdirs();

@@ -1,7 +1,8 @@
 // Stand-in for the map library's POI item as BalloonOverlay2 draws a trip POI. ItemLoader hands it
 // the PoiInfo fields as the loader names them: brief is the POI's name (its title), priceLevel its
-// id, detail its interest type (the icon category), color its picture and remark its description
-// (the balloon's second line).
+// id, stayMinutes its point list (poiset) id, dayIndex its tag (0 none, 1, 7 or 8, which a new
+// state replaces), detail its interest type (the icon category), color its picture and remark its
+// description (the balloon's second line).
 package com.mapping.core.ui.item;
 
 import org.a.a.a.b;
@@ -15,9 +16,7 @@ public class PoiItem {
 	private int poiId;
 	private int poisetId;
 	private int poiType;
-	private int state;
 	private String iconCategory;
-	private int stayMinutes, dayIndex;
 
 	public void setPoint(b point) {
 		this.point = point;
@@ -60,14 +59,14 @@ public class PoiItem {
 	}
 
 	public void setState(int state) {
-		this.state = state;
+		poiType = state;
 	}
 
 	public void setStayMinutes(int stayMinutes) {
-		this.stayMinutes = stayMinutes;
+		poisetId = stayMinutes;
 	}
 
 	public void setDayIndex(int dayIndex) {
-		this.dayIndex = dayIndex;
+		poiType = dayIndex;
 	}
 }

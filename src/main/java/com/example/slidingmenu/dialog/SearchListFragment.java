@@ -5,8 +5,12 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.Jalnovex.Zip.DragListView;
 import com.Mivaro.Trip.R;
 import com.Mivaro.Trip.SousuoGuiji;
 
@@ -24,6 +28,12 @@ public class SearchListFragment extends Fragment{
 		//加载菜单
 		View view=inflater.inflate(R.layout.listall, null);
 		((SousuoGuiji) getActivity()).tabGroup=(RadioGroup) view.findViewById(R.id.tabs_rg);
+		SousuoGuiji guiji = (SousuoGuiji) getActivity();
+		guiji.listView = (DragListView) view.findViewById(R.id.guide_list);
+		guiji.progressBar = (ProgressBar) view.findViewById(R.id.guide_progress);
+		guiji.emptyView = (TextView) view.findViewById(R.id.guide_empty);
+		guiji.errorView = (TextView) view.findViewById(R.id.guide_error);
+		guiji.searchButton = (Button) view.findViewById(R.id.guide_search);
 		return view;
 	}
 

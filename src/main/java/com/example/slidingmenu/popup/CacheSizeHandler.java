@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.Mivaro.Trip.R;
 
+import java.math.BigDecimal;
+
 /**
  * Message 3 shows the scanned size with at most two decimals, so 12.3456 gives "12.34" and 12.5
  * stays "12.5".
@@ -21,7 +23,7 @@ class CacheSizeHandler extends Handler {
     public void handleMessage(Message message)
     {
         if (message.what == 3) {
-        	String newstr = popup.cacheSize + "";
+        	String newstr = BigDecimal.valueOf(popup.cacheSize).toPlainString();
 			if (newstr.indexOf(".") != -1) {
 				String xiaoshu = newstr.substring(newstr.indexOf(".") + 1, newstr.length());
 				if (xiaoshu.length() > 1) {

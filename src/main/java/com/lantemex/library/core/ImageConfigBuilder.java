@@ -2,6 +2,7 @@
 package com.lantemex.library.core;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -15,14 +16,11 @@ public class ImageConfigBuilder {
     }
 
     /**
-     * Pictures are kept in the "images" folder of the app's external cache, the folder the settings
-     * menu measures and empties.
+     * Pictures are kept in the "images" folder of the app's cache on external storage, the folder the
+     * settings menu measures and empties.
      */
     public ImageConfig build(Context context) {
-        File dir = context.getExternalCacheDir();
-        if (dir == null) {
-            dir = context.getCacheDir();
-        }
-        return new ImageConfig(new File(dir, "images"), cacheEnabled);
+        return new ImageConfig(new File(Environment.getExternalStorageDirectory(),
+                "Android/data/" + context.getPackageName() + "/cache/images"), cacheEnabled);
     }
 }
