@@ -1,49 +1,12 @@
 package com.api;
 
+import com.update.HttpDownloader;
 import com.util.CommonUtils;
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class TravelClient {
 	private String travelUrl = CommonUtils.TRIP_MASTER_URL + "trip/getTravelById.action";
 	public String getTravelById(String travel_id) {
-		InputStream in = null;
-		StringBuilder stringBuilder = new StringBuilder();
-
 		String url = travelUrl + "?travel_id="+travel_id;
-
-		BufferedReader reader = null;
-		try {
-			URL httpUrl = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) httpUrl.openConnection();
-			con.setConnectTimeout(CommonUtils.TIMEOUT_MS);
-			con.setReadTimeout(CommonUtils.TIMEOUT_MS);
-			con.setRequestMethod("GET");
-			in = con.getInputStream();
-			reader = new BufferedReader(new InputStreamReader(in));
-			String temp = null;
-			while ((temp = reader.readLine()) != null) {
-				stringBuilder.append(temp);
-			}
-			in.close();
-			reader.close();
-		} catch (Exception e) {
-			stringBuilder.append("");
-			e.printStackTrace();
-			try {
-				if(in != null)
-					in.close();
-				if(reader != null)
-					reader.close();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
-		}
-
-		return "" + stringBuilder;
+		return HttpDownloader.download(url);
 	}
 }

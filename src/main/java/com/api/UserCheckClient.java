@@ -1,51 +1,16 @@
 package com.api;
 
+import com.update.HttpDownloader;
 import com.util.CommonUtils;
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class UserCheckClient {
 	private String userCheckUrl = CommonUtils.TRIP_MASTER_URL + "trip/mobileUserLogin.action";
 	public String checkUserAndPassword(String username, String password) {
-		InputStream in = null;
-		StringBuilder stringBuilder = new StringBuilder();
 		username = CommonUtils.doubleUrlEncode(username);
 		password = CommonUtils.doubleUrlEncode(password);
 
 		String url = userCheckUrl + "?username="+username+"&password="+password;
-
-		BufferedReader reader = null;
-		try {
-			URL httpUrl = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) httpUrl.openConnection();
-			con.setConnectTimeout(CommonUtils.TIMEOUT_MS);
-			con.setReadTimeout(CommonUtils.TIMEOUT_MS);
-			con.setRequestMethod("GET");
-			in = con.getInputStream();
-			reader = new BufferedReader(new InputStreamReader(in));
-			String temp = null;
-			while ((temp = reader.readLine()) != null) {
-				stringBuilder.append(temp);
-			}
-			in.close();
-			reader.close();
-		} catch (Exception e) {
-			stringBuilder.append("false");
-			e.printStackTrace();
-			try {
-				if(in != null)
-					in.close();
-				if(reader != null)
-					reader.close();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
-		}
-
-		return "" + stringBuilder;
+		String reply = HttpDownloader.download(url);
+		return reply.length() == 0 ? "false" : reply;
 	}
 }
