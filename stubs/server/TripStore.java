@@ -28,6 +28,8 @@ class TripStore {
 	static final String DENIED = "you do not have permission to perform this operation.";
 	static final String DATE = "2014-05-01 00:00:00";
 	static final int MAX_PLAN_POIS = 50;
+	/** The names the app shows for place types 1 to 10; 0, 9 and any other type are unsorted. */
+	static final String[] TYPE_NAMES = { "未整理", "景点", "商店", "餐厅", "酒吧", "娱乐", "酒店", "交通", "标记", "未整理", "活动" };
 	static final List<String> INFO_TYPES = Arrays.asList("GENDER", "ADDRESS", "INTEREST", "BIO", "BIRTHDAY", "BLOODTYPE", "CONSTELLATION");
 
 	static class Place { int id, parent; String kind, en, zh; double lat, lon; String[] currency; }
@@ -756,7 +758,8 @@ class TripStore {
 				for (Poi p : points) {
 					Place city = places.get(p.city);
 					xml.append("<point>").append(x("interestId", p.id)).append(x("interestName", p.en))
-							.append(x("interestType", p.type)).append(x("interestTypeName", p.tagEn))
+							.append(x("interestType", p.type)).append(x("interestTypeName",
+									TYPE_NAMES[p.type >= 0 && p.type < TYPE_NAMES.length ? p.type : 0]))
 							.append(x("interestDesc", p.descEn));
 					for (String empty : new String[] { "bestDate", "needTime", "traffic", "food", "shop", "phone", "email" })
 						xml.append(x(empty, ""));

@@ -433,8 +433,8 @@ public class LuDianActivity extends FragmentActivity {
 	}
 
 	/**
-	 * While measuring, the first tapped point becomes the fixed start, and every later tap adds a
-	 * segment from it.
+	 * While measuring, the first tapped point opens the path, and every later tap adds a segment
+	 * from the point before it.
 	 */
 	public void showLoca1(org.a.a.a.b point) {
 		if (stopped) {
@@ -443,6 +443,7 @@ public class LuDianActivity extends FragmentActivity {
 				pendingTouch = false;
 			}
 			routeOverlay.addPoint(touchPoint, point, point.d(), point.c());
+			touchPoint = point;
 		}
 	}
 

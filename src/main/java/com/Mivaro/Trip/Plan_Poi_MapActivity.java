@@ -859,8 +859,8 @@ public class Plan_Poi_MapActivity extends Activity{
     }
 
     /**
-     * While measuring, the first point after the mode is switched on becomes the fixed start.
-     * Every later point is added together with that start.
+     * While measuring, the first point after the mode is switched on opens the path. Every later
+     * point is added together with the point before it.
      */
     public void updateDrawPath(org.a.a.a.b paramGeoPoint) {
         if (drawMode) {
@@ -869,6 +869,7 @@ public class Plan_Poi_MapActivity extends Activity{
                 pendingTouch = false;
             }
             drawOverlay.addPoint(touchPoint, paramGeoPoint, paramGeoPoint.d(), paramGeoPoint.c());
+            touchPoint = paramGeoPoint;
         }
     }
 

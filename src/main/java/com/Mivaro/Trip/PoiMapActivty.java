@@ -1817,8 +1817,8 @@ public class PoiMapActivty extends Activity {
 	public void drawTrack(org.a.a.a.b paramb) {
 		if (measuring) {
 
-			// The first point after measuring starts becomes the fixed start passed with every
-			// later segment.
+			// The first point after measuring starts opens the path; each point added becomes
+			// the start of the next segment.
 			if (measureStartPending) {
 				measureStart = paramb;
 				measureStartPending = false;
@@ -1826,6 +1826,7 @@ public class PoiMapActivty extends Activity {
 
 			measureOverlay.addPoint(measureStart,
 					paramb, paramb.d(), paramb.c());
+			measureStart = paramb;
 		}
 	}
 

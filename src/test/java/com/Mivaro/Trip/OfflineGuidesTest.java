@@ -174,6 +174,10 @@ public class OfflineGuidesTest {
 		lists.performItemClick(lists.getAdapter().getView(0, null, lists), 0, 0);
 		ExpandableListView points = (ExpandableListView) map.findViewById(R.id.ExpandableListView);
 		points.expandGroup(0);
+		// One group for the spot's type, under the name the app gives that type.
+		assertEquals(1, points.getExpandableListAdapter().getGroupCount());
+		assertEquals(map.getString(R.string.view), points.getExpandableListAdapter().getGroup(0).toString());
+		assertEquals(1, points.getExpandableListAdapter().getChildrenCount(0));
 		View senso = points.getExpandableListAdapter().getChildView(0, 0, true, null, points);
 		assertEquals("Senso-ji", ((TextView) senso.findViewById(R.id.child_text)).getText().toString());
 		map.mapView.getController().a(new org.a.a.a.b(0, 0));

@@ -244,10 +244,15 @@ public class PoiMapJobsTest {
 		map.cejv(button);
 		b first = map.mapView.getTileView().getProjection().fromPixels(60, 100);
 		b second = map.mapView.getTileView().getProjection().fromPixels(260, 300);
+		b third = map.mapView.getTileView().getProjection().fromPixels(160, 400);
 		press(tiles, 60, 100, 50);
 		press(tiles, 260, 300, 50);
 		assertTrue(map.measuring);
-		assertEquals(first.a(second), ((TrackOverlay) ReflectionHelpers.getField(map, "measureOverlay")).totalDistance, 10);
+		TrackOverlay track = (TrackOverlay) ReflectionHelpers.getField(map, "measureOverlay");
+		assertEquals(first.a(second), track.totalDistance, 10);
+		// The third segment runs from the second point, not from the first.
+		press(tiles, 160, 400, 50);
+		assertEquals(first.a(second) + second.a(third), track.totalDistance, 10);
 	}
 
 	@Test

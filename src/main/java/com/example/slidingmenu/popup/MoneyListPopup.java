@@ -145,7 +145,7 @@ public class MoneyListPopup extends PopupWindow {
 
 		this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-		this.currentCurrency = currentCurrency;
+		this.currentCurrency = currencies[currencyIndex];
 
 		// 实例化一个ColorDrawable颜色为半透明
 		ColorDrawable dw = new ColorDrawable(0xb0000000);

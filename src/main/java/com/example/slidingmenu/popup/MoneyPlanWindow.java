@@ -166,7 +166,7 @@ public class MoneyPlanWindow extends PopupWindow {
 		setFocusable(true);// 可获得焦点
 		// 获取输入法，当输入法弹出的时候 立即刷新，防止输入框被遮挡
 		setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		currentCurrency = localMoneyLabel;
+		currentCurrency = currencies[currencyIndex];
 		// 设置弹出窗口的半透明背景
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		setBackgroundDrawable(dw);

@@ -40,4 +40,22 @@ public class SlidingExpenseTest {
 		window.contentView.findViewById(R.id.next_button).performClick();
 		assertEquals("总花费：10.0 USD（20.0 元）", total.getText().toString());
 	}
+
+	@Test
+	public void aThreeCurrencyWindowStartsOnYuanAndStepsBothWays() {
+		Plan_PoiActivity activity = Robolectric.buildActivity(Plan_PoiActivity.class).get();
+		List rows = new ArrayList();
+		rows.add(row("12.5"));
+		rows.add(row("7.5"));
+		MoneyPlanWindow window = new MoneyPlanWindow(activity, null, "Euro", "USD", "7.5", "0.14",
+				"EUR", "9", "", rows, 1);
+		TextView total = (TextView) window.contentView.findViewById(R.id.add_money);
+		assertEquals("总花费：20.0 元（20.0 元）", total.getText().toString());
+
+		window.contentView.findViewById(R.id.prev_button).performClick();
+		assertEquals("总花费：150.0 Euro（20.0 元）", total.getText().toString());
+		window.contentView.findViewById(R.id.next_button).performClick();
+		window.contentView.findViewById(R.id.next_button).performClick();
+		assertEquals("总花费：2.8 USD（20.0 元）", total.getText().toString());
+	}
 }
