@@ -1,5 +1,7 @@
 package com.Mivaro.Trip;
 
+import static com.Mivaro.Trip.PoiMapJobsTest.clickText;
+import static com.Mivaro.Trip.PoiMapJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The tile caches of the map screen, reached from a place's small map, and their deletion. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class MapCacheTest {
 				b.setLength(3 * 1048576 + 1);
 			}
 
-			clickText(map.getWindow().getDecorView(), map.getString(R.string.mz_clear_cache));
+			clickText(map.getWindow().getDecorView(), R.string.mz_clear_cache);
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			View view = popup.getContentView();
 			assertEquals("1.0M", ((TextView) view.findViewById(R.id.googlesta)).getText().toString());
@@ -76,27 +75,5 @@ public class MapCacheTest {
 		for (int x = 70; x <= 200; x += 20)
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 50, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 200, 50, 0));
-	}
-
-	/** The shown views of the type, in view order; lists only when they have rows. */
-	private static List<View> find(View view, Class<?> type) {
-		List<View> found = new ArrayList<View>();
-		if (view.getVisibility() != View.VISIBLE)
-			return found;
-		if (type.isInstance(view) && !(view instanceof AdapterView && ((AdapterView<?>) view).getCount() == 0))
-			found.add(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-		return found;
-	}
-
-	private static void clickText(View root, String text) {
-		for (View t : find(root, TextView.class))
-			if (((TextView) t).getText().toString().equals(text)) {
-				t.performClick();
-				return;
-			}
-		throw new AssertionError("no " + text);
 	}
 }

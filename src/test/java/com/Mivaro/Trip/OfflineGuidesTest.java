@@ -1,5 +1,7 @@
 package com.Mivaro.Trip;
 
+import static com.Mivaro.Trip.PoiMapJobsTest.clickText;
+import static com.Mivaro.Trip.PoiMapJobsTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -109,7 +111,7 @@ public class OfflineGuidesTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.registerButton).performClick();
 		logIn();
 		rowOf(main, "Tokyo").findViewById(R.id.tripexsit).performClick();
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.mz_download));
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.string.mz_download);
 		Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(CommonUtils.SITE_URL + "/upload/zip/tokyo.zip", order.getStringExtra("url"));
 
@@ -186,8 +188,7 @@ public class OfflineGuidesTest {
 		assertEquals(35714800, map.mapView.getMapCenter().b(), 1);
 		assertEquals(139796700, map.mapView.getMapCenter().a(), 1);
 
-		click(map.getWindow().getDecorView(), map.getString(R.string.mz_menu));
-		click(map.getWindow().getDecorView(), map.getString(R.string.mz_download_map));
+		menu(map, R.string.mz_download_map);
 		((SeekBar) map.findViewById(R.id.banjingSeekbar)).setProgress(2);
 		assertTrue(((TextView) map.findViewById(R.id.map_textveiew_count)).getText().toString().contains("1~3"));
 		map.findViewById(R.id.startButton).performClick();
@@ -321,16 +322,6 @@ public class OfflineGuidesTest {
 
 	private static View downloadRow(DownLoadActivity downloads) {
 		return ((ListView) downloads.findViewById(R.id.listtrail)).getChildAt(0);
-	}
-
-	private static void click(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-			root.performClick();
-			return;
-		}
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-				click(((ViewGroup) root).getChildAt(i), text);
 	}
 
 	/** A finger drawn down the list from its top: the list scrolls to its header, then pulls it. */
