@@ -487,18 +487,17 @@ public class TripDataLoader {
 					pInfo.setNameCn(child.optString("item_id"));
 					// 消费项目类 的ID
 					int typeId = child.optInt("type_id");
-					double cost = Double.parseDouble(child
-							.optString("price_loco"));
+					double cost = child.optString("price_loco").equals("") ? 0
+							: Double.parseDouble(child.optString("price_loco"));
 
 					if (!child.optString("price_loco").equals("")) {
 						priceSub += cost;
 					}
 					// 本地货币与人民币的比值
-					double rate = Double.parseDouble(tempJson
-							.optString("local_rmb_against"));
+					String rate = tempJson.optString("local_rmb_against");
 					// Turns the local price into the converted amount. For example, a price_loco
 					// of 100 at a rate of 5 adds 100 to priceSub and 20 to the per-type sum.
-					cost = cost / rate;
+					cost = rate.equals("") ? 0 : cost / Double.parseDouble(rate);
 
 					// Only type ids 1 to 6 have a running sum. These sums run across all POIs, not
 					// per POI. Any other type id is still converted and stored on its PoiInfo but
@@ -534,6 +533,7 @@ public class TripDataLoader {
 							.optString("local_rmb_against"));
 				} else {
 					priceTop = 0;
+					dayCostSum = 0;
 				}
 
 				poi.setCost(CommonUtils.truncateToTwoDecimals(priceTop
@@ -622,6 +622,7 @@ public class TripDataLoader {
 			// through ZipInputStream.
 			ZipFile zipFile = new ZipFile(zipPath);
 			totalNbr = zipFile.size();
+			zipFile.close();
 			// Progress runs in 30 steps, and fileCount is the number of written files per step;
 			// for example, 90 entries give 3. With fewer than 30 entries fileCount is 0, which
 			// readCnt - lastTime never equals, so only the closing step-30 message is sent.
@@ -646,6 +647,10 @@ public class TripDataLoader {
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = "false";
+				try {
+					zis.close();
+				} catch (IOException e1) {
+				}
 				return;
 			}
 
@@ -689,16 +694,22 @@ public class TripDataLoader {
 				if (!dirPath.exists()) {
 					dirPath.mkdirs();
 				}
-				FileOutputStream fos = new FileOutputStream(outFile);
-				BufferedOutputStream bos = new BufferedOutputStream(fos,
-						20480);
-
-				while ((count = zis.read(data, 0, 20480)) != -1) {
-					bos.write(data, 0, count);
+				if (zipEntry.isDirectory()) {
+					outFile.mkdirs();
+				} else {
+					FileOutputStream fos = new FileOutputStream(outFile);
+					BufferedOutputStream bos = new BufferedOutputStream(fos,
+							20480);
+					try {
+						while ((count = zis.read(data, 0, 20480)) != -1) {
+							bos.write(data, 0, count);
+						}
+						bos.flush();
+					} finally {
+						bos.close();
+						fos.close();
+					}
 				}
-				bos.flush();
-				bos.close();
-				fos.close();
 
 				// readCnt counts only entries written without an exception, while totalNbr counts
 				// every entry in the archive.
@@ -718,8 +729,8 @@ public class TripDataLoader {
 
 						steps++;
 					}
-					// The closing message with step 30 is sent when readCnt equals totalNbr - 1.
-					if (readCnt != (totalNbr - 1)) {
+					// The closing message with step 30 is sent when readCnt equals totalNbr.
+					if (readCnt != totalNbr) {
 						continue;
 					}
 					Message msg = handler.obtainMessage(1);
@@ -731,8 +742,8 @@ public class TripDataLoader {
 					continue;
 				}
 				// After step 29 has been sent, steps is 30 and only this path runs. It sends the
-				// same closing message at readCnt == totalNbr - 1.
-				if ((steps <= 29) || (readCnt != (totalNbr - 1))) {
+				// same closing message at readCnt == totalNbr.
+				if ((steps <= 29) || (readCnt != totalNbr)) {
 					continue;
 				}
 				Message msg = handler.obtainMessage(1);
@@ -857,6 +868,7 @@ public class TripDataLoader {
 				ZalriRenHelper helper = new ZalriRenHelper(context, "t_trip");
 				SQLiteDatabase db = helper.getWritableDatabase();
 				helper.insertCatalog(db, mybean);
+				db.close();
 
 				if (root != null) {
 					root.clearContent();
@@ -979,16 +991,16 @@ public class TripDataLoader {
 				helper.insertPoiSet(db, mybean);
 				// 再插入兴趣点
 				int interestId = 0;
-				// One PoiInfo instance is filled and queued for every point. A child element
-				// missing from a later point is not reset, so that field keeps the value read for
-				// an earlier point. interestId carries over the same way, and it also tags the
-				// point's photos.
+				// A new PoiInfo is filled and queued for every point, so a child element missing
+				// from a point leaves that field unset. interestId carries over from an earlier
+				// point, and it also tags the point's photos.
 				PoiInfo poi = new PoiInfo();
 				TrailBean photo = null;
 				if (pointList != null) {
 
 					for (Iterator i = pointList.iterator(); i.hasNext();) {
 						Element pointElements = (Element) i.next();
+						poi = new PoiInfo();
 						Element interestIdElement = pointElements
 								.element("interestId");
 						if (interestIdElement != null) {
@@ -1208,11 +1220,11 @@ public class TripDataLoader {
 						// that point. A field missing from one photo keeps the previous photo's
 						// value.
 						photo = new TrailBean();
+						photoNum = helper
+								.getMaxPhotoId(helper
+										.getReadableDatabase());
 						for (Iterator j = photoList.iterator(); j.hasNext();) {
 							Element photosElements = (Element) j.next();
-							photoNum = helper
-									.getMaxPhotoId(helper
-											.getReadableDatabase());
 							Element photoTitle = photosElements
 									.element("photoTitle");
 							photo.setRank(interestId);
@@ -1260,7 +1272,7 @@ public class TripDataLoader {
 
 							photo.setDuration(catalogId);
 							helper.queuePoiPhoto(photo, pointsId,
-									(photoNum + 1));
+									++photoNum);
 						}
 
 						// 批量执行缓存的图片SQL
@@ -2190,7 +2202,7 @@ public class TripDataLoader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "fasle";
+			return "false";
 		}
 		if (detail != null) {
 			return "true";
