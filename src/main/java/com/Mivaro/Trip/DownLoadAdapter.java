@@ -119,7 +119,11 @@ class DownLoadAdapter extends BaseAdapter {
 			DownloadInfo download = (DownloadInfo) downLoadActivity.downloadList.get(position);
 			String url = download.getUrl();
 			progressBar.setProgress(download.getLoad());
-			// Entries are keyed by URL and overwritten on every bind.
+			// Entries are keyed by URL and overwritten on every bind. Any entry still pointing
+			// at these recycled views under another URL is dropped first.
+			downLoadActivity.progressMap.values().remove(progressBar);
+			downLoadActivity.fileMap.values().remove(pauseButton);
+			downLoadActivity.statusMap.values().remove(deleteButton);
 			downLoadActivity.progressMap.put(url, progressBar);
 			downLoadActivity.fileMap.put(url, pauseButton);
 			downLoadActivity.statusMap.put(url, deleteButton);
