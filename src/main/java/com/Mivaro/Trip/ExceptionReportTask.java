@@ -118,6 +118,7 @@ public class ExceptionReportTask extends AsyncTask {
 				: requestUrl.getPort();
 		Socket socket = new Socket(InetAddress
 				.getByName(requestUrl.getHost()), port);
+		try {
 
 		OutputStream out = socket.getOutputStream();
 		out.write(("POST " + requestUrl.getPath() + " HTTP/1.1\r\n").getBytes());
@@ -168,7 +169,7 @@ public class ExceptionReportTask extends AsyncTask {
 		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(socket.getInputStream()));
 		String statusLine = reader.readLine();
-		if ((statusLine != null) && (statusLine.indexOf("200") == -1)) {
+		if ((statusLine == null) || (statusLine.indexOf("200") == -1)) {
 			totalLength = 0;
 			uploadedLength = 0;
 			success = false;
@@ -180,6 +181,9 @@ public class ExceptionReportTask extends AsyncTask {
 			uploadedLength = 0;
 			success = true;
 
+		}
+		} finally {
+			socket.close();
 		}
 		return success;
 	}
