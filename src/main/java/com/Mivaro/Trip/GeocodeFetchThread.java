@@ -31,8 +31,12 @@ class GeocodeFetchThread extends Thread {
             BufferedInputStream in_bin = new BufferedInputStream(url.openStream(), 8192);
             ByteArrayOutputStream content = new ByteArrayOutputStream();
             OutputStream out = new BufferedOutputStream(content, 8192);
-            a_2.copy(in_bin, out);
-            out.flush();
+            try {
+                a_2.copy(in_bin, out);
+                out.flush();
+            } finally {
+                in_bin.close();
+            }
 
             // geocodeResult must be set before code 1 is sent, because the handler reads it from
             // the activity.
