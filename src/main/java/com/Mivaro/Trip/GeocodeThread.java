@@ -30,8 +30,12 @@ class GeocodeThread extends Thread {
             BufferedInputStream bif = new BufferedInputStream(url.openStream(), 8192);
             ByteArrayOutputStream sslFileData = new ByteArrayOutputStream();
             BufferedOutputStream bof = new BufferedOutputStream(sslFileData, 8192);
-            a_2.copy(bif, bof);
-            bof.flush();
+            try {
+                a_2.copy(bif, bof);
+                bof.flush();
+            } finally {
+                bif.close();
+            }
             // The whole body is buffered into searchText before message 1 is sent, so the handler
             // parses a complete response. Any failure sends 2 instead, and with no handler the
             // text is stored silently.
