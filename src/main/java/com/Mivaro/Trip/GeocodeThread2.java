@@ -22,6 +22,7 @@ class GeocodeThread2 extends Thread {
             String encodedVal = URLEncoder.encode(mapActivity.searchQuery, "UTF-8");
             String s = HttpDownloader.download("http://nominatim.openstreetmap.org/search/" + encodedVal + "?format=xml&polygon=1&addressdetails=1");
             List<String> list = a_2.a(s);
+            boolean found = false;
             if(list != null && list.size() != 0) {
                 for(String s1 : list) {
                     mapActivity.searchTitle = a_2.d(s1);
@@ -42,11 +43,13 @@ class GeocodeThread2 extends Thread {
                         lon += mapActivity.offsetCache.offset.getLng();
                     }
                     mapActivity.hasLocation = 0;
+                    found = true;
                     mapActivity.searchPoint = new org.a.a.a.b((int)(lat * 1E6D), (int)(lon * 1E6D));
                     if(mapActivity.handler != null)
                         mapActivity.handler.sendEmptyMessage(26);
                 }
-            } else if(mapActivity.handler != null)
+            }
+            if(!found && mapActivity.handler != null)
             	mapActivity.handler.sendEmptyMessage(2);
         } catch (Exception e) {
         	e.printStackTrace();
