@@ -26,7 +26,11 @@ class GoogleGeocodeThread extends Thread {
             final BufferedInputStream reader = new BufferedInputStream(url.openStream(), 8192);
             final ByteArrayOutputStream baos = new ByteArrayOutputStream();
             final BufferedOutputStream writer = new BufferedOutputStream(baos, 8192);
-            a_2.copy(reader, writer);
+            try {
+                a_2.copy(reader, writer);
+            } finally {
+                reader.close();
+            }
             // flush is needed so bytes still held in the 8 KB buffer reach baos before it is read.
             writer.flush();
             // toString decodes with the platform default charset. The handler reads extraString on
