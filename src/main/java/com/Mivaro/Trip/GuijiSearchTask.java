@@ -110,7 +110,10 @@ public class GuijiSearchTask extends AsyncTask {
                 if (list == null || list.size() == 0)
                 {
                     activity.searchQuery = lastKeyword;
-                    activity.finishLoadMore();
+                    if (mode == 1)
+                        activity.finishRefresh();
+                    else
+                        activity.finishLoadMore();
                     activity.showErrorView();
                 } else
                 {
