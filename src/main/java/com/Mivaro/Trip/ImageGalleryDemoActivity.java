@@ -92,7 +92,13 @@ public class ImageGalleryDemoActivity extends Activity {
 				
 				Cursor cursor = getContentResolver().query(uriPhoto, filePathColumn, null, null, null);     
 			                 
-				cursor.moveToFirst();     
+				if (cursor == null || !cursor.moveToFirst()) {
+					if (cursor != null) {
+						cursor.close();
+					}
+					finish();
+					return;
+				}
 		  
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);     
 			   
