@@ -13,7 +13,8 @@ class LuDianKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (activity.dialogHelper != null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+				&& activity.dialogHelper != null) {
 			activity.dialogHelper.release();
 			activity.dialogHelper = null;
 		}
