@@ -25,6 +25,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.provider.SearchRecentSuggestions;
+import android.text.TextUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.ContextMenu;
@@ -146,6 +147,7 @@ public class Plan_Poi_MapActivity extends Activity{
     List planPois;
     View primaryPanel;
     public Dialog dialog;
+    private Dialog gpsDialog;
     Bitmap icon;
     String imagePath;
     TripPopup popupMenu;
@@ -354,7 +356,7 @@ public class Plan_Poi_MapActivity extends Activity{
     /** 平滑指南针方向, 结果保持在0到360之间*/
     float smoothHeading(float paramFloat) {
         float f = paramFloat - heading;
-        if (Math.abs(f) > 180.0F) f = 360.0F - f;
+        if (Math.abs(f) > 180.0F) f -= Math.signum(f) * 360.0F;
         if (Math.abs(f) < 1.0F) return heading;
         if (Math.abs(f) >= 90.0F) {
             heading = paramFloat;
@@ -449,7 +451,7 @@ public class Plan_Poi_MapActivity extends Activity{
                 tileSource = new TileSource(this, mapname, paramBoolean1, paramBoolean2, subdomains, ""+locale);
                 showOverlay = paramBoolean1;
 
-                if (mapname != previousMapName) {
+                if (!TextUtils.equals(mapname, previousMapName)) {
                     this.overlayId = "";
                 }
             } catch (CoordinateException e) {
@@ -559,7 +561,7 @@ public class Plan_Poi_MapActivity extends Activity{
             try {
                 tileSource = new TileSource(this, mapnamenow, overlay, Allowed, "" , ""+locale);
                 showOverlay = overlay;
-                if (mapnamenow != previousMapName) {
+                if (!TextUtils.equals(mapnamenow, previousMapName)) {
                     this.overlayId = "";
                 }
             } catch (CoordinateException e) {
@@ -656,7 +658,12 @@ public class Plan_Poi_MapActivity extends Activity{
             poiReceiver = null;
             broadcastManager = null;
         }
+        if (gpsDialog != null) {
+            gpsDialog.dismiss();
+            gpsDialog = null;
+        }
         if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
         }
         if (analyticsTracker != null) {
@@ -1038,6 +1045,7 @@ public class Plan_Poi_MapActivity extends Activity{
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dialog.addContentView(dialogView, params);
         dialog.show();
+        gpsDialog = dialog;
     }
 
     /** 测距模式开关*/
@@ -1167,8 +1175,10 @@ public class Plan_Poi_MapActivity extends Activity{
     }
 
     public void gps_delete(View view) {
-        if (dialog != null) {
-            dialog.dismiss();
+        Dialog target = gpsDialog != null ? gpsDialog : dialog;
+        gpsDialog = null;
+        if (target != null) {
+            target.dismiss();
         }
     }
 
@@ -1176,8 +1186,10 @@ public class Plan_Poi_MapActivity extends Activity{
      * Opens the system settings and waits for a result with request code 3.
      */
     public void gps_sure(View view) {
-        if (dialog != null) {
-            dialog.dismiss();
+        Dialog target = gpsDialog != null ? gpsDialog : dialog;
+        gpsDialog = null;
+        if (target != null) {
+            target.dismiss();
             startActivityForResult(new Intent("android.settings.SETTINGS"), 3);
         }
     }
@@ -1955,7 +1967,8 @@ public class Plan_Poi_MapActivity extends Activity{
     public boolean isNetworkConnecting() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getWindow().getContext()
                 .getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
         NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         boolean mobileOff = mobileState != NetworkInfo.State.CONNECTED && mobileState != NetworkInfo.State.CONNECTING;
         return wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING || mobileOff;
