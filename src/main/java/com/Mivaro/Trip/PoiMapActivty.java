@@ -1166,8 +1166,9 @@ public class PoiMapActivty extends Activity {
 		ConnectivityManager localConnectivityManager = (ConnectivityManager) getWindow()
 				.getContext().getSystemService("connectivity");
 
-		NetworkInfo.State localState1 = localConnectivityManager
-				.getNetworkInfo(0).getState();
+		NetworkInfo localInfo = localConnectivityManager.getNetworkInfo(0);
+		NetworkInfo.State localState1 = localInfo != null ? localInfo.getState()
+				: NetworkInfo.State.DISCONNECTED;
 		NetworkInfo.State localState2 = localConnectivityManager
 				.getNetworkInfo(1).getState();
 
@@ -1459,8 +1460,10 @@ public class PoiMapActivty extends Activity {
 		// it moves 90 * (d/90)^2. For example, a smoothed 100 and a reading of 130 give d = 30 and
 		// a step of 10, so the result is 110.
 		float delta = paramFloat - smoothedBearing;
-		if (Math.abs(delta) > 180.0F) {
-			delta = 360.0F - delta;
+		if (delta > 180.0F) {
+			delta -= 360.0F;
+		} else if (delta < -180.0F) {
+			delta += 360.0F;
 		}
 		if (Math.abs(delta) < 1.0F) {
 			paramFloat = smoothedBearing;
