@@ -25,7 +25,6 @@ class PoiSaveDialogListener implements View.OnClickListener { //按钮点击监�
 		case R.id.sure_create_trip: {
 			if(activity.confirmPopup != null){
 				ZalriRenHelper dbHelper = new ZalriRenHelper(activity.getApplicationContext(),"t_trip");
-				activity.showLoadingDialog();
 				
 				// The copy runs under the user name read from the local t_trip database, not the
 				// activity's userName.
@@ -35,6 +34,7 @@ class PoiSaveDialogListener implements View.OnClickListener { //按钮点击监�
 				
 				// An empty name starts no copy and leaves the popup open.
 				if(!trip_name.equals("")){
+					activity.showLoadingDialog();
 					new CopyPlanTask(activity,username,activity.planId,activity.confirmPopup.selectedDate,trip_name).execute();
                     activity.confirmPopup.dismiss();
 				}
