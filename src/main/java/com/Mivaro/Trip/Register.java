@@ -135,11 +135,6 @@ public class Register extends Activity
     localEditor.putBoolean("avatar_boolean1", true);
     // commit() writes synchronously, so both flags are stored before the next activity starts.
     localEditor.commit();
-    if ((this.avatarBitmap != null) && (!this.avatarBitmap.isRecycled()))
-    {
-      this.avatarBitmap.recycle();
-      this.avatarBitmap = null;
-    }
     // The username is broadcast locally before UpdateLoginView opens, and this activity then
     // finishes.
     Intent localIntent1 = new Intent().setAction("android.remove.view.at.plan");
