@@ -178,6 +178,10 @@ public class SeachActivty extends Activity {
 				String text = MessageFormat.format(format, 1);
 				pageButton.setText(text);
 			}
+			currentPage = 1;
+			if (poiAdapter != null) {
+				poiAdapter.release();
+			}
 			poiAdapter = new com.bean.SearchListAdapter(this, result, screenWidth,
 					screenHeight, locale);
 			poiList.setAdapter(poiAdapter);
@@ -275,6 +279,10 @@ public class SeachActivty extends Activity {
 				String format = getResources().getString(R.string.page_count);
 				String text = MessageFormat.format(format, 1);
 				pageButton.setText(text);
+			}
+			currentPage = 1;
+			if (cityAdapter != null) {
+				cityAdapter.release();
 			}
 			cityAdapter = new com.bean.SearchCityAdapter(this, result, screenWidth,
 					screenHeight);
