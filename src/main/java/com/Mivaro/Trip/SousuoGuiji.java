@@ -560,7 +560,7 @@ public class SousuoGuiji extends FragmentActivity implements OnRefreshListener {
 			if (adapter.items != null) {
 				int itemCount = adapter.items.size();
 				for (int i = 0; i < sameResults.size(); i++) {
-					adapter.items.add(itemCount, (CardInfo) sameResults.get(i));
+					adapter.items.add(itemCount + i, (CardInfo) sameResults.get(i));
 				}
 			}
 
