@@ -103,8 +103,14 @@ public class UpdateImageGalleryDemoActivity extends Activity {
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex == -1 || !cursor.moveToFirst()) {
+					if (cursor != null) {
+						cursor.close();
+					}
+					this.finish();
+					return;
+				}
 				imagePath = cursor.getString(columnIndex);
 				cursor.close();
 				selectedBitmap = BitmapFactory.decodeFile(imagePath, options);
