@@ -341,7 +341,8 @@ public class UpdateLoginView extends Activity {
 	public void bindUserInfo(List list) {
 		TripDetail2 userInfo;
 
-		progressBar.setVisibility(View.GONE);
+		if (progressBar != null)
+			progressBar.setVisibility(View.GONE);
 		if (active) {
 			contentView.setVisibility(View.VISIBLE);
 			// Throws on an empty list, so callers must pass at least one record.
