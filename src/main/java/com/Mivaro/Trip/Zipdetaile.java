@@ -544,11 +544,14 @@ public class Zipdetaile extends Activity  {
 			downloadReceiver = null;
 		}
 		
-		// This needs the static loader to be non-null, so releaseViews, which nulls it, has to
-		// come last.
-		this.getImageLoader().getConfig().clearCache();
+		// The static loader is shared by all detail pages and is null once another page's
+		// releaseViews ran; releaseViews, which nulls it, comes last.
+		if (this.getImageLoader() != null)
+		{
+			this.getImageLoader().getConfig().clearCache();
+		}
 
-		if (loadCallback != null){
+		if (loadCallback != null && this.getImageLoader() != null){
 			this.getImageLoader().removeCallback(loadCallback);
 			loadCallback = null;
 		}
