@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 
 public class ForgotPasswordClient {
 	private String forgotPasswordUrl = CommonUtils.TRIP_MASTER_URL + "trip/forgotPassword.action";
@@ -14,7 +16,7 @@ public class ForgotPasswordClient {
 		InputStream in = null;
 		StringBuilder stringBuilder = new StringBuilder();
 
-		String url = forgotPasswordUrl + "?email="+email;
+		String url = forgotPasswordUrl + "?email="+encodeParam(email);
 
 		BufferedReader reader = null;
 		try {
@@ -45,5 +47,13 @@ public class ForgotPasswordClient {
 		}
 
 		return "" + stringBuilder;
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
