@@ -36,7 +36,8 @@ public class SearchClient {
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			stringBuilder.append("");
+			stringBuilder.setLength(0);
+			stringBuilder.append("false");
 			try {
 				if(in != null)
 					in.close();
