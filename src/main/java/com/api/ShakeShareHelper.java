@@ -88,25 +88,37 @@ public class ShakeShareHelper {
 		// 将图像写入文件
 		File image = new File(filename);
 		// The file name is fixed, so each capture overwrites the previous share.jpg.
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(image);
+			fos = new FileOutputStream(image);
 			screenshot.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+			}
+			image.delete();
 		}
 	}
 	public void share() {		
 		captureScreen();
+		// Without a written screenshot only the text is shared.
+		boolean captured = new File(Environment.getExternalStorageDirectory().toString()
+				+ "/" + "99trip/data/" + "share.jpg").exists();
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("image/*");
+		intent.setType(captured ? "image/*" : "text/plain");
 		// This path must match the one captureScreen writes, or the chooser is handed a missing
 		// file.
-		intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file:////"
-				+ Environment.getExternalStorageDirectory().toString()
-				+ "/"
-				+ "99trip/data/" + "share.jpg"));
+		if (captured)
+			intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file:////"
+					+ Environment.getExternalStorageDirectory().toString()
+					+ "/"
+					+ "99trip/data/" + "share.jpg"));
 		intent.putExtra(android.content.Intent.EXTRA_TEXT,activity.getResources().getString(R.string.use_jj)
 				+ "http://www.sharelink.example\n" + getTimestamp());
 		activity.startActivity(Intent.createChooser(intent,activity.getResources().getString(R.string.menu_share)));
