@@ -74,9 +74,11 @@ public class CountryAdapter extends BaseAdapter {
 		countryAdapterHolder.travelIdView.setText(tripInfo.getSubtitle());
 
 		// The sort index is used as a drawable resource id, and 0 means none. A recycled row with
-		// index 0 keeps its previous background.
+		// index 0 has its previous background cleared.
 		if (tripInfo.getSortIndex() != 0) {
 			countryAdapterHolder.imageView.setBackgroundResource(tripInfo.getSortIndex());
+		} else {
+			countryAdapterHolder.imageView.setBackgroundResource(0);
 		}
 
 		return paramView;
