@@ -77,9 +77,11 @@ public class CountryListAdapter extends BaseAdapter {
 		countryListHolder.nameView.setText(tripInfo.getKey());
 		countryListHolder.travelIdView.setText(tripInfo.getSubtitle());
 
-		// A sort index of 0 leaves the recycled row's previous background in place.
+		// A sort index of 0 clears the recycled row's previous background.
 		if (tripInfo.getSortIndex() != 0) {
 			countryListHolder.imageView.setBackgroundResource(tripInfo.getSortIndex());
+		} else {
+			countryListHolder.imageView.setBackgroundResource(0);
 		}
 
 		return paramView;
