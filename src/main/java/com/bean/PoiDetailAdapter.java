@@ -252,6 +252,7 @@ public class PoiDetailAdapter extends BaseAdapter {
 			    bindMoreClickListener(marker.descriptionView);
 		    } else {
 		    	marker.descriptionView.setText(value);
+		    	marker.descriptionView.setOnClickListener(null);
 		    }
 		}
 
