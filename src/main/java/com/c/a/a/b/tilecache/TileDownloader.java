@@ -41,6 +41,7 @@ public class TileDownloader {
 	 * nothing, and any other null buffer counts as a failure.
 	 */
 	final void onTileLoaded(TileKey key, byte[] buffer, int code) {
+		final TileKey[] tiles = this.tiles;
 		if (tiles != null) {
 			if (buffer == null && code == 1) {
 				++successCount;
