@@ -215,7 +215,9 @@ public class BitmapDecoder {
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 				recycleBitmap(bitmap);
+				bitmap = null;
 			}
 		} finally {
 			if (fis != null) {
