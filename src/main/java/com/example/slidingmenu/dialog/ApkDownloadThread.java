@@ -34,10 +34,13 @@ class ApkDownloadThread extends Thread
                 URL url = new URL(host.apkUrl);
                 
                 HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                InputStream ins = null;
+                FileOutputStream fos = null;
+                try {
                 conn.connect();
                 int length = conn.getContentLength();
                 //获取输入流
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
              
                 //创建存放下载文件的文件夹
                 File fdir = new File(host.apkDir);
@@ -45,7 +48,7 @@ class ApkDownloadThread extends Thread
                     fdir.mkdir();
                 }
                 File downFile = new File(host.apkDir, host.apkFileName);
-                FileOutputStream fos = new FileOutputStream(downFile);
+                fos = new FileOutputStream(downFile);
          
                 int count = 0;
                 byte buf[] = new byte[1024];
@@ -76,8 +79,17 @@ class ApkDownloadThread extends Thread
                     }
                 } while (true);
              
-                fos.close();
-                ins.close();
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                    } finally {
+                        try {
+                            if (ins != null) ins.close();
+                        } finally {
+                            conn.disconnect();
+                        }
+                    }
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
