@@ -22,7 +22,7 @@ public class AlertEditPopup extends PopupWindow {
 	View contentView;
 	public EditText contentEdit;
 	/**
-	 * Holds "1" or "2" and starts at "1" whatever mode is passed. The radio click listeners set
+	 * Holds "1" or "2" and starts at the mode passed to the constructor. The radio click listeners set
 	 * it.
 	 */
 	public String selectedMode = "1";
@@ -68,6 +68,7 @@ public class AlertEditPopup extends PopupWindow {
 		if(mode == 2){
 			saveCheck.setChecked(false);
 			saveCheck2.setChecked(true);
+			selectedMode = "2";
 		}else{
 			saveCheck2.setChecked(false);
 			saveCheck.setChecked(true);
