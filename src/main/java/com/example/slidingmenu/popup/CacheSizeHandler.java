@@ -22,7 +22,7 @@ class CacheSizeHandler extends Handler {
     @Override
     public void handleMessage(Message message)
     {
-        if (message.what == 3) {
+        if (message.what == 3 && popup.sizeText != null) {
         	String newstr = BigDecimal.valueOf(popup.cacheSize).toPlainString();
 			if (newstr.indexOf(".") != -1) {
 				String xiaoshu = newstr.substring(newstr.indexOf(".") + 1, newstr.length());
