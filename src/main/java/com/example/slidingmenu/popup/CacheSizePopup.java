@@ -69,7 +69,9 @@ public class CacheSizePopup extends PopupWindow {
      */
     public double directorySize(File dir) {
         double tot = 0;
-        for (File f : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (files == null) return 0;
+        for (File f : files) {
         	// Release clears this flag, and then the sum so far is returned.
         	if(!scanning) break;
             if (f.isDirectory()) {
