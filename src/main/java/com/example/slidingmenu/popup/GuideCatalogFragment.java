@@ -413,10 +413,14 @@ public class GuideCatalogFragment extends Fragment {
 		Map curGroupMap = null;
 		ZalriRenHelper db=new ZalriRenHelper(context, "t_trip");   
 		SQLiteDatabase sdb = db.getReadableDatabase();   
-		if(tripItems==null||tripItems.size()==0)
+		if(tripItems==null||tripItems.size()==0){
+			sdb.close();
 			return ;
-		if(groups==null)
+		}
+		if(groups==null){
+			sdb.close();
 			return ;
+		}
 		PoiInfo spot=(PoiInfo)tripItems.get(0);
 			String category=spot.getDetail();
 			String catDesc=spot.getCategory();
