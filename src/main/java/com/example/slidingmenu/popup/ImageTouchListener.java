@@ -26,6 +26,7 @@ class ImageTouchListener implements View.OnTouchListener
 				((LuDianActivity)owner.owner.getActivity()).setSlidingEnabled(false);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				((LuDianActivity)owner.owner.getActivity()).setSlidingEnabled(true);
 				break;
 			}
