@@ -1,7 +1,7 @@
 package com.example.slidingmenu.popup;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -35,7 +35,7 @@ public class ProgressPopupWindow extends PopupWindow {
 		this.setWidth(LayoutParams.MATCH_PARENT);
 		this.setHeight(height);
 		this.setAnimationStyle(R.style.BottomAnimation);
-		ColorDrawable dw = new ColorDrawable(R.drawable.backgrongd);
+		Drawable dw = context.getResources().getDrawable(R.drawable.backgrongd);
 		this.setBackgroundDrawable(dw);
 		// Releasing a touch above Textplace1 dismisses the popup.
 		contentView.setOnTouchListener(new ProgressPopupTouchListener(this));
