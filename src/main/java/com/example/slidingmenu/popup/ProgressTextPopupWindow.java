@@ -1,7 +1,7 @@
 package com.example.slidingmenu.popup;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -45,7 +45,7 @@ public class ProgressTextPopupWindow extends PopupWindow {
 		this.setHeight(height);
 		this.setFocusable(true);
 		this.setAnimationStyle(R.style.Bottom_A_Animation);
-		ColorDrawable dw = new ColorDrawable(R.drawable.backgrongd);
+		Drawable dw = context.getResources().getDrawable(R.drawable.backgrongd);
 		this.setBackgroundDrawable(dw);
 		// The dismiss boundary here is async_container, not Textplace1.
 		contentView.setOnTouchListener(new ProgressTextPopupTouchListener(this));
