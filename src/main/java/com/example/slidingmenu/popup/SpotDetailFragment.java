@@ -638,7 +638,8 @@ public class SpotDetailFragment extends Fragment implements View.OnClickListener
 				String str14 = null;
 				String str16 = null;
 				// The address is added to the gallery paths only when it is non-empty and not
-				// "null". The list is not cleared first in this method.
+				// "null". The list is cleared first.
+				this.imagePaths.clear();
 				if ((str8 != null) && (!str8.equals("")) && (!str8.equals("null")))
 					this.imagePaths.add(str8);
 				int type = note.getType();
