@@ -1,6 +1,7 @@
 package com.example.slidingmenu.popup;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 
 import com.zalriren.ZalriRenHelper;
 
@@ -43,7 +44,8 @@ class TripDataLoader extends Thread {
 			}
 		}
 		// Skipped after release(), so no UI update follows a released popup.
-		if (owner.handler != null)
-			owner.handler.sendEmptyMessage(1);
+		Handler handler = owner.handler;
+		if (handler != null)
+			handler.sendEmptyMessage(1);
 	}
 }
