@@ -90,7 +90,8 @@ public class TripListPopup extends PopupWindow {
 	}
 
 	/**
-	 * Drops references only. With handler null, a loader still running skips its final message.
+	 * Drops references and dismisses the loading dialog. With handler null, a loader still running
+	 * skips its final message.
 	 */
 	public void release() {
 		if (contentView != null) {
@@ -125,6 +126,7 @@ public class TripListPopup extends PopupWindow {
 			handler = null;
 		}
 		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
 	}
