@@ -114,7 +114,7 @@ class TripListReceiver extends BroadcastReceiver {
 				if (owner.children != null && owner.children.size() != 0) {
 					int size = owner.children.size();
 					if (position >= 0 && position < size)
-						owner.children.get(position).clear();
+						owner.children.remove(position);
 				}
 				if (owner.groups != null && owner.groups.size() != 0) {
 					owner.groups.remove(position);
