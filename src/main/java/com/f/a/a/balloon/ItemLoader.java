@@ -35,7 +35,8 @@ class ItemLoader extends Thread {
 					overlay.locationHelper.lookupOffset(lng, lat);
 				}
 				// The offset is subtracted only in coordMode 0.
-				if (overlay.coordMode == 0 && overlay.locationHelper.offset != null) {
+				if (overlay.coordMode == 0 && overlay.locationHelper != null
+						&& overlay.locationHelper.offset != null) {
 					lng -= overlay.locationHelper.offset.getLng();
 					lat -= overlay.locationHelper.offset.getLat();
 				}
