@@ -38,7 +38,7 @@ class ItemLoader2 extends Thread {
 					owner.coordConverter.lookupOffset(lon, lat);
 				}
 
-				if (owner.coordSystem == 0 && owner.coordConverter.offset != null) {
+				if (owner.coordSystem == 0 && owner.coordConverter != null && owner.coordConverter.offset != null) {
 					lat -= owner.coordConverter.offset.getLat();
 					lon -= owner.coordConverter.offset.getLng();
 				}
