@@ -37,7 +37,7 @@ import com.tilemap.engine.core.model.PoiItem;
 				}
 
 				// 坐标纠偏
-				if (owner.coordinateOffsetMode == 0 &&
+				if (owner.coordinateOffsetMode == 0 && owner.converter != null &&
 						owner.converter.offset != null) {
 					lat = lat - owner.converter.offset.getLat();
 					lng = lng - owner.converter.offset.getLng();
