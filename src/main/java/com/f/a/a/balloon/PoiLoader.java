@@ -62,7 +62,7 @@ class PoiLoader extends Thread {
 			}
 
 			// lookupOffset fills mapOffset.offset for this location, and coordType 0 subtracts it.
-			if (owner.coordType == 0 && owner.mapOffset.offset != null) {
+			if (owner.coordType == 0 && owner.mapOffset != null && owner.mapOffset.offset != null) {
 				lat = lat - owner.mapOffset.offset.getLat();
 				lng = lng - owner.mapOffset.offset.getLng();
 			}
