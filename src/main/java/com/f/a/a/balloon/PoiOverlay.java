@@ -202,6 +202,9 @@ public class PoiOverlay extends Overlay {
 			s = URLDecoder.decode(s, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			// A literal '%' left after a pass is kept as it is.
+			e.printStackTrace();
 		}
 		// Catches a "%20" still left after two passes, e.g. from "%252520".
 		s = s.replaceAll("%20", " ");
