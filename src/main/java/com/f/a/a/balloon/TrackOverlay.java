@@ -188,9 +188,9 @@ public class TrackOverlay extends Overlay {
 		canvas.save();
 
 		// Until the rebuilt path arrives, the old one is moved by how far the anchor shifted and
-		// scaled by mapView.scale around its old position. This runs only when both x and y
-		// differ.
-		if (point.x != screenPoint.x && point.y != screenPoint.y) {
+		// scaled by mapView.scale around its old position. This runs when either x or y
+		// differs.
+		if (point.x != screenPoint.x || point.y != screenPoint.y) {
 			canvas.translate(point.x - screenPoint.x, point.y - screenPoint.y);
 			canvas.scale((float) mapView.mapsScale, (float) mapView.mapsScale,
 					screenPoint.x, screenPoint.y);
@@ -209,6 +209,7 @@ public class TrackOverlay extends Overlay {
 			canvas.rotate(mapView.getBearing(), position.x, position.y);
 			// The canvas is rotated by the bearing first, so the label turns with the map.
 			drawLabel(this.projection,canvas, position, mapView);
+			canvas.restore();
 		}
 
 	}
