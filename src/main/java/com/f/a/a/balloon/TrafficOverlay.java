@@ -26,7 +26,8 @@ public class TrafficOverlay extends Overlay implements org.a.a.b.a.a.a {
         try {
             tileProvider = new TileSource(context, "yandextraffic");
         } catch (Exception t) {
-            // creation failure is ignored here
+            // Without its tile source the overlay draws nothing.
+            return;
         }
         tileProvider.setHandler(handler);
     }
@@ -63,6 +64,8 @@ public class TrafficOverlay extends Overlay implements org.a.a.b.a.a.a {
 
     @Override
     protected void draw(Canvas canvas, MapView targetView) {
+        if (tileProvider == null)
+            return;
         // Calculate the amount of tiles needed for each side around the center one.
         final int zoomLevel = mapView.getZoomLevel();
         final int viewWidth = mapView.getWidth();
@@ -138,7 +141,8 @@ public class TrafficOverlay extends Overlay implements org.a.a.b.a.a.a {
 
     @Override
     public void detach() {
-        tileProvider.close();
+        if (tileProvider != null)
+            tileProvider.close();
     }
 
 }
