@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import com.f.a.a.widget.DebugLog;
@@ -23,12 +24,13 @@ class TarScanTask extends AsyncTask<Long, Integer, Boolean>{
     
 	@Override
 	protected Boolean doInBackground(Long... lparams) {
+		InputStream stream = null;
 		try {
 			owner.cancelled = false;
 			long length = owner.tarFile.length();
 			long modified = owner.tarFile.lastModified();
 			int minzoom = 24, maxzoom = 0;
-			InputStream stream = new BufferedInputStream(new FileInputStream(owner.tarFile), 8 * 1024);
+			stream = new BufferedInputStream(new FileInputStream(owner.tarFile), 8 * 1024);
 			int position = 0;
 			// Walks the tar headers, recording each entry's data offset and size
 			while(stream.available() > 0) {
@@ -48,7 +50,7 @@ class TarScanTask extends AsyncTask<Long, Integer, Boolean>{
 					// 2.
 					if (filesize % TileMath.tileSize != 0)
 						filesize = TileMath.tileSize + filesize - (filesize % TileMath.tileSize);
-					stream.skip(filesize);
+					skipFully(stream, filesize);
 					position += filesize;
 					// The first two characters of the name must be the decimal zoom level plus
 					// one. Any other name throws, and the whole scan returns false.
@@ -69,8 +71,28 @@ class TarScanTask extends AsyncTask<Long, Integer, Boolean>{
 			DebugLog.debug(e.getLocalizedMessage());
 			
 			return false;
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					DebugLog.debug(e.getLocalizedMessage());
+				}
+			}
 		}
 		return !owner.cancelled;
+	}
+
+	private static void skipFully(InputStream in, long n) throws IOException {
+		while (n > 0) {
+			long skipped = in.skip(n);
+			if (skipped <= 0) {
+				if (in.read() < 0)
+					break;
+				skipped = 1;
+			}
+			n -= skipped;
+		}
 	}
 	
 	protected void onParseFinished(Boolean result) {
