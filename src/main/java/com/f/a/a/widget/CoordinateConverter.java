@@ -132,9 +132,9 @@ public class CoordinateConverter {
 	 */
 	private static double meridianArc(double b, double n, double latitude0, double latitude){
         return b * (
-            (1 + n + (1.0 * (Math.pow(n, 2.0))) + (1.0 * (Math.pow(n, 3.0)))) * (latitude - latitude0)
-            - (3 * n + 3 * Math.pow(n, 2.0) + 2 * Math.pow(n, 3.0)) * (Math.sin(latitude - latitude0)) * (Math.cos(latitude + latitude0))
-            + ((1.0 * Math.pow(n, 2.0)) + (1.0 * Math.pow(n, 3.0))) * Math.sin(2.0 * (latitude - latitude0)) * Math.cos(2.0 * (latitude + latitude0)) - 1.0 * Math.pow(n, 3.0) * Math.sin(3.0 * (latitude - latitude0)) * Math.cos(3.0 * (latitude + latitude0))
+            (1 + n + ((5.0 / 4.0) * (Math.pow(n, 2.0))) + ((5.0 / 4.0) * (Math.pow(n, 3.0)))) * (latitude - latitude0)
+            - (3 * n + 3 * Math.pow(n, 2.0) + (21.0 / 8.0) * Math.pow(n, 3.0)) * (Math.sin(latitude - latitude0)) * (Math.cos(latitude + latitude0))
+            + (((15.0 / 8.0) * Math.pow(n, 2.0)) + ((15.0 / 8.0) * Math.pow(n, 3.0))) * Math.sin(2.0 * (latitude - latitude0)) * Math.cos(2.0 * (latitude + latitude0)) - (35.0 / 24.0) * Math.pow(n, 3.0) * Math.sin(3.0 * (latitude - latitude0)) * Math.cos(3.0 * (latitude + latitude0))
         );
 	}
 	
