@@ -45,6 +45,7 @@ public class IntentCheckPreference extends Preference implements View.OnClickLis
 			// The cast below requires any Checkable found here to be a CheckBox.
 			if (checkbox instanceof Checkable) {
 				checkbox.setClickable(true);
+				((CheckBox) checkbox).setOnCheckedChangeListener(null);
 				((Checkable) checkbox).setChecked(checked);
 				((CheckBox) checkbox).setOnCheckedChangeListener(this);
 			}
@@ -57,6 +58,7 @@ public class IntentCheckPreference extends Preference implements View.OnClickLis
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		checked = isChecked;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
 	    SharedPreferences.Editor editor = prefs.edit();
 	    editor.putBoolean(key, isChecked);
