@@ -52,6 +52,8 @@ public class HttpDownloader implements Downloader {
             inputStream = urlConnection.getInputStream();
             outputStream = new FileOutputStream(targetFile);   
             copier.copy(inputStream, outputStream);   
+        } catch (DownloadAbortException e) {
+            throw e;
         } catch (FileNotFoundException e) {
             // Raised by the connection for a missing resource or when the target file cannot be
             // opened. This is the only failure that reaches the caller.
@@ -84,14 +86,18 @@ public class HttpDownloader implements Downloader {
     }
 
     /**
-     * redirectCount is instance state. It is never reset on success, only after the limit, so the
-     * count carries over between downloads. From zero, the fourth consecutive 307 stops without
+     * redirectCount is instance state. It is reset when a redirect chain ends, so the count does
+     * not carry over between downloads. From zero, the fourth consecutive 307 stops without
      * downloading.
      */
     public void handleRedirect(File targetFile, HttpURLConnection urlConnection) {
         int maxRedirects = 3;
         if (redirectCount++ < maxRedirects) {
-            download(urlConnection.getHeaderField("Location"), targetFile);
+            try {
+                download(urlConnection.getHeaderField("Location"), targetFile);
+            } finally {
+                redirectCount = 0;
+            }
         } else {
             redirectCount = 0;
         }
