@@ -61,7 +61,7 @@ public class CopyPlanTask extends AsyncTask {
 				Toast.makeText(p, R.string.no_copy_fail, Toast.LENGTH_SHORT)
 						.show();
 			} else if (result.equals("can not copy self plan")) {
-				Toast.makeText(p, R.string.exist_plan,
+				Toast.makeText(p, R.string.no_copy_fail,
 						Toast.LENGTH_SHORT).show();
 			}
 			else {
