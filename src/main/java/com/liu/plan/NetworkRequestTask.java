@@ -36,7 +36,7 @@ public class NetworkRequestTask extends AsyncTask {
      * Accepts only strings made of ASCII digits.
      */
     private boolean isNumeric(String result) {
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         return pattern.matcher(result).matches();
     }
 
