@@ -19,7 +19,7 @@ public class PagedListLoadTask extends AsyncTask {
 	TripDataLoader parser = new TripDataLoader();
 	/**
 	 * listType picks the handling. 1 calls showPlans, 2 calls refreshPlans, and any other value
-	 * calls appendPlans. Only 3 reacts to an empty page.
+	 * calls appendPlans. Only 2 and 3 react to an empty page.
 	 */
 	private int listType = 1;
 
@@ -63,8 +63,8 @@ public class PagedListLoadTask extends AsyncTask {
 
 				if (planList == null || planList.size() == 0) {
 
-					// For listType 1 or 2, an empty page changes nothing beyond hiding the
-					// progress bar.
+					// For listType 1, an empty page changes nothing beyond hiding the
+					// progress bar. For listType 2 it stops the refresh.
 					if (listType == 3) {
 
 						fragment.stopLoadMore();
@@ -77,6 +77,10 @@ public class PagedListLoadTask extends AsyncTask {
 								fragment.emptyText.setVisibility(View.VISIBLE);
 							}
 						}
+
+					} else if (listType == 2) {
+
+						fragment.stopRefresh();
 
 					}
 
