@@ -699,6 +699,9 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
         networkText.setOnClickListener(new SwitchViewClickListener(this));
         emptyText.setOnClickListener(new CloseSearchClickListener(this));
         createTrip.setOnClickListener(new CreateButtonClickListener(this));
+        if (broadcastManager != null && actionReceiver != null) {
+            broadcastManager.unregisterReceiver(actionReceiver);
+        }
         intentFilter = new IntentFilter();
 
         // 注册本地广播
