@@ -22,6 +22,8 @@ class PlanLoadHandler extends Handler {
 	public void handleMessage(Message paramMessage) {
 		super.handleMessage(paramMessage);
 		if (paramMessage.what == 1) {
+			if (owner.listView == null)
+				return;
 			// The adapter is sized to the current screen width and height.
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			owner.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
