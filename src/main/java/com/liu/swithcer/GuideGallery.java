@@ -13,6 +13,7 @@ public class GuideGallery extends Gallery{
 	
 	public GuideGallery(Context context, int position) {
 		super(context);
+		this.position = position;
 	}
 	public GuideGallery(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -44,7 +45,8 @@ public class GuideGallery extends Gallery{
 			keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
 		}
 		onKeyDown(keyCode, null);
-		// Landing on item 0 jumps the selection to the value last passed to setsize.
+		// Landing on item 0 jumps the selection to the position given to the constructor or
+		// last passed to setsize.
 		if (this.getSelectedItemPosition() == 0) {
 			this.setSelection(position);
 		}
