@@ -47,9 +47,9 @@ public class InnerListView extends ListView {
 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int heightSpec = heightMeasureSpec;
-		// Any value above -1, including the initial 0, caps the height as an AT_MOST spec. -1 or
+		// Any value above 0 caps the height as an AT_MOST spec. 0 (the initial value) or
 		// below keeps the parent's spec.
-		if (this.maxHeight > -1)
+		if (this.maxHeight > 0)
 			heightSpec = MeasureSpec.makeMeasureSpec(this.maxHeight,
 					MeasureSpec.AT_MOST);
 		super.onMeasure(widthMeasureSpec, heightSpec);
