@@ -73,6 +73,7 @@ public class RoundImageView extends ImageView {
         borderWidth = a.getDimensionPixelSize(0, 0);
         outerColor  = a.getColor(2, noColor);
         innerColor  = a.getColor(1, noColor);
+        a.recycle();
         
     }
 	/***
