@@ -17,7 +17,7 @@ public abstract class TileDownloadThread extends Thread
 {
   private TileKey[] tiles;
   private String sourceId;
-  private boolean cancelled = false;
+  private volatile boolean cancelled = false;
 
   public TileDownloadThread(TileKey[] tiles, String sourceId)
   {
@@ -101,6 +101,9 @@ public abstract class TileDownloadThread extends Thread
 	protected abstract void onTileLoaded(TileKey key, byte[] data, int state);
 
 	public void run() {
+		TileKey[] tiles = this.tiles;
+		if (tiles == null)
+			return;
 		for (TileKey tile : tiles) {
 			if (cancelled)
 				break;
