@@ -30,9 +30,6 @@ class DownloadReceiver extends BroadcastReceiver
         final String action = intent.getAction();
         if (action.equals("android.basic.notification.click.cancel"))
         {
-        	// This is cleared before the null checks, so it is false even when the method returns
-        	// early.
-        	service.isDownloading = false;
             final String delURL = intent.getStringExtra("url");
             if (service.waitingQueue == null || delURL == null)
                 return;
@@ -49,7 +46,10 @@ class DownloadReceiver extends BroadcastReceiver
             // Only stops the running transfer when this url is one of the current tasks.
             // DownloadThread checks resumeEnabled after every read.
             if (service.downloadTasks.containsKey(delURL))
+            {
             	service.resumeEnabled = false;
+            	service.isDownloading = false;
+            }
             String newName = null;
             // Lowercased the same way DownloadThread builds zipName, so both point to the same
             // file. For example, ".../Pack.ZIP" becomes "pack.zip".
