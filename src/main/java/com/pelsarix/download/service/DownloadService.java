@@ -157,8 +157,8 @@ public class DownloadService extends Service {
 	}
 
 	/**
-	 * Only the first entry with this url is removed. waitingIndex steps back by one wherever that
-	 * entry was.
+	 * Only the first entry with this url is removed. waitingIndex steps back by one only if that
+	 * entry was before it.
 	 */
 	public void removeFromQueue(String url) {
 		if ((this.waitingQueue == null) || (url == null)) {
@@ -167,7 +167,8 @@ public class DownloadService extends Service {
 		int size = this.waitingQueue.size();
 		for (int i = 0; i < size; i++) {
 			if (url.equals(((DownloadEntry) this.waitingQueue.get(i)).url)) {
-				this.waitingIndex = (-1 + this.waitingIndex);
+				if (i < this.waitingIndex)
+					this.waitingIndex = (-1 + this.waitingIndex);
 				this.waitingQueue.remove(i);
 				return;
 			}
@@ -252,6 +253,7 @@ public class DownloadService extends Service {
 			// queued them.
 			if (!this.isDownloading) {
 				this.progressRate = 0.0f;
+				this.currentProgress = 0;
 				this.title = name;
 				startDownload(url, flag, 0);
 			} else if ((this.waitingQueue != null) && (!isQueued)) {
@@ -360,11 +362,12 @@ public class DownloadService extends Service {
 	}
 
 	public void fetchContentLength(String address) {
+		HttpURLConnection connection = null;
 		try {
 			// Reset first, so any exception, which is swallowed, leaves 0.
 			this.contentLength = 0;
 			URL url = new URL(address);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setConnectTimeout(CommonUtils.TIMEOUT_MS);
 			connection.setReadTimeout(CommonUtils.TIMEOUT_MS);
@@ -373,6 +376,9 @@ public class DownloadService extends Service {
 			this.contentLength = connection.getContentLength();
 			return;
 		} catch (Exception e) {
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 	}
 
