@@ -44,6 +44,10 @@ public class UpdateTask extends AsyncTask<Integer, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Activity activity = fragment.getActivity();
+			if (activity != null) {
+				Toast.makeText(activity, R.string.network_cannot, Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }
