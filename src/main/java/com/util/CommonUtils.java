@@ -86,27 +86,33 @@ public class CommonUtils {
         int offset = 1;
         // Opening the stream creates or empties the output file before any part is read.
         FileOutputStream out = new FileOutputStream(new File(outFileName));
-        AssetManager am = context.getAssets();
-        String[] fileList = am.list("offset");
-        int len = fileList.length;
-        // When the "offset" asset folder lists nothing, the output is closed and left empty.
-        if (offset > len) {
-            out.close();
-        } else {
-            // Always reads parts .001 to .003 in that order. The single-digit suffix is valid only
-            // because i stays below 10.
-            for (int i = offset; i < 4; i++) {
-                String inFileName = "offset/" + dbName + ".00" + i;
-                offset++;
-                BufferedInputStream bi = new BufferedInputStream(
-                        am.open(inFileName), 1024);
-
-                while ((length = bi.read(buffer)) != -1) {
-                    out.write(buffer, 0, length);
-                    out.flush();
+        try {
+            AssetManager am = context.getAssets();
+            String[] fileList = am.list("offset");
+            int len = fileList.length;
+            // When the "offset" asset folder lists nothing, the output is closed and left empty.
+            if (offset > len) {
+                out.close();
+            } else {
+                // Always reads parts .001 to .003 in that order. The single-digit suffix is valid only
+                // because i stays below 10.
+                for (int i = offset; i < 4; i++) {
+                    String inFileName = "offset/" + dbName + ".00" + i;
+                    offset++;
+                    BufferedInputStream bi = new BufferedInputStream(
+                            am.open(inFileName), 1024);
+                    try {
+                        while ((length = bi.read(buffer)) != -1) {
+                            out.write(buffer, 0, length);
+                            out.flush();
+                        }
+                    } finally {
+                        bi.close();
+                    }
                 }
-                bi.close();
             }
+        } finally {
+            out.close();
         }
     }
 
@@ -120,38 +126,45 @@ public class CommonUtils {
         File desDir = new File(desDirectory + File.separator);
         ZipInputStream in = new ZipInputStream(new FileInputStream(new File(
                 zipfile)));
-        ZipEntry z = null;
-        while ((z = in.getNextEntry()) != null) {
-            String unZipFilePath = desDirectory + File.separator + z.getName();
-            File file = new File(unZipFilePath);
-            // The entry is checked before anything is written for it. A name that resolves outside
-            // the destination stops the whole extraction, and files already extracted remain.
-            if (!isInsideDirectory(desDir, file)) {
-                in.close();
-                throw new IOException("Zip entry is outside the target directory: "
-                        + z.getName());
-            }
-            if (file.exists()) {
-                file.delete();
-            }
-
-            in.available();
-            if (!z.isDirectory()) {
-                BufferedOutputStream out = new BufferedOutputStream(
-                        new FileOutputStream(unZipFilePath), 2048);
-                int num;
-                byte[] buf = new byte[2048];
-                while ((num = in.read(buf, 0, buf.length)) != -1) {
-                    out.write(buf, 0, num);
+        try {
+            ZipEntry z = null;
+            while ((z = in.getNextEntry()) != null) {
+                String unZipFilePath = desDirectory + File.separator + z.getName();
+                File file = new File(unZipFilePath);
+                // The entry is checked before anything is written for it. A name that resolves outside
+                // the destination stops the whole extraction, and files already extracted remain.
+                if (!isInsideDirectory(desDir, file)) {
+                    in.close();
+                    throw new IOException("Zip entry is outside the target directory: "
+                            + z.getName());
                 }
-                out.flush();
-                out.close();
-            } else {
-                file.mkdirs();
-                in.closeEntry();
+                if (file.exists()) {
+                    file.delete();
+                }
+
+                in.available();
+                if (!z.isDirectory()) {
+                    file.getParentFile().mkdirs();
+                    BufferedOutputStream out = new BufferedOutputStream(
+                            new FileOutputStream(unZipFilePath), 2048);
+                    try {
+                        int num;
+                        byte[] buf = new byte[2048];
+                        while ((num = in.read(buf, 0, buf.length)) != -1) {
+                            out.write(buf, 0, num);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                } else {
+                    file.mkdirs();
+                    in.closeEntry();
+                }
             }
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     /**
