@@ -1484,7 +1484,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
     
          tripDetail.setEndDate(cursor.getString(4));
          tripDetail.setOwnerName(cursor.getString(5));
-         tripDetail.setTripTitle(CommonUtils.doubleUrlEncode(cursor.getString(6)));
+         tripDetail.setTripTitle(decodeUrl(cursor.getString(6)));
          
          plans.add(tripDetail);
      
@@ -1530,7 +1530,7 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(planid) });
     		while (cursor.moveToNext()) {
     			
-             moneys.add(cursor.getInt(cursor.getColumnIndex("money_id")),cursor.getDouble(cursor.getColumnIndex("money")));
+             moneys.add(Math.min(cursor.getInt(cursor.getColumnIndex("money_id")), moneys.size()),cursor.getDouble(cursor.getColumnIndex("money")));
          
     		}
         cursor.close();
