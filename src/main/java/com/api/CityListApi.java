@@ -83,7 +83,7 @@ public class CityListApi {
 			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.append("");
+			response.setLength(0);
 			try {
 				if (inputStream != null) {
 					inputStream.close();

@@ -56,7 +56,7 @@ public class ContinentListApi {
 			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.append("");
+			response.setLength(0);
 			try {
 				if (inputStream != null) {
 					inputStream.close();

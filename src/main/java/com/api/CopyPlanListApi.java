@@ -71,7 +71,7 @@ public class CopyPlanListApi {
 			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.append("");
+			response.setLength(0);
 			try {
 				if (inputStream != null) {
 					inputStream.close();

@@ -62,7 +62,7 @@ public class CountryListApi {
 			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.append("");
+			response.setLength(0);
 			try {
 				if (inputStream != null) {
 					inputStream.close();

@@ -61,7 +61,7 @@ public class PlanListMemberApi {
 			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.append("");
+			response.setLength(0);
 			try {
 				if (inputStream != null) {
 					inputStream.close();

@@ -34,7 +34,7 @@ public class PlanMemberUpdater {
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			stringBuilder.append("");
+			stringBuilder.setLength(0);
 			try {
 				if(in != null)
 					in.close();

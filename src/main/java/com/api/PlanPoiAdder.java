@@ -36,7 +36,7 @@ public class PlanPoiAdder {
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			stringBuilder.append("");
+			stringBuilder.setLength(0);
 			try {
 				if(in != null)
 					in.close();

@@ -35,7 +35,7 @@ public class PlanPoiDeleter {
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			stringBuilder.append("");
+			stringBuilder.setLength(0);
 			try {
 				if(in != null)
 					in.close();

@@ -33,7 +33,7 @@ public class TravelByAreaClient {
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			stringBuilder.append("");
+			stringBuilder.setLength(0);
 			try {
 				if(in != null)
 					in.close();

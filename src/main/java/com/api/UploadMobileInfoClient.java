@@ -41,7 +41,7 @@ public class UploadMobileInfoClient {
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			stringBuilder.append("");
+			stringBuilder.setLength(0);
 			try {
 				if(in != null)
 					in.close();

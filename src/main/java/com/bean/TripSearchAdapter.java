@@ -220,6 +220,8 @@ public class TripSearchAdapter extends BaseAdapter {
 				}
 			 
 			String price;
+			buttonViews.values().remove(holder.downloadButton);
+			statusViews.values().remove(holder.statusView);
 			
 			// The status text encodes the row state that TripDownloadListener reads at click time:
 			// "1" when getCount() is 1, "2" when getRemark() is "1", otherwise "3".

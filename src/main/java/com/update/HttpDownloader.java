@@ -32,6 +32,7 @@ public class HttpDownloader {
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stringBuilder.setLength(0);
 			try {
 				if(in != null)
 					in.close();

@@ -2063,6 +2063,9 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 			decodeStr = str;
 
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			// A literal '%' left after a pass is kept as it is.
+			decodeStr = str;
 		}
 
 		return decodeStr.replaceAll("%20", " ");

@@ -138,6 +138,9 @@ public class AvatarUploadTask extends AsyncTask {
 		
 		String BOUNDARY = "---------------------------7da2137580612"; // 定义数据分隔线  
         
+		//清空自增字节数
+		totalBytes = 0;
+		uploadedBytes = 0;
 		//计算所有要上传文件的大小
 		for(UploadFile file : files){
 			
@@ -150,7 +153,7 @@ public class AvatarUploadTask extends AsyncTask {
 			fileExplain.append("Content-Type: " + file.getContentType() + "\r\n\r\n");
 			
 			//累计上传文件长度
-			totalBytes += fileExplain.length();
+			totalBytes += fileExplain.toString().getBytes().length;
 			
 			//计算文件Byte[]长度
 			if(file.getInputStream() != null){
@@ -193,6 +196,7 @@ public class AvatarUploadTask extends AsyncTask {
 		}
 
 		Socket socket = new Socket(InetAddress.getByName(urlObj.getHost()), port);
+		try {
 		OutputStream outStream = socket.getOutputStream();
 		//指定HTTP/1.1版本
 		String requestmethod = "POST "+urlObj.getPath()+" HTTP/1.1\r\n";
@@ -287,7 +291,7 @@ public class AvatarUploadTask extends AsyncTask {
 		String resultStatus = "";
 		br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 		String resultLine = br.readLine();
-		if(resultLine != null && resultLine.indexOf("200") == -1){
+		if(resultLine == null || resultLine.indexOf("200") == -1){
 			resultStatus = "FALSE";
 		}else{
 			resultStatus = "TRUE";
@@ -314,6 +318,10 @@ public class AvatarUploadTask extends AsyncTask {
 			uploadedBytes = 0;
 			
 			return false;
+		}
+		
+		} finally {
+			socket.close();
 		}
 		
 	}

@@ -26,6 +26,7 @@ class NominatimGeocodeThread extends Thread {
             List<String> list = a_2.a(HttpDownloader.download("http://nominatim.openstreetmap.org/search/" + URLEncoder.encode(
                     activity.searchAddress, "UTF-8")
                     + "?format=xml&polygon=1&addressdetails=1"));
+            boolean found = false;
             if (list != null && list.size() != 0) {
                 // Every entry overwrites foundAddress and both points and sends 26, so the map
                 // ends on the last usable entry.
@@ -61,6 +62,7 @@ class NominatimGeocodeThread extends Thread {
 
 
                         activity.geocodeState = 0;
+                        found = true;
                         activity.searchPointShifted = new org.a.a.a.b((int) (lat * 1e6), (int) (lng * 1e6));
                         if (activity.handler != null) {
                             activity.handler.sendEmptyMessage(26);
@@ -68,12 +70,12 @@ class NominatimGeocodeThread extends Thread {
                     }
                 }
 
-            } else {
+            }
 
-                // An empty or null result list ends the search as not found.
-                if (activity.handler != null) {
-                    activity.handler.sendEmptyMessage(2);
-                }
+            // An empty or null result list, or one with no usable entry, ends the search as not
+            // found.
+            if (!found && activity.handler != null) {
+                activity.handler.sendEmptyMessage(2);
             }
 
         } catch (Exception e) {

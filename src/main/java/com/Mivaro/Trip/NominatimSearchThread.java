@@ -24,6 +24,7 @@ class NominatimSearchThread extends Thread {
             final String string = HttpDownloader
                     .download("http://nominatim.openstreetmap.org/search/" + URLEncoder.encode(this.activity.searchQuery, "UTF-8") + "?format=xml&polygon=1&addressdetails=1");
             final List<String> resultItems = a_2.a(string);
+            boolean found = false;
             if (resultItems != null && resultItems.size() != 0) {
                 for (final String item : resultItems) {
                     this.activity.currentLabel = a_2.d(item);
@@ -59,13 +60,15 @@ class NominatimSearchThread extends Thread {
                         // Each usable item overwrites these shared fields and sends message 26, so
                         // with several results the last item's values are the ones left.
                         this.activity.locationState = 0;
+                        found = true;
                         this.activity.lastGeoPoint = new b((int) (lat * 1000000.0D), (int) (lng * 1000000.0D));
                         if (this.activity.handler != null) {
                             this.activity.handler.sendEmptyMessage(26);
                         }
                     }
                 }
-            } else if (this.activity.handler != null) {
+            }
+            if (!found && this.activity.handler != null) {
                 this.activity.handler.sendEmptyMessage(2);
             }
         } catch (final Exception e) {

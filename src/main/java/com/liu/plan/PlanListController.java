@@ -80,6 +80,7 @@ public class PlanListController {
     this.filter = new IntentFilter();
     this.filter.addAction("android.download.plan.success");
     this.filter.addAction("android.download.plan.success.restart");
+    this.broadcastManager.unregisterReceiver(this.refreshReceiver);
     this.broadcastManager.registerReceiver(this.refreshReceiver,
         this.filter);
 

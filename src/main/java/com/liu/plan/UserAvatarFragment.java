@@ -63,6 +63,7 @@ public class UserAvatarFragment extends Fragment {
                 .getInstance(getActivity());
         this.intentFilter = new IntentFilter();
         this.intentFilter.addAction("android.plan.username.exit");
+        this.broadcastManager.unregisterReceiver(this.refreshReceiver);
         this.broadcastManager.registerReceiver(this.refreshReceiver,
                 this.intentFilter);
         ZalriRenHelper zalriRenHelper = new ZalriRenHelper(getActivity(), "t_trip");

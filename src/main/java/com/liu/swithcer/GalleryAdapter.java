@@ -88,7 +88,8 @@ public class GalleryAdapter extends BaseAdapter {
 				// The context must be a Zipdetaile or these casts throw. selectPoint gets the same
 				// wrapped index, keeping the indicator on the shown image.
 				holder.imageView.setTag(((Zipdetaile) context).loadImage(imageUrl));//获取id速度比较快
-				((Zipdetaile) context).getImageLoader().getWorker().loadImage(holder.imageView, CommonUtils.MIN_POOL);
+				if (((Zipdetaile) context).getImageLoader() != null)
+					((Zipdetaile) context).getImageLoader().getWorker().loadImage(holder.imageView, CommonUtils.MIN_POOL);
 				((Zipdetaile) context).selectPoint((position % this.imageUrls.size()));			
 		return convertView;
 	}

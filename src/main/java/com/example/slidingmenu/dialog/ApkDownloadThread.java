@@ -1,6 +1,7 @@
 package com.example.slidingmenu.dialog;
 
 import android.os.Environment;
+import android.os.Handler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,16 +61,18 @@ class ApkDownloadThread extends Thread
                     //更新进度
                     host.downloadProgress = progress;
                     
-                    if (host.messageHandler != null) {
+                    Handler handler = host.messageHandler;
+                    if (handler != null) {
                         //通知UI线程更新状态，可以在这里更新进度条，显示百分比
-                        host.messageHandler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     }
                   
                     if (readCount > 0) {
                         fos.write(buf, 0, readCount);
                     } else {
-                        if (host.messageHandler != null) {
-                            host.messageHandler.sendEmptyMessage(2);
+                        handler = host.messageHandler;
+                        if (handler != null) {
+                            handler.sendEmptyMessage(2);
                         }
                         break;
                     }

@@ -216,6 +216,9 @@ public class BalloonOverlay2 extends Overlay {
 			str = URLDecoder.decode(str, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			// A literal '%' left after a pass is kept as it is.
+			e.printStackTrace();
 		}
 		return str.replaceAll("%20", " ");
 	}

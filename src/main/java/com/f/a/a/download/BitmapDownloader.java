@@ -18,7 +18,7 @@ import java.util.Set;
 class BitmapDownloader {
 	File tarFile;
 	ProgressDialog progressDialog;
-	boolean cancelled;
+	volatile boolean cancelled;
 	Handler handler;
 	final Map<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
 	final Set<String> pendingKeys = new HashSet<String>();
