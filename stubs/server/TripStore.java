@@ -742,6 +742,8 @@ class TripStore {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			ZipOutputStream zip = new ZipOutputStream(bytes);
 			String dir = c.file + "/";
+			// The folder's own entry comes first, as zip tools write it.
+			entry(zip, dir, new byte[0]);
 			entry(zip, dir + c.file + ".xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><Catalog>" + x("CatalogId", c.id)
 					+ x("Level", 1) + x("CatalogName", c.name) + x("CatalogDesc", c.desc)
 					+ x("CatalogCovrpic", "/pic/catalog/" + c.id + ".jpg") + x("OperationTiem", DATE) + x("FileName", c.file + ".zip")

@@ -55,4 +55,16 @@ public class ListParserTest {
 		assertEquals("false", parser.parseSummaryJson("<html>"));
 		assertEquals("false", parser.parseTripListJson("{\"count\":1}"));
 	}
+
+	@Test
+	public void aFreeItemAndAPointWithoutRateStillGiveThePlanItsTotal() {
+		TripDataLoader parser = new TripDataLoader();
+		String items = "\"item_ents\":[{\"item_id\":\"1\",\"type_id\":1,\"price_loco\":\"100\"},"
+				+ "{\"item_id\":\"2\",\"type_id\":2,\"price_loco\":\"\"}]";
+		assertEquals("true", parser.parsePlanPois("{\"poi_count\":2,\"poi_list\":["
+				+ "{\"type\":\"1\",\"local_rmb_against\":\"5\"," + items + "},"
+				+ "{\"type\":\"1\",\"local_rmb_against\":\"\"," + items + "}]}",
+				"", new String[8], "zh", "7"));
+		assertEquals(20.0, (Double) parser.getDailyCosts().get(0), 0.001);
+	}
 }

@@ -69,7 +69,8 @@ public class AccountJobsTest {
 		@Override
 		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(columns);
-			cursor.addRow(new Object[] { path });
+			if (path != null)
+				cursor.addRow(new Object[] { path });
 			return cursor;
 		}
 
@@ -284,6 +285,20 @@ public class AccountJobsTest {
 		assertEquals("walker", storedUser());
 		assertTrue(TripApp.visibleTexts(profile).containsAll(Arrays.asList("walker", "女")));
 		assertEquals(Color.GREEN, shown((ImageView) profile.findViewById(R.id.imguser)).getPixel(0, 0));
+	}
+
+	@Test
+	public void aPickedPictureTheGalleryNoLongerHoldsClosesThePicker() throws Exception {
+		tap(openLogin(), R.string.al_register);
+		Register register = (Register) app.awaitNext();
+		register.findViewById(R.id.balloon_item_image).performClick();
+		Activity gallery = app.awaitNext();
+		Gallery.path = null;
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		Intent request = shadowOf(gallery).getNextStartedActivityForResult().intent;
+		shadowOf(gallery).receiveResult(request, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+		assertTrue(gallery.isFinishing());
 	}
 
 	@Test

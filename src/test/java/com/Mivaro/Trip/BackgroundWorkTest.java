@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
@@ -68,6 +70,39 @@ public class BackgroundWorkTest {
 			crash.getParentFile().mkdirs();
 			Files.write(crash.toPath(), "java.lang.OutOfMemoryError".getBytes());
 			CommonUtils.TRIP_MASTER_URL = "http://127.0.0.1:" + closedPort() + "/tripmaster/";
+
+			app.start();
+			app.settle(1000);
+			assertTrue(crash.exists());
+		} finally {
+			app.stop();
+		}
+	}
+
+	@Test
+	public void aCrashReportIsKeptWhenTheServerHangsUpWithoutAnAnswer() throws Exception {
+		TripApp app = new TripApp();
+		try (ServerSocket silent = new ServerSocket(0)) {
+			File crash = new File(Environment.getExternalStorageDirectory(), "99trip/exception/androiderror.txt");
+			crash.getParentFile().mkdirs();
+			Files.write(crash.toPath(), "java.lang.OutOfMemoryError".getBytes());
+			CommonUtils.TRIP_MASTER_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/tripmaster/";
+			// The server takes each request whole but closes without a status line.
+			new Thread(() -> {
+				try {
+					while (true) {
+						Socket s = silent.accept();
+						new Thread(() -> {
+							try (Socket c = s) {
+								c.shutdownOutput();
+								c.getInputStream().transferTo(OutputStream.nullOutputStream());
+							} catch (Exception e) {
+							}
+						}).start();
+					}
+				} catch (Exception e) {
+				}
+			}).start();
 
 			app.start();
 			app.settle(1000);

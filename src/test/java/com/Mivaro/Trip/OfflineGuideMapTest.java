@@ -1,9 +1,13 @@
 package com.Mivaro.Trip;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.KeyEvent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Handler;
@@ -20,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,5 +105,27 @@ public class OfflineGuideMapTest {
 		PoiRecord saved = (PoiRecord) db.loadPoiPoiBeans(db.getReadableDatabase()).get(0);
 		assertEquals("Cafe", saved.getPageId());
 		assertEquals("Good coffee", saved.getPageName());
+	}
+
+	@Test
+	public void theCompassTurnsTheMapTheShortWayAcrossNorth() throws Exception {
+		LuDianActivity map = open();
+		SensorManager sensors = (SensorManager) map.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+		map.luopan(null);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION)).setValues(new float[] { 350, 0, 0 }).build());
+		// From north, 350 lies 10 degrees west: the map turns 90 * (10/90)^2 that way, not east.
+		assertEquals(358.89f, map.mapView.getTileView().getBearing(), 0.01f);
+	}
+
+	@Test
+	public void aVolumeKeyLeavesTheSearchResultsInPlace() throws Exception {
+		LuDianActivity map = open();
+		map.search("Tower");
+		ShadowLooper.idleMainLooper();
+		map.searchPopup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		map.searchPopup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertEquals(1, map.dialogHelper.getCount());
 	}
 }

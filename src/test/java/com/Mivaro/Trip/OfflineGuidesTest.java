@@ -240,6 +240,24 @@ public class OfflineGuidesTest {
 		assertEquals(Arrays.asList(2), db.loadSuccessCatalogIds(db.getReadableDatabase()));
 	}
 
+	@Test
+	public void aNewGuideDownloadsWholeAfterAResumeThatFoundNothingLeft() throws Exception {
+		app.start();
+		String tokyo = CommonUtils.SITE_URL + "/upload/zip/tokyo.zip";
+		// The record holds more bytes than the zip has now, so its resume has nothing to fetch.
+		db.insertDownloadInfo(db.getWritableDatabase(), new DownloadInfo(1, 0, 0, 1 << 20, tokyo, 50, "tokyo"));
+		Intent order = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
+				.putExtra("url", tokyo).putExtra("name", "Tokyo").putExtra("catalogid", 2);
+		DownloadService service = Robolectric.buildService(DownloadService.class, order).create().get();
+		service.onStartCommand(order, 0, 1);
+		settle(1000);
+		Intent beijing = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
+				.putExtra("url", CommonUtils.SITE_URL + "/upload/zip/beijing.zip").putExtra("name", "Beijing").putExtra("catalogid", 1);
+		service.onStartCommand(beijing, 0, 2);
+		settle(3000);
+		assertEquals(Arrays.asList(1), db.loadSuccessCatalogIds(db.getReadableDatabase()));
+	}
+
 	/** A download that stopped after the given bytes: its record and the part of its zip on the card. */
 	private String stopped(File folder, String name, int bytes) throws Exception {
 		String url = CommonUtils.SITE_URL + "/upload/zip/" + name + ".zip";

@@ -92,6 +92,10 @@ public class SearchTest {
 			app.settle(1000);
 			assertNull(search.dialog);
 			assertTrue(shows(search, "The Palace Museum", "第1页"));
+			// With the server unreachable, the search warns of the network, not of an empty result.
+			com.util.CommonUtils.TRIP_MASTER_URL = "http://127.0.0.1:1/tripmaster/";
+			search(app, search, "temple");
+			assertEquals(search.getString(R.string.network_cannot), ShadowToast.getTextOfLatestToast());
 		} finally {
 			app.stop();
 		}

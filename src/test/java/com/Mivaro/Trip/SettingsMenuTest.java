@@ -28,6 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.slidingmenu.dialog.SettingsFragment;
+import com.util.CommonUtils;
 import com.zalriren.ZalriRenHelper;
 
 import org.junit.After;
@@ -185,6 +186,8 @@ public class SettingsMenuTest {
 		images.delete();
 
 		tap(R.string.delete_the_cache_photos);
+		app.settle(300);
+		assertEquals("图片缓存：0.0M", ((TextView) popup().getContentView().findViewById(R.id.mapdaxiao)).getText().toString());
 		popup().getContentView().findViewById(R.id.registerButton).performClick();
 		app.settle(300);
 		assertEquals("没有缓存图片", ShadowToast.getTextOfLatestToast());
@@ -226,6 +229,16 @@ public class SettingsMenuTest {
 		shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		tap(R.string.check_update);
 		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aVersionCheckThatGetsNoAnswerSaysSo() throws Exception {
+		start();
+		CommonUtils.TRIP_MASTER_URL = "http://127.0.0.1:1/tripmaster/";
+		tap(R.string.check_update);
+		app.settle(1000);
+		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+		assertFalse(popup().isShowing());
 	}
 
 	@Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.Jalnovex.Zip.ListKeys;
 import com.Mivaro.Trip.R;
 
 import kankan.wheel.widget.WheelView;
@@ -16,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidingPopupRulesTest {
@@ -103,5 +110,29 @@ public class SlidingPopupRulesTest {
 		TimePickerPopup first = new TimePickerPopup(activity, null, "0", "0");
 		assertEquals("1", first.hour);
 		assertEquals("0", first.minute);
+	}
+
+	@Test
+	public void aNoteSavedAsModeTwoReopensAsModeTwo() {
+		assertEquals("2", new AlertEditPopup(activity, null, "my note", 2).selectedMode);
+	}
+
+	@Test
+	public void deletingTheFirstPlanKeepsEachOtherPlanWithItsOwnChildren() {
+		GuideCatalogFragment fragment = new GuideCatalogFragment();
+		for (String name : new String[] { "A", "B", "C" }) {
+			Map<String, String> group = new HashMap<String, String>();
+			group.put(ListKeys.groupTextKey, name);
+			fragment.groups.add(group);
+			List<Map<String, String>> kids = new ArrayList<Map<String, String>>();
+			Map<String, String> kid = new HashMap<String, String>();
+			kid.put(ListKeys.childText1Key, name.toLowerCase());
+			kids.add(kid);
+			fragment.children.add(kids);
+		}
+		new TripListReceiver(fragment).onReceive(activity,
+				new Intent("android.99trip.delete.list.own").putExtra("position", 0));
+		assertEquals(2, fragment.children.size());
+		assertEquals("b", fragment.children.get(0).get(0).get(ListKeys.childText1Key));
 	}
 }

@@ -153,4 +153,9 @@ public class MapOverlayOnViewTest {
 		assertEquals(corner.b(), point.b());
 		assertEquals(corner.a() + 351562, point.a());
 	}
+
+	@Test
+	public void aNameWithAPercentSignIsShownAsItIs() {
+		assertEquals("100% fresh", overlay.decodeEscapedText("100%25%20fresh"));
+	}
 }
