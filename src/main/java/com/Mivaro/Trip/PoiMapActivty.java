@@ -1591,8 +1591,8 @@ public class PoiMapActivty extends Activity {
 		if (contextMenuInfo != null) {
 			org.a.a.a.b localb = ((MapContextMenuInfo) contextMenuInfo).point;
 
-			ZalriRenHelper localq = new ZalriRenHelper(getApplicationContext(), "t_trip");
-			SQLiteDatabase localSQLiteDatabase = localq.getWritableDatabase();
+			ZalriRenHelper dbHelper = new ZalriRenHelper(getApplicationContext(), "t_trip");
+			SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
 
 			// String concatenation never yields null, so only an empty entry becomes "POI".
 			String name = "" + poiEditPopup.nameEdit.getText();
@@ -1616,11 +1616,11 @@ public class PoiMapActivty extends Activity {
 			localPoiRecord.setStatus(0);
 			localPoiRecord.setAddress(poiTag);
 
-			localq.insertPoi(localSQLiteDatabase, localPoiRecord);
+			dbHelper.insertPoi(localSQLiteDatabase, localPoiRecord);
 
 			if (userPoiOverlay != null) {
 				if (userPoiOverlay.items != null) {
-					int i = localq.queryLastPoiId(localq
+					int i = dbHelper.queryLastPoiId(dbHelper
 							.getReadableDatabase());
 					// 0 is taken as no row, and then no map item is added.
 					if (i != 0) {
@@ -1650,8 +1650,8 @@ public class PoiMapActivty extends Activity {
 						mapView.invalidate();
 					}
 				}
-				List localList = localq.queryLatestPois(
-						localq.getReadableDatabase());
+				List localList = dbHelper.queryLatestPois(
+						dbHelper.getReadableDatabase());
 				if ((userPoiOverlay.records != null) && (localList != null)
 						&& (localList.size() != 0)) {
 					// The newest row from queryLatestPois is appended at the end of records.
@@ -1774,9 +1774,9 @@ public class PoiMapActivty extends Activity {
 	}
 
 	public String queryTripName() {
-		ZalriRenHelper localq = new ZalriRenHelper(getApplicationContext(), "t_trip");
-		SQLiteDatabase localSQLiteDatabase = localq.getReadableDatabase();
-		return localq.getUsername(localSQLiteDatabase);
+		ZalriRenHelper dbHelper = new ZalriRenHelper(getApplicationContext(), "t_trip");
+		SQLiteDatabase localSQLiteDatabase = dbHelper.getReadableDatabase();
+		return dbHelper.getUsername(localSQLiteDatabase);
 	}
 
 	public void showDownloadSuccess() {
