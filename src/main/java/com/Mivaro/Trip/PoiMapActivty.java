@@ -1574,17 +1574,17 @@ public class PoiMapActivty extends Activity {
 
 	// Derives the download radius from the distance across the visible region.
 	final void updateZoomLevel() {
-		MapProjection localf = mapView.tileView.getProjection();
+		MapProjection projection = mapView.tileView.getProjection();
 		Point localPoint1 = new Point();
-		localf.toPixels(mapView.getMapCenter(), localPoint1);
+		projection.toPixels(mapView.getMapCenter(), localPoint1);
 
 		// The corners come from the region set in onCreate, so that code must have run before this
 		// is called.
-		org.a.a.a.b localb1 = localf.fromPixels(regionLeft, regionTop);
+		org.a.a.a.b topLeft = projection.fromPixels(regionLeft, regionTop);
 
 		// Integer division, then plus one. A result of 9000 from a(...) gives 9000 / 2000 + 1 = 5,
 		// and any value below 2000 gives 1.
-		downloadRadius = (localb1.a(localf.fromPixels(regionRight, regionBottom), localb1) / 2000 + 1);
+		downloadRadius = (topLeft.a(projection.fromPixels(regionRight, regionBottom), topLeft) / 2000 + 1);
 	}
 
 	public void saveContextMenuPoi() {
