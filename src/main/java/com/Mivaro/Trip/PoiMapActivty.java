@@ -3,6 +3,7 @@ package com.Mivaro.Trip;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -1164,13 +1165,13 @@ public class PoiMapActivty extends Activity {
 
 	public boolean isNetworkAvailable() {
 		ConnectivityManager localConnectivityManager = (ConnectivityManager) getWindow()
-				.getContext().getSystemService("connectivity");
+				.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo localInfo = localConnectivityManager.getNetworkInfo(0);
+		NetworkInfo localInfo = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo.State localState1 = localInfo != null ? localInfo.getState()
 				: NetworkInfo.State.DISCONNECTED;
 		NetworkInfo.State localState2 = localConnectivityManager
-				.getNetworkInfo(1).getState();
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
 		// Returns false only when mobile data is connected or connecting and Wi-Fi is not. initMap
 		// shows the Wi-Fi dialog in exactly that case.
@@ -1185,7 +1186,7 @@ public class PoiMapActivty extends Activity {
 
 	public boolean isNetworkConnected() {
 		NetworkInfo activeNetworkInfo = ((ConnectivityManager) getWindow()
-				.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
+				.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
 		// No active network counts as not connected.
 		return (activeNetworkInfo != null)
