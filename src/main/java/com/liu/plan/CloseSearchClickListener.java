@@ -17,7 +17,7 @@ class CloseSearchClickListener implements View.OnClickListener {
     {
         if (owner.emptyText != null)
             owner.emptyText.setVisibility(View.GONE);
-        this.owner.planContainer.setVisibility(8);
+        this.owner.planContainer.setVisibility(View.GONE);
 
         ((SousuoGuiji)owner.getActivity()).selectFirstTab();
     }

@@ -32,7 +32,7 @@ class PlanActionReceiver extends BroadcastReceiver {
         if (str.equals("android.remove.view.at.plan"))
         {
             if (owner.offlineText != null)
-                owner.offlineText.setVisibility(8);
+                owner.offlineText.setVisibility(View.GONE);
 
             // Any exception during the reload is swallowed. A failure after removeAllViews
             // therefore leaves the container empty.
@@ -138,7 +138,7 @@ class PlanActionReceiver extends BroadcastReceiver {
             // here.
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(owner.getActivity());
             int i = sharedPreferences.getInt("plan_count", 0);
-            owner.countText.setVisibility(0);
+            owner.countText.setVisibility(View.VISIBLE);
 
             owner.countText.setText(new StringBuilder(String.valueOf(i)).toString());
         }

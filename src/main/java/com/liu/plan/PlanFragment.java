@@ -274,7 +274,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
         final ImageView delimageview = (ImageView) v
                 .findViewById(R.id.shanchuimg);
         if (0 == position) {
-            delimageview.setVisibility(8);
+            delimageview.setVisibility(View.GONE);
         }
 
         v.setFocusable(true);
@@ -632,7 +632,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt("plan_count", 0);
         edit.commit();
-        countText.setVisibility(8);
+        countText.setVisibility(View.GONE);
     }
 
     /**
