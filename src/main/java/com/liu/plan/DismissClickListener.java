@@ -16,7 +16,7 @@ class DismissClickListener implements View.OnClickListener {
 
     public void onClick(View paramAnonymousView)
     {
-        owner.offlineText.setVisibility(8);
+        owner.offlineText.setVisibility(View.GONE);
         owner.refreshPlans();
     }
 }

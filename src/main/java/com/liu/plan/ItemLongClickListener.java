@@ -24,12 +24,12 @@ class ItemLongClickListener implements View.OnLongClickListener {
 			// one.
 			if (owner.selectedIndex != position && owner.selectedClip != null) {
 				// 隐藏之前选中条目的删除图标
-				owner.selectedImage.setVisibility(8);
+				owner.selectedImage.setVisibility(View.GONE);
 				owner.selectedClip.setLevel(0);
 				owner.selectedClip = null;
 			}
 			if (imageView != null) {
-				imageView.setVisibility(0);
+				imageView.setVisibility(View.VISIBLE);
 
 				// The delete icon's drawable must be a ClipDrawable, or this cast throws.
 				owner.selectedClip = (ClipDrawable) imageView.getDrawable();

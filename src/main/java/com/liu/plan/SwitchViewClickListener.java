@@ -16,8 +16,8 @@ class SwitchViewClickListener implements View.OnClickListener {
 
     public void onClick(View paramAnonymousView)
     {
-        owner.networkText.setVisibility(8);
-        owner.progressBar.setVisibility(0);
+        owner.networkText.setVisibility(View.GONE);
+        owner.progressBar.setVisibility(View.VISIBLE);
         owner.reloadPlans();
     }
 }
