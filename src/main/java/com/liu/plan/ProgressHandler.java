@@ -26,7 +26,7 @@ class ProgressHandler extends Handler{
             case 10240:
                 if ((owner.selectedClip == null) ||( owner.selectedClip.getLevel() >= 10000L))
                     return;
-                owner.selectedClip.setLevel(1500 + (int)owner.selectedClip.getLevel());
+                owner.selectedClip.setLevel(1500 + owner.selectedClip.getLevel());
                 // The next step is posted to animHandler, not to this handler. If animHandler is
                 // null, the animation stops after one step.
                 if (owner.animHandler != null)
@@ -43,7 +43,7 @@ class ProgressHandler extends Handler{
                         return;
                     }
 
-                    this.owner.selectedClip.setLevel(-1500 + (int)this.owner.selectedClip.getLevel());
+                    this.owner.selectedClip.setLevel(-1500 + this.owner.selectedClip.getLevel());
                     if (this.owner.animHandler != null)
                     {
                         this.owner.animHandler.sendEmptyMessageDelayed(10241, 10L);
