@@ -98,8 +98,8 @@ public class PoiTabController {
     	
     	pager = (ViewPager)v.findViewById(R.id.vPager);
     	
-    	indicator1 = (View)v.findViewById(R.id.view_1_blue);
-    	indicator2 = (View)v.findViewById(R.id.view_2_blue);
+    	indicator1 = v.findViewById(R.id.view_1_blue);
+    	indicator2 = v.findViewById(R.id.view_2_blue);
     	
     	pages = new ArrayList();
     	
