@@ -181,8 +181,7 @@ public class StartActivity extends Activity {
 			db.close();
 		}
 
-		boolean hasDb = (db != null);
-		return hasDb;
+		return db != null;
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class UploadUrlTask extends AsyncTask<Integer, Integer, String> {
     @Override
     protected String doInBackground(Integer... params) {
         AvatarClient avatarClient = new AvatarClient();
-        String retVal = avatarClient.getUserAvatar(url);
-        return retVal;
+        return avatarClient.getUserAvatar(url);
     }
 
     protected void onPostExecute(String result) {
