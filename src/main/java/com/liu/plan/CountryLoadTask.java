@@ -47,8 +47,7 @@ public class CountryLoadTask extends AsyncTask {
 			
 		}else{
 			
-		    String res = "false";
-		    return res;
+		    return "false";
 		    
 		}
 	}

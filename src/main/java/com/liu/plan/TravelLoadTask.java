@@ -44,8 +44,7 @@ public class TravelLoadTask extends AsyncTask {
 			
 		}else{
 			
-		    String res = "false";
-		    return res;
+		    return "false";
 		    
 		}
 	}
