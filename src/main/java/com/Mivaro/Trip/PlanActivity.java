@@ -430,7 +430,7 @@ public class PlanActivity extends Activity
     // showDeleteDialog and showLoadingDialog both store into dialog, so only the most recent
     // dialog remains reachable through the field.
     this.dialog = new Dialog(this, R.style.dialog);
-    LayoutInflater localLayoutInflater = (LayoutInflater)getSystemService("layout_inflater");
+    LayoutInflater localLayoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View localView1 = localLayoutInflater.inflate(R.layout.deletecreatetrip, null);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
     this.dialog.addContentView(localView1, localLayoutParams);
@@ -461,7 +461,7 @@ public class PlanActivity extends Activity
   public void showLoadingDialog()
   {
     this.dialog = new Dialog(this, R.style.dialog);
-    LayoutInflater localLayoutInflater = (LayoutInflater)getSystemService("layout_inflater");
+    LayoutInflater localLayoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View localView = localLayoutInflater.inflate(R.layout.activityxml, null);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
     this.dialog.addContentView(localView, localLayoutParams);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -110,7 +111,7 @@ public class Register extends Activity
   public void showWaitDialog()
   {
     progressDialog = new Dialog(this, R.style.dialog);
-    LayoutInflater localLayoutInflater = (LayoutInflater)getSystemService("layout_inflater");
+    LayoutInflater localLayoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View localView = localLayoutInflater.inflate(R.layout.activityxml222, null);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
     this.progressDialog.addContentView(localView, localLayoutParams);
@@ -120,7 +121,7 @@ public class Register extends Activity
   public void showSimpleDialog()
   {
     this.progressDialog = new Dialog(this, R.style.dialog);
-    LayoutInflater localLayoutInflater = (LayoutInflater)getSystemService("layout_inflater");
+    LayoutInflater localLayoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View localView = localLayoutInflater.inflate(R.layout.activityxml, null);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
     this.progressDialog.addContentView(localView, localLayoutParams);
@@ -179,8 +180,8 @@ public class Register extends Activity
     super.onCreate(paramBundle);
     ActivityTracker.add(this);
    
-      SensorManager localSensorManager = (SensorManager)getSystemService("sensor");
-      Vibrator localVibrator = (Vibrator)getSystemService("vibrator");
+      SensorManager localSensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
+      Vibrator localVibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
       if (this.shakeDetector != null)
         this.shakeDetector.init(this, localSensorManager, localVibrator);    
     setContentView(R.layout.register_tab_setting);
