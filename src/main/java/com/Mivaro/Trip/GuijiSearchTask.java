@@ -2,6 +2,7 @@ package com.Mivaro.Trip;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.Jalnovex.Zip.TripDataLoader;
@@ -84,11 +85,11 @@ public class GuijiSearchTask extends AsyncTask {
         if (activity != null)
         {
             if (activity.loadingBar != null)
-                activity.loadingBar.setVisibility(8);
+                activity.loadingBar.setVisibility(View.GONE);
             if (activity.progressBar != null)
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
             if (activity.searchButton != null)
-                activity.searchButton.setVisibility(0);
+                activity.searchButton.setVisibility(View.VISIBLE);
             // result is null only when parser.status was null. That case is shown as a network
             // failure.
             if (result != null)
