@@ -1590,7 +1590,7 @@ public class PoiMapActivty extends Activity {
 
 	public void saveContextMenuPoi() {
 		if (contextMenuInfo != null) {
-			org.a.a.a.b localb = ((MapContextMenuInfo) contextMenuInfo).point;
+			org.a.a.a.b menuPoint = ((MapContextMenuInfo) contextMenuInfo).point;
 
 			ZalriRenHelper dbHelper = new ZalriRenHelper(getApplicationContext(), "t_trip");
 			SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
@@ -1609,8 +1609,8 @@ public class PoiMapActivty extends Activity {
 			localPoiRecord.setCategory(1);
 			localPoiRecord.setPageId(name);
 			localPoiRecord.setPageName(desc);
-			localPoiRecord.setLatitude(localb.d());
-			localPoiRecord.setLongitude(localb.c());
+			localPoiRecord.setLatitude(menuPoint.d());
+			localPoiRecord.setLongitude(menuPoint.c());
 			localPoiRecord.setType(1);
 			localPoiRecord.setSortIndex(1);
 			localPoiRecord.setTitle("null");
@@ -1629,8 +1629,8 @@ public class PoiMapActivty extends Activity {
 
 						// The values stored as the record's latitude and longitude are scaled by
 						// 1e6 and truncated for the item's point, e.g. 31.2304 gives 31230400.
-						int j = (int) (localb.d() * 1000000.0D);
-						int k = (int) (localb.c() * 1000000.0D);
+						int j = (int) (menuPoint.d() * 1000000.0D);
+						int k = (int) (menuPoint.c() * 1000000.0D);
 
 						localPoiItem
 								.setPoint(new org.a.a.a.b(j, k));
@@ -1643,9 +1643,9 @@ public class PoiMapActivty extends Activity {
 
 						localPoiItem.setAddress(poiTag);
 						localPoiItem.setPageName(desc);
-						localPoiItem.setLatitude(localb
+						localPoiItem.setLatitude(menuPoint
 								.d());
-						localPoiItem.setLongitude(localb
+						localPoiItem.setLongitude(menuPoint
 								.c());
 						userPoiOverlay.items.add(localPoiItem);
 						mapView.invalidate();
