@@ -48,6 +48,10 @@ public class PlanMapJobsTest {
 			Plan_Poi_MapActivity map = (Plan_Poi_MapActivity) app.awaitNext();
 
 			assertEquals("48.8584,2.2945", map.mapView.getMapCenter().toString());
+			// The compass takes a jump of 90 degrees whole, then turns the short way across north.
+			map.smoothHeading(100);
+			map.smoothHeading(10);
+			assertEquals(5.56f, map.smoothHeading(350), 0.01f);
 			map.mapView.getController().setZoom(15);
 			View tiles = map.mapView.getTileView();
 			draw(tiles);

@@ -231,6 +231,11 @@ public class PoiMapJobsTest {
 					.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION)).setValues(new float[] { heading, 0, 0 }).build());
 		// 120 is a jump of 90 degrees or more, taken whole; the 10 degrees after it move the map 90 * (10/90)^2.
 		assertEquals(121.11f, map.mapView.getTileView().getBearing(), 0.01f);
+		// From 10, a reading of 350 lies 20 degrees the other way across north.
+		for (float heading : new float[] { 10, 350 })
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+					.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION)).setValues(new float[] { heading, 0, 0 }).build());
+		assertEquals(5.56f, map.mapView.getTileView().getBearing(), 0.01f);
 
 		map.luopan(null);
 		assertEquals(0f, map.mapView.getTileView().getBearing(), 0f);
