@@ -5,9 +5,11 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -394,10 +396,10 @@ public class DownloadService extends Service {
 
 	public void onCreate() {
 		super.onCreate();
-		this.notificationManager = ((NotificationManager) getSystemService("notification"));
+		this.notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
 		IntentFilter filter = new IntentFilter();
 		// The receiver handles connectivity changes and the notification buttons until onDestroy.
-		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		filter.addAction("android.basic.notification.click.pause");
 		filter.addAction("android.basic.notification.click.cancel");
 		filter.addAction("android.basic.notification.click.restart");
