@@ -22,7 +22,7 @@ class PopupTouchListener implements OnTouchListener {
 			int height = this.popup.contentView.findViewById(R.id.Textplace1)
 					.getTop();
 			int y = (int) event.getY();
-			if (event.getAction() == 1) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 			}
 		}
 		return true;
