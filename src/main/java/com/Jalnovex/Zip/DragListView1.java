@@ -47,8 +47,8 @@ public class DragListView1 extends ListView implements AbsListView.OnScrollListe
 	private void measureView(View view) {
 		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 		if (layoutParams == null) {
-			layoutParams = new ViewGroup.LayoutParams(-1,
-					-2);
+			layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		// The parent spec 0 is UNSPECIFIED with size 0, because the view has no parent yet.
 		int i = ViewGroup.getChildMeasureSpec(0, 0,
