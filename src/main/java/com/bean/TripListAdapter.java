@@ -53,7 +53,7 @@ public class TripListAdapter extends BaseAdapter{
 	 * and weekday, and any other mode returns only the weekday. Malformed parts yield "".
 	 */
 	public String formatDateLabel(String date, int mode) {
-		String[] temp = ((String) date).split("-");
+		String[] temp = date.split("-");
 		String s = host.activity.getResources().getString(
 				R.string.select_time_);
 		String str = "";

@@ -161,7 +161,7 @@ public class TripListAdapter2 extends BaseAdapter{
 		            holder.editButton = (Button) convertView
 		            .findViewById(R.id.jian_button_trip);
 		            
-		            holder.dialogView = (View) convertView
+		            holder.dialogView = convertView
 		            .findViewById(R.id.delete_button_trip1);
 		            
 		            
