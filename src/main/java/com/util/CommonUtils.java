@@ -49,8 +49,7 @@ public class CommonUtils {
         Date now = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy-MM-dd  HH:mm:ss");
-        String dateTime = formatter.format(now).toString();
-        return dateTime;
+        return formatter.format(now);
     }
 
     /**
@@ -62,9 +61,8 @@ public class CommonUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day);
         calendar.add(Calendar.DATE, days);
-        String str = new SimpleDateFormat("yyyy-MM-dd").format(calendar
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar
                 .getTime());
-        return str;
     }
 
     /**
@@ -198,8 +196,7 @@ public class CommonUtils {
     public static String getTodayDate() {
         Date now = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-dd");
-        String dateTime = formatter.format(now).toString();
-        return dateTime;
+        return formatter.format(now);
     }
 
     /**
@@ -239,8 +236,7 @@ public class CommonUtils {
         StatFs statFs = new StatFs(Environment
                 .getExternalStorageDirectory().getPath());
         long size = statFs.getBlockSize();
-        long available = statFs.getAvailableBlocks() * size / 1024 / 1024;
-        return available;
+        return statFs.getAvailableBlocks() * size / 1024 / 1024;
     }
 
     /**
