@@ -50,8 +50,7 @@ public class ShakeShareHelper {
 		Date event_time = new Date();
 		// There are two spaces between date and time, and this text ends the shared message.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-		String eventTime = format.format(event_time).toString();
-		return eventTime;
+		return format.format(event_time);
 
 	}
 	

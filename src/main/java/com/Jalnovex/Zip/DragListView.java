@@ -178,8 +178,7 @@ public class DragListView extends ListView implements View.OnClickListener,AbsLi
 		 // A new formatter is made per call, in the default locale and time zone. Note the two
 		 // spaces between date and time.
 		 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");		 
-         String date = sdf.format(now).toString();
-		 return date;
+         return sdf.format(now);
 		 
 	 }
 		/**

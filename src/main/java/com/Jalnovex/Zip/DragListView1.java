@@ -134,8 +134,7 @@ public class DragListView1 extends ListView implements AbsListView.OnScrollListe
   public String getCurrentTime(){
 	     Date now = new Date();
 		 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");		 
-         String date = sdf.format(now).toString();
-		 return date;
+         return sdf.format(now);
 		 
 	 }
 		public void init(Context context) {

@@ -2083,8 +2083,7 @@ public class TripDataLoader {
 		Date currentDateTime = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 
-		String time = format.format(currentDateTime).toString();
-		return time;
+		return format.format(currentDateTime);
 	}
 
 	/*
