@@ -230,94 +230,94 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 	}
 
 	public void deleteUserInfo(SQLiteDatabase db) {
-		String arr_6 = "delete from userinfo";
-		db.execSQL(arr_6);
+		String sql = "delete from userinfo";
+		db.execSQL(sql);
 		db.close();
 	}
 
 	public void deletePoiPoi(SQLiteDatabase db, int id) {
-		String arr_5 = "delete from poipoi where id='" + id + "'";
-		db.execSQL(arr_5);
+		String poipoiSql = "delete from poipoi where id='" + id + "'";
+		db.execSQL(poipoiSql);
 
-		String arr_6 = "delete from createsettrip where point_id ='" + id
+		String createsettripSql = "delete from createsettrip where point_id ='" + id
 				+ "' and " + "set_id=-1";
-		db.execSQL(arr_6);
+		db.execSQL(createsettripSql);
 		db.close();
 	}
 
 	public void deleteTripPoint(SQLiteDatabase db, int createtrip_id,
 			int point_id, int set_id) {
-		String arr_5 = "delete from createsettrip where createtrip_id='"
+		String sql = "delete from createsettrip where createtrip_id='"
 				+ createtrip_id + "' and point_id='" + point_id
 				+ "' and set_id='" + set_id + "'";
-		db.execSQL(arr_5);
+		db.execSQL(sql);
 
 		db.close();
 	}
 
 	public void deleteTripSetPoint(SQLiteDatabase db, int createtrip_id,
 			int point_id, int set_id, int catalog_id) {
-		String arr_5 = "delete from createsettrip where createtrip_id='"
+		String sql = "delete from createsettrip where createtrip_id='"
 				+ createtrip_id + "' and point_id='" + point_id
 				+ "' and set_id='" + set_id + "'";
-		db.execSQL(arr_5);
+		db.execSQL(sql);
 
 	}
 
 	public void deleteTrip(SQLiteDatabase db, int createtrip_id, int catalogid) {
-		String arr_5 = "delete from createtrip where id='" + createtrip_id
+		String createtripSql = "delete from createtrip where id='" + createtrip_id
 				+ "' and catalogid='" + catalogid + "'";
-		db.execSQL(arr_5);
+		db.execSQL(createtripSql);
 
-		String arr_6 = "delete from createsettrip where createtrip_id ='"
+		String createsettripSql = "delete from createsettrip where createtrip_id ='"
 				+ createtrip_id + "' and catalogid='" + catalogid + "'";
-		db.execSQL(arr_6);
+		db.execSQL(createsettripSql);
 
 		db.close();
 	}
 
 	public void deleteCatalog(SQLiteDatabase db, int catalog_id) {
 
-		String arr_0 = "delete from pois where catalogid='" + catalog_id + "'";
-		db.execSQL(arr_0);
+		String poisSql = "delete from pois where catalogid='" + catalog_id + "'";
+		db.execSQL(poisSql);
 
-		String arr_1 = "delete from poiset where catalogid='" + catalog_id
+		String poisetSql = "delete from poiset where catalogid='" + catalog_id
 				+ "'";
-		db.execSQL(arr_1);
+		db.execSQL(poisetSql);
 
-		String arr_2 = "delete from poiphoto where catalogid='" + catalog_id
+		String poiphotoSql = "delete from poiphoto where catalogid='" + catalog_id
 				+ "'";
-		db.execSQL(arr_2);
+		db.execSQL(poiphotoSql);
 
-		String arr_3 = "delete from catalog where catalogid='" + catalog_id
+		String catalogSql = "delete from catalog where catalogid='" + catalog_id
 				+ "'";
-		db.execSQL(arr_3);
+		db.execSQL(catalogSql);
 
-		String arr_4 = "delete from createtrip where catalogid='" + catalog_id
+		String createtripSql = "delete from createtrip where catalogid='" + catalog_id
 				+ "'";
-		db.execSQL(arr_4);
+		db.execSQL(createtripSql);
 
-		String arr_5 = "delete from createsettrip where catalogid='"
+		String createsettripSql = "delete from createsettrip where catalogid='"
 				+ catalog_id + "'";
-		db.execSQL(arr_5);
+		db.execSQL(createsettripSql);
 
 		db.close();
 	}
 
 	public void deleteBiji(SQLiteDatabase db, int catalogId, int file, int posId) {
 
-		String arr_0 = "delete from catalogbiji where catalogid='" + catalogId
+		String sql = "delete from catalogbiji where catalogid='" + catalogId
 				+ "' and poiset_id='" + file + "' and id='" + posId + "'";
-		db.execSQL(arr_0);
+		db.execSQL(sql);
 		db.close();
 	}
 
 	public void insertBiji(SQLiteDatabase db, int poiSetId, int posId,
 			int catalogId, String name, String desc, String ispassword,
 			String prepare1, String prepare2) {
-		String arr_0 = "insert into catalogbiji(catalogid,poiset_id,id,desc,username,ispassword,prepare1,prepare2) values(?,?,?,?,?,?,?,?)";
+		String sql = "insert into catalogbiji(catalogid,poiset_id,id,desc,username,ispassword,prepare1,prepare2) values(?,?,?,?,?,?,?,?)";
 
-		db.execSQL(arr_0, new Object[] { String.valueOf(catalogId),
+		db.execSQL(sql, new Object[] { String.valueOf(catalogId),
 				String.valueOf(poiSetId), String.valueOf(posId),
 				String.valueOf(desc), String.valueOf(name),
 				String.valueOf(ispassword), String.valueOf(prepare1),
@@ -1149,11 +1149,11 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 	public int getBijiPassword(SQLiteDatabase db, int poiSetId, int posId,
 			int catalogid) {
 
-		String arr_0 = "select ispassword from catalogbiji where catalogid='"
+		String sql = "select ispassword from catalogbiji where catalogid='"
 				+ catalogid + "' and " + "poiset_id='" + poiSetId + "' and "
 				+ "id='" + posId + "'";
 		int ispassword = 1;
-		Cursor cursor = db.rawQuery(arr_0, null);
+		Cursor cursor = db.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 
 			ispassword = cursor.getInt(cursor.getColumnIndex("ispassword"));
@@ -2086,9 +2086,9 @@ public class ZalriRenHelper extends SQLiteOpenHelper {
 	}
 
 	public void markCatalogSuccess(SQLiteDatabase db, int catalogid) {
-		String arr_6 = "update catalog set trip_success='1' where catalogid='"
+		String sql = "update catalog set trip_success='1' where catalogid='"
 				+ catalogid + "'";
-		db.execSQL(arr_6);
+		db.execSQL(sql);
 		db.close();
 	}
 
