@@ -92,11 +92,11 @@ public class TripListAdapter2 extends BaseAdapter{
 		 * NumberFormatException.
 		 */
 		public void setAddListener(TextView cb,Button cb2,TextView cb3,Button cb4,int pos1) {
-			String s1=cb.getText().toString();
-			if(s1==null || s1.equals("")){
+			String tripIdText=cb.getText().toString();
+			if(tripIdText==null || tripIdText.equals("")){
 				return;
 			}
-			int tripId=Integer.parseInt(s1);
+			int tripId=Integer.parseInt(tripIdText);
 			AddTripClickListener ll=new AddTripClickListener(this,tripId,cb3,cb4,cb2,pos1);
 			cb2.setOnClickListener(ll);
 		}
@@ -110,11 +110,11 @@ public class TripListAdapter2 extends BaseAdapter{
 			this.trips=trips;
 		}
 		public void setRemoveListener(TextView cb,Button cb2,TextView cb3,Button cb4,int pos1) {
-			String s1=cb.getText().toString();
-			if(s1==null || s1.equals("")){
+			String tripIdText=cb.getText().toString();
+			if(tripIdText==null || tripIdText.equals("")){
 				return;
 			}
-			int tripId=Integer.parseInt(s1);
+			int tripId=Integer.parseInt(tripIdText);
 			RemoveTripClickListener ll=new RemoveTripClickListener(this,tripId,cb3,cb4,cb2,pos1);
 			cb2.setOnClickListener(ll);
 		}
