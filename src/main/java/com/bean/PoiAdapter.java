@@ -222,11 +222,11 @@ public class PoiAdapter extends BaseAdapter {
 			pointList.statusTimeText.setText(timeText);
 
 			// The coordinate hint is shown only when the POI has no location
-			String tempAa = new StringBuilder(String.valueOf(poi.getLatitude())).toString();
-			String tempBb = new StringBuilder(String.valueOf(poi.getLongitude())).toString();
+			String latitudeText = new StringBuilder(String.valueOf(poi.getLatitude())).toString();
+			String longitudeText = new StringBuilder(String.valueOf(poi.getLongitude())).toString();
 			// The hint is shown only when both coordinates print as "NaN". One NaN coordinate
 			// alone still hides it.
-			if (tempAa.equals("NaN") && tempBb.equals("NaN")) {
+			if (latitudeText.equals("NaN") && longitudeText.equals("NaN")) {
 				pointList.latLngText.setVisibility(View.VISIBLE);
 			} else {
 				pointList.latLngText.setVisibility(View.GONE);
