@@ -20,24 +20,24 @@ class PanelCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A view is animated only when its visibility actually changes, so hidden views don't
         // replay the out animation.
-        if(owner.upButton.getVisibility() == 0) {
-            owner.upButton.setVisibility(8);
+        if(owner.upButton.getVisibility() == View.VISIBLE) {
+            owner.upButton.setVisibility(View.GONE);
             owner.upButton.setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.push_right_out));
         }
-        if(owner.descView.getVisibility() == 0) {
-            owner.descView.setVisibility(8);
+        if(owner.descView.getVisibility() == View.VISIBLE) {
+            owner.descView.setVisibility(View.GONE);
             owner.descView.setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.push_right_out));
         }
-        if(owner.listView.getVisibility() == 8) {
-            owner.listView.setVisibility(0);
+        if(owner.listView.getVisibility() == View.GONE) {
+            owner.listView.setVisibility(View.VISIBLE);
             owner.listView.setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.push_left_in));
         }
-        if(owner.expandableList.getVisibility() == 0) {
-            owner.expandableList.setVisibility(8);
+        if(owner.expandableList.getVisibility() == View.VISIBLE) {
+            owner.expandableList.setVisibility(View.GONE);
             owner.expandableList.setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.push_right_out));
         }
-        if(owner.emptyView.getVisibility() == 0) {
-            owner.emptyView.setVisibility(8);
+        if(owner.emptyView.getVisibility() == View.VISIBLE) {
+            owner.emptyView.setVisibility(View.GONE);
             owner.emptyView.setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.push_right_out));
         }
     }
