@@ -61,7 +61,7 @@ class PoiAdapter extends BaseAdapter
 		// Each list element is cast to Plan_Poi, so the list must hold only that type.
 		Plan_Poi plan_poi = (Plan_Poi) this.owner.poiList
 				.get(paramInt);
-		localPoiViewHolder.indexView.setVisibility(0);
+		localPoiViewHolder.indexView.setVisibility(View.VISIBLE);
 		// Language "zh" shows the phone field. A null or any other language shows the POI id.
 		if ((this.owner.language == null) || (!this.owner.language.equals("zh")))
 			localPoiViewHolder.indexView.setText(plan_poi.getPoiId());

@@ -2,6 +2,7 @@ package com.example.slidingmenu.popup;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Runs on the popup's Looper thread. Message 1 means TripDataLoader has finished.
@@ -25,11 +26,11 @@ class TripListHandler extends Handler {
             // With no trips, only the empty view is shown and the adapter gets no data.
             if(owner.trips == null || owner.trips.size() == 0) {
                 if(owner.emptyView != null) {
-                    owner.emptyView.setVisibility(0);
+                    owner.emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
                 if(owner.emptyView != null) {
-                    owner.emptyView.setVisibility(8);
+                    owner.emptyView.setVisibility(View.GONE);
                 }
                 if(owner.adapter != null) {
                     owner.adapter.setData(owner.trips, owner.poiCounts, owner.listCounts);

@@ -142,7 +142,7 @@ public class TripListPopup extends PopupWindow {
 		if (adapter.trips != null) {
 			int i = adapter.trips.size();
 			if (newTrips != null) {
-				emptyView.setVisibility(8);
+				emptyView.setVisibility(View.GONE);
 				poiCounts.add(Integer.valueOf(0));
 				listCounts.add(Integer.valueOf(0));
 				adapter.trips.add(i, (com.bean.NamedItem) newTrips.get(0));
