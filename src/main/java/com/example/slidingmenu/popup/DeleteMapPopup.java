@@ -31,7 +31,7 @@ public class DeleteMapPopup extends PopupWindow {
      */
     public DeleteMapPopup(Context context, android.view.View.OnClickListener buttonClickListener, String googleText, String googleStatusText, String osmSizeText, android.view.View.OnClickListener checkClickListener) {
         super(context);
-        contentView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.deletemap, null);
+        contentView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.deletemap, null);
         loginButton = (Button)contentView.findViewById(R.id.loginButtonprogram);
         registerButton = (Button)contentView.findViewById(R.id.registerButton);
         loginButton.setOnClickListener(buttonClickListener);

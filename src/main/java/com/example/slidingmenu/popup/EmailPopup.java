@@ -22,7 +22,7 @@ public class EmailPopup extends PopupWindow
 	public EmailPopup(Context paramContext, View.OnClickListener paramOnClickListener)
 	  {
 	    super(paramContext);
-	    this.contentView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.remember_password_no, null);
+	    this.contentView = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.remember_password_no, null);
 	    Button cancleButton = (Button)this.contentView.findViewById(R.id.yijian_cancle);
 	    Button noButton = (Button)this.contentView.findViewById(R.id.yijian_commit);
 	    this.emailEdit = (EditText)this.contentView.findViewById(R.id.email_edit_text);

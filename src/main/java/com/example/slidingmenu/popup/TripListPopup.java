@@ -58,7 +58,7 @@ public class TripListPopup extends PopupWindow {
 		this.listId = listId;
 		this.categoryId = categoryId;
 		contentView = ((LayoutInflater) context
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.liebiao, null);
 		this.createButton = ((Button) this.contentView
 				.findViewById(R.id.create_button));
@@ -162,7 +162,7 @@ public class TripListPopup extends PopupWindow {
 	public void showLoadingDialog() {
 		this.loadingDialog = new Dialog(this.context, R.style.dialog);
 		LayoutInflater inflater = (LayoutInflater) this.context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.activityxml, null);
 		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,

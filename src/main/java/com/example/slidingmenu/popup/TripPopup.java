@@ -48,7 +48,7 @@ public class TripPopup extends PopupWindow
 	    else {
 	      this.poiCount = this.poiList.size();
 	    }
-	    this.contentView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.page1, null);
+	    this.contentView = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.page1, null);
 	    this.poiListView = ((ListView)this.contentView.findViewById(R.id.listpinglun));
 	    this.titleView = ((TextView)this.contentView.findViewById(R.id.text_view));
 	    this.linkTextView = ((TextView)this.contentView.findViewById(R.id.text_view111));
