@@ -24,7 +24,7 @@ class NoteTouchListener implements View.OnTouchListener {
         {
             int i = popup.contentView.findViewById(R.id.Textplace1).getTop();
             int j = (int)motionevent.getY();
-            if(motionevent.getAction() == 1)
+            if(motionevent.getAction() == MotionEvent.ACTION_UP)
             {
                 if(j < i)
                     popup.dismiss();

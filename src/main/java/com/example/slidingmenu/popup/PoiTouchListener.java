@@ -24,7 +24,7 @@ class PoiTouchListener implements View.OnTouchListener {
         {
             int i = popup.contentView.findViewById(R.id.nihaoaaara).getTop();
             int j = (int)motionevent.getY();
-            if(motionevent.getAction() == 1)
+            if(motionevent.getAction() == MotionEvent.ACTION_UP)
             {
                 if(j < i)
                     popup.dismiss();
