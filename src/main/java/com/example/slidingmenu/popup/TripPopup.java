@@ -1,6 +1,7 @@
 package com.example.slidingmenu.popup;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,9 +56,9 @@ public class TripPopup extends PopupWindow
 	    this.commentListView = ((ListView)this.contentView.findViewById(R.id.listpinglun1));
 	    // setFlags replaces the whole flag set, so anti-aliasing has to be switched back on after
 	    // it. Keep this order.
-	    this.titleView.getPaint().setFlags(8);
+	    this.titleView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 	    this.titleView.getPaint().setAntiAlias(true);
-	    this.linkTextView.getPaint().setFlags(8);
+	    this.linkTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 	    this.linkTextView.getPaint().setAntiAlias(true);
 	    PoiAdapter localPoiAdapter = new PoiAdapter(this);
 	    this.poiListView.setAdapter(localPoiAdapter);
