@@ -92,7 +92,7 @@ public class BenDiPlan_PoiActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bendiplan_poi);
 
-		includeView = (View) this.findViewById(R.id.include_view);
+		includeView = this.findViewById(R.id.include_view);
 		cityList = (ListView) findViewById(R.id.list_city_list);
 
 		// The cache must exist before loadPlanData, which calls getCacheManager().getLoader().
