@@ -25,8 +25,7 @@ public class PoiDetailFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.poidetail1, null);
-        return view;
+        return inflater.inflate(R.layout.poidetail1, null);
     }
 
     @Override

@@ -478,8 +478,7 @@ public class SettingsFragment extends Fragment
     {
         ConnectivityManager connMgr = (ConnectivityManager) activity.getWindow().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     private View.OnClickListener localeListener = new RestartClickListener(this);
@@ -665,8 +664,7 @@ public class SettingsFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View myView = inflater.inflate(R.layout.main2, container, false);
-        return myView;
+        return inflater.inflate(R.layout.main2, container, false);
     }
 
     @Override
