@@ -122,8 +122,7 @@ public class CoordinateConverter {
 		easting = latitudeSeries(latitude, longitude, 6377563.396, 6356256.910, 400000, 0.999601272, 49, -2);
 		double northing = northingSeries(latitude, longitude, 6377563.396, 6356256.910, 400000, -100000, 0.999601272, 49, -2);
 
-		double[] result = new double[]{northing, easting};
-		return result;
+		return new double[]{northing, easting};
 	}
 	
 	/**
@@ -258,9 +257,7 @@ public class CoordinateConverter {
 	 * Calls Math.atan2(y, x), so the result is the angle of the point (x, y) in degrees.
 	 */
 	private static double atan2Degrees(double x, double y){
-	  double result;
-	    result = Math.atan2(y, x) * (180.0 / Math.PI);
-	    return result;
+	    return Math.atan2(y, x) * (180.0 / Math.PI);
 	}
 	
 	/**
