@@ -70,8 +70,8 @@ class TripButtonClickListener implements View.OnClickListener
 	        if (this.owner.alertPopup == null)
 	          break;
 	        ZalriRenHelper dbHelper = new ZalriRenHelper(this.owner.context, "t_trip");
-	        SQLiteDatabase localObject = dbHelper.getWritableDatabase();
-	        dbHelper.deleteBiji(localObject, this.owner.routeId, this.owner.pageIndex, this.owner.currentId);
+	        SQLiteDatabase db = dbHelper.getWritableDatabase();
+	        dbHelper.deleteBiji(db, this.owner.routeId, this.owner.pageIndex, this.owner.currentId);
 	       
 
 	        this.owner.alertPopup.contentEdit.setText("");

@@ -45,16 +45,16 @@ class TripToolbarClickListener implements View.OnClickListener
 		    	  this.owner.pointMarker.setVisibility(View.VISIBLE);
 		    	  if(this.owner.updateMode==1){
 		    		 ZalriRenHelper dbHelper = new ZalriRenHelper(this.owner.context, "t_trip");
-		    		 SQLiteDatabase localObject = dbHelper.getWritableDatabase();
-		    		 dbHelper.updatePoiVisible(localObject, this.owner.routeId, this.owner.currentId, this.owner.pageIndex,0);
+		    		 SQLiteDatabase db = dbHelper.getWritableDatabase();
+		    		 dbHelper.updatePoiVisible(db, this.owner.routeId, this.owner.currentId, this.owner.pageIndex,0);
 					// 更新poi点删除被点击的图标
 					((LuDianActivity) owner.getActivity()).updatePoiMarker(this.owner.selectedPos,
 							0);
 					((LuDianActivity) owner.getActivity()).refreshPoi(this.owner.dayId);
 		    	  }else if(this.owner.updateMode== -1){
 		    		 ZalriRenHelper dbHelper = new ZalriRenHelper(this.owner.context, "t_trip");
-		    		 SQLiteDatabase localObject = dbHelper.getWritableDatabase();
-		  	    	 dbHelper.updatePoiPoiVisible(localObject, this.owner.currentId,0);
+		    		 SQLiteDatabase db = dbHelper.getWritableDatabase();
+		  	    	 dbHelper.updatePoiPoiVisible(db, this.owner.currentId,0);
 			    	
 			    		((LuDianActivity) owner.getActivity()).updatePoiSetMarker(this.owner.selectedPos,
 								0);
@@ -85,10 +85,10 @@ class TripToolbarClickListener implements View.OnClickListener
 	        	break;
 	        case R.id.biji:{
 	  	      	ZalriRenHelper dbHelper = new ZalriRenHelper(this.owner.context, "t_trip");
-	 	     	SQLiteDatabase localObject = dbHelper.getReadableDatabase();
+	 	     	SQLiteDatabase db = dbHelper.getReadableDatabase();
 	 	     	// Loads the saved note text and mode for this route, page and POI, so
 	 	     	// AlertEditPopup opens prefilled. Dismissal releases the popup.
-	 	     	String detail = dbHelper.getBijiDesc(localObject, this.owner.pageIndex, this.owner.currentId, this.owner.routeId);
+	 	     	String detail = dbHelper.getBijiDesc(db, this.owner.pageIndex, this.owner.currentId, this.owner.routeId);
 				int selectedMode = dbHelper.getBijiPassword(dbHelper.getReadableDatabase(), this.owner.pageIndex, this.owner.currentId, this.owner.routeId);
 				this.owner.alertPopup = new AlertEditPopup(this.owner.getActivity(), this.owner.buttonClickListener, detail,selectedMode);
 				this.owner.alertPopup.showAtLocation((View) this.owner.getView().findViewById(R.id.mainaaa), 49, 0, 0);
