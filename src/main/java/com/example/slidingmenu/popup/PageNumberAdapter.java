@@ -38,18 +38,18 @@ class PageNumberAdapter extends BaseAdapter {
 
 	  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
 	    View localView = paramView;
-	    TextView localTextView1;
+	    TextView pageText;
 	    if ((localView == null) && (this.trip.context != null)) {
 	      localView = LayoutInflater.from(this.trip.context).inflate(R.layout.pagetest1, paramViewGroup, false);
-	      localTextView1 = (TextView)localView.findViewById(R.id.page_id);
+	      pageText = (TextView)localView.findViewById(R.id.page_id);
 	    }
 	    else {
-	    	localTextView1 = (TextView)localView.findViewById(R.id.page_id);
+	    	pageText = (TextView)localView.findViewById(R.id.page_id);
 	    }
-	    if ((localTextView1 != null) && (this.trip.context != null)) {
+	    if ((pageText != null) && (this.trip.context != null)) {
 	      // Shown numbers are one-based: position 0 is formatted through the page_count string as
 	      // page 1.
-	      localTextView1.setText(MessageFormat.format(this.trip.context.getResources().getString(R.string.page_count), new Object[] { Integer.valueOf(paramInt + 1) }));
+	      pageText.setText(MessageFormat.format(this.trip.context.getResources().getString(R.string.page_count), new Object[] { Integer.valueOf(paramInt + 1) }));
 	    }
 	    // Rows alternate backgrounds, so row 0 uses page_select and row 1 uses page_select_one.
 	    if (paramInt % 2 == 0)
