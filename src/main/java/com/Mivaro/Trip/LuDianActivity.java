@@ -561,7 +561,7 @@ public class LuDianActivity extends FragmentActivity {
 	/** Smooths the compass heading, kept between 0 and 360. */
 	float toMapBearing(float value) {
 		float f = value - heading;
-		if (f > 180.0F) f -= 360.0F; else if (f < -180.0F) f += 360.0F;
+		if (Math.abs(f) > 180.0F) f -= Math.signum(f) * 360.0F;
 		if (Math.abs(f) < 1.0F) return heading;
 		if (Math.abs(f) >= 90.0F) {
 			heading = value;

@@ -1461,10 +1461,8 @@ public class PoiMapActivty extends Activity {
 		// it moves 90 * (d/90)^2. For example, a smoothed 100 and a reading of 130 give d = 30 and
 		// a step of 10, so the result is 110.
 		float delta = paramFloat - smoothedBearing;
-		if (delta > 180.0F) {
-			delta -= 360.0F;
-		} else if (delta < -180.0F) {
-			delta += 360.0F;
+		if (Math.abs(delta) > 180.0F) {
+			delta -= Math.signum(delta) * 360.0F;
 		}
 		if (Math.abs(delta) < 1.0F) {
 			paramFloat = smoothedBearing;
