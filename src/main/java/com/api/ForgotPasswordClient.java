@@ -8,7 +8,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.io.UnsupportedEncodingException;
 
 public class ForgotPasswordClient {
 	private String forgotPasswordUrl = CommonUtils.TRIP_MASTER_URL + "trip/forgotPassword.action";
@@ -16,10 +15,9 @@ public class ForgotPasswordClient {
 		InputStream in = null;
 		StringBuilder stringBuilder = new StringBuilder();
 
-		String url = forgotPasswordUrl + "?email="+encodeParam(email);
-
 		BufferedReader reader = null;
 		try {
+			String url = forgotPasswordUrl + "?email="+URLEncoder.encode(email, "UTF-8");
 			URL httpUrl = new URL(url);
 			HttpURLConnection con = (HttpURLConnection) httpUrl.openConnection();  
 			con.setConnectTimeout(CommonUtils.TIMEOUT_MS);
@@ -47,13 +45,5 @@ public class ForgotPasswordClient {
 		}
 
 		return "" + stringBuilder;
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
