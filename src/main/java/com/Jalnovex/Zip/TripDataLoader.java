@@ -487,10 +487,10 @@ public class TripDataLoader {
 					pInfo.setNameCn(child.optString("item_id"));
 					// 消费项目类 的ID
 					int typeId = child.optInt("type_id");
-					double cost = child.optString("price_loco").equals("") ? 0
-							: Double.parseDouble(child.optString("price_loco"));
+					String price = child.optString("price_loco");
+					double cost = price.equals("") ? 0 : Double.parseDouble(price);
 
-					if (!child.optString("price_loco").equals("")) {
+					if (!price.equals("")) {
 						priceSub += cost;
 					}
 					// 本地货币与人民币的比值
