@@ -88,10 +88,8 @@ public class CommonUtils {
             AssetManager am = context.getAssets();
             String[] fileList = am.list("offset");
             int len = fileList.length;
-            // When the "offset" asset folder lists nothing, the output is closed and left empty.
-            if (offset > len) {
-                out.close();
-            } else {
+            // When the "offset" asset folder lists nothing, the output is left empty.
+            if (offset <= len) {
                 // Always reads parts .001 to .003 in that order. The single-digit suffix is valid only
                 // because i stays below 10.
                 for (int i = offset; i < 4; i++) {
@@ -132,7 +130,6 @@ public class CommonUtils {
                 // The entry is checked before anything is written for it. A name that resolves outside
                 // the destination stops the whole extraction, and files already extracted remain.
                 if (!isInsideDirectory(desDir, file)) {
-                    in.close();
                     throw new IOException("Zip entry is outside the target directory: "
                             + z.getName());
                 }
