@@ -112,7 +112,7 @@ public class BackgroundWorkTest {
 		}
 	}
 
-	private static int closedPort() throws Exception {
+	static int closedPort() throws Exception {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
 		}

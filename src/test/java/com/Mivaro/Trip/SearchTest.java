@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.util.CommonUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,7 +95,7 @@ public class SearchTest {
 			assertNull(search.dialog);
 			assertTrue(shows(search, "The Palace Museum", "第1页"));
 			// With the server unreachable, the search warns of the network, not of an empty result.
-			com.util.CommonUtils.TRIP_MASTER_URL = "http://127.0.0.1:1/tripmaster/";
+			CommonUtils.TRIP_MASTER_URL = "http://127.0.0.1:" + BackgroundWorkTest.closedPort() + "/tripmaster/";
 			search(app, search, "temple");
 			assertEquals(search.getString(R.string.network_cannot), ShadowToast.getTextOfLatestToast());
 		} finally {

@@ -234,7 +234,7 @@ public class SettingsMenuTest {
 	@Test
 	public void aVersionCheckThatGetsNoAnswerSaysSo() throws Exception {
 		start();
-		CommonUtils.TRIP_MASTER_URL = "http://127.0.0.1:1/tripmaster/";
+		CommonUtils.TRIP_MASTER_URL = "http://127.0.0.1:" + BackgroundWorkTest.closedPort() + "/tripmaster/";
 		tap(R.string.check_update);
 		app.settle(1000);
 		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
