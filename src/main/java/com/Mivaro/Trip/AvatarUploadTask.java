@@ -18,6 +18,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 /**
  * 异步上传类
  */
@@ -31,8 +36,8 @@ public class AvatarUploadTask extends AsyncTask {
 	private String filePath;
 	
 	//上传总字节数
-	private static int totalBytes = 0;
-	private static int uploadedBytes = 0;
+	private int totalBytes = 0;
+	private int uploadedBytes = 0;
 	
 	public AvatarUploadTask(UpdateImageGalleryDemoActivity activity, String username, String filePath){
 		
@@ -190,12 +195,23 @@ public class AvatarUploadTask extends AsyncTask {
 		
 		int port;
 		if(urlObj.getPort() == -1){
-			port = 80;
+			port = urlObj.getDefaultPort();
 		}else{
 			port = urlObj.getPort();
 		}
 
-		Socket socket = new Socket(InetAddress.getByName(urlObj.getHost()), port);
+		Socket socket;
+		if(urlObj.getProtocol().equals("https")){
+			// A secure address goes over TLS, and its certificate must name the host.
+			SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(urlObj.getHost(), port);
+			if(!HttpsURLConnection.getDefaultHostnameVerifier().verify(urlObj.getHost(), sslSocket.getSession())){
+				sslSocket.close();
+				throw new SSLPeerUnverifiedException(urlObj.getHost());
+			}
+			socket = sslSocket;
+		}else{
+			socket = new Socket(InetAddress.getByName(urlObj.getHost()), port);
+		}
 		try {
 		OutputStream outStream = socket.getOutputStream();
 		//指定HTTP/1.1版本

@@ -21,6 +21,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 /**
  * 异步上传类
  */
@@ -38,8 +43,8 @@ public class RegisterUploadTask extends AsyncTask {
 	private int gender;
 	
 	//上传总字节数
-	private static int totalBytes = 0;
-	private static int uploadedBytes = 0;
+	private int totalBytes = 0;
+	private int uploadedBytes = 0;
 	
 	public RegisterUploadTask(Register activity, String username, String email, String password, String extraInfo, String filePath, int gender){
 		
@@ -251,12 +256,23 @@ public class RegisterUploadTask extends AsyncTask {
 		
 		int port;
 		if(urlObj.getPort() == -1){
-			port = 80;
+			port = urlObj.getDefaultPort();
 		}else{
 			port = urlObj.getPort();
 		}
 
-		Socket socket = new Socket(InetAddress.getByName(urlObj.getHost()), port);
+		Socket socket;
+		if(urlObj.getProtocol().equals("https")){
+			// A secure address goes over TLS, and its certificate must name the host.
+			SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(urlObj.getHost(), port);
+			if(!HttpsURLConnection.getDefaultHostnameVerifier().verify(urlObj.getHost(), sslSocket.getSession())){
+				sslSocket.close();
+				throw new SSLPeerUnverifiedException(urlObj.getHost());
+			}
+			socket = sslSocket;
+		}else{
+			socket = new Socket(InetAddress.getByName(urlObj.getHost()), port);
+		}
 		try {
 		OutputStream outStream = socket.getOutputStream();
 		//指定HTTP/1.1版本

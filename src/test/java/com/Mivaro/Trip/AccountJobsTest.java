@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.bean.TripDetail2;
 import com.example.slidingmenu.popup.EmailPopup;
+import com.util.CommonUtils;
 import com.zalriren.ZalriRenHelper;
 
 import org.junit.After;
@@ -50,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -285,6 +288,25 @@ public class AccountJobsTest {
 		assertEquals("walker", storedUser());
 		assertTrue(TripApp.visibleTexts(profile).containsAll(Arrays.asList("walker", "女")));
 		assertEquals(Color.GREEN, shown((ImageView) profile.findViewById(R.id.imguser)).getPixel(0, 0));
+	}
+
+	@Test
+	public void aRegistrationToASecureAddressOpensWithTls() throws Exception {
+		tap(openLogin(), R.string.al_register);
+		Register register = (Register) app.awaitNext();
+		File avatar = new File(Environment.getExternalStorageDirectory(), "avatar.jpg");
+		new FileOutputStream(avatar).close();
+		try (ServerSocket server = new ServerSocket(0)) {
+			CommonUtils.TRIP_MASTER_URL = "https://127.0.0.1:" + server.getLocalPort() + "/tripmaster/";
+			Thread upload = new Thread(() -> new RegisterUploadTask(register, "walker", "walker@example.com", "walk5678",
+					"", avatar.getPath(), 1).uploadRegistration("walker", "walk5678", "walker@example.com", avatar));
+			upload.start();
+			try (Socket peer = server.accept()) {
+				// 22 opens a TLS handshake record; a plain request would start with "POST".
+				assertEquals(22, peer.getInputStream().read());
+			}
+			upload.join(5000);
+		}
 	}
 
 	@Test
