@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -41,13 +42,14 @@ public class ImageLoaderTest {
 	private Activity activity;
 	private ImageLoader loader;
 	private final List<ImageView> loaded = new ArrayList<ImageView>();
+	private byte[] body;
 
 	@Before
 	public void setUp() throws Exception {
 		BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
-		final byte[] body = png.toByteArray();
+		body = png.toByteArray();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/pic.png", (HttpExchange exchange) -> {
 			exchange.sendResponseHeaders(200, body.length);
@@ -108,6 +110,28 @@ public class ImageLoaderTest {
 		ImageView again = load(base + "/pic.png?v=1");
 		assertSame(((BitmapDrawable) view.getDrawable()).getBitmap(), ((BitmapDrawable) again.getDrawable()).getBitmap());
 		assertEquals(2, loaded.size());
+	}
+
+	@Test
+	public void aPictureCutOffMidwayIsFetchedAgain() throws Exception {
+		final int[] requests = { 0 };
+		server.createContext("/cut.png", (HttpExchange exchange) -> {
+			exchange.sendResponseHeaders(200, 0);
+			OutputStream out = exchange.getResponseBody();
+			if (requests[0]++ == 0) {
+				// The first answer breaks off halfway, before its last chunk.
+				out.write(body, 0, body.length / 2);
+				out.flush();
+				throw new IOException("cut off");
+			}
+			out.write(body);
+			out.close();
+		});
+		ImageView view = load(base + "/cut.png");
+		waitFor(view, view.getDrawable());
+
+		assertEquals(2, requests[0]);
+		assertEquals(40, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

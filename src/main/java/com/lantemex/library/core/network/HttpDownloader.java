@@ -59,7 +59,9 @@ public class HttpDownloader implements Downloader {
             // opened. This is the only failure that reaches the caller.
             throw new DownloadAbortException();
         } catch (Throwable e) {
-            // any other failure ends the download silently
+            // Any other failure drops what was written, so the caller finds no file rather than
+            // a partial one.
+            targetFile.delete();
         } finally {
             
             // The connection is left open unless config asks for a disconnect.
