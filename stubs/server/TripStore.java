@@ -746,7 +746,7 @@ class TripStore {
 			entry(zip, dir, new byte[0]);
 			entry(zip, dir + c.file + ".xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><Catalog>" + x("CatalogId", c.id)
 					+ x("Level", 1) + x("CatalogName", c.name) + x("CatalogDesc", c.desc)
-					+ x("CatalogCovrpic", "/pic/catalog/" + c.id + ".jpg") + x("OperationTiem", DATE) + x("FileName", c.file + ".zip")
+					+ x("CatalogCovrpic", "/pic/catalog/" + c.id + ".jpg") + x("OperationTiem", DATE) + x("FileName", c.file)
 					+ "</Catalog></root>").getBytes(StandardCharsets.UTF_8));
 			Set<Poi> photographed = new LinkedHashSet<>();
 			for (String[] list : c.parts) {

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -17,7 +17,7 @@ public class ImageLoader {
 	 * Maps image path to a SoftReference of its bitmap, so cached bitmaps can be reclaimed when
 	 * memory runs low.
 	 */
-	Map cache = new HashMap(); // 图片缓存map
+	Map cache = new ConcurrentHashMap(); // 图片缓存map
 	
 	private ExecutorService executor = Executors.newFixedThreadPool(5); // 控制线程执行线程池
 	

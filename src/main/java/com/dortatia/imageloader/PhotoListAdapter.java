@@ -118,6 +118,7 @@ public class PhotoListAdapter extends BaseAdapter {
 
 			// Mode 3 scaling; a cache hit is shown at once, otherwise the placeholder until the
 			// callback runs.
+			holder.imageView.setTag(photo);
 			Bitmap bitmap = imageLoader.loadImage(photo, holder.imageView, new PhotoListCallback(this, holder),
 					this.imageWidth, this.imageHeight, 3);
 			if (bitmap != null) {

@@ -18,8 +18,10 @@ class PhotoListItemCallback implements ImageCallback {
 	@Override
 	public void onImageLoaded(Bitmap bitmap, ImageView imageView, String url) {
 
-		// Sets the holder's view and ignores the imageView and url arguments.
-		this.holder.imageView.setImageBitmap(bitmap);
+		// Sets the holder's view, ignoring the imageView argument, only while it still shows url.
+		if (url.equals(this.holder.imageView.getTag())) {
+			this.holder.imageView.setImageBitmap(bitmap);
+		}
 
 	}
 

@@ -136,6 +136,7 @@ try{
 		// String concatenation never yields null, so this always holds.
 		if (bitmapName != null) {
 			// 调用imageloader类加载图片
+			holder.imageView.setTag(bitmapName);
 			Bitmap bitmap = imageLoader.loadImage(bitmapName, holder.imageView, new ZipPhotoCallback(this, holder),
 					this.imageWidth, this.imageHeight, 2);
 			if (bitmap != null) {
