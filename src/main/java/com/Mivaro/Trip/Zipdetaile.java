@@ -129,6 +129,7 @@ public class Zipdetaile extends Activity  {
 			pointLinear.addView(image);
 		}
 		imageGallery.setOnItemClickListener(new ZipItemClickListener(this));
+		imageGallery.setOnItemSelectedListener(new ZipItemSelectListener(this, size));
 	}
 
 	public LoadRequest loadImage(String imageUrl)

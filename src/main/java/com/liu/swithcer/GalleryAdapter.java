@@ -85,12 +85,11 @@ public class GalleryAdapter extends BaseAdapter {
 				// Example: with 3 URLs, position 7 maps to index 1.
 				int newPosition = position % imageUrls.size();
 				String imageUrl = (String) imageUrls.get(newPosition);
-				// The context must be a Zipdetaile or these casts throw. selectPoint gets the same
-				// wrapped index, keeping the indicator on the shown image.
+				// The context must be a Zipdetaile or these casts throw. The gallery also builds
+				// off-screen neighbours here, so the indicator follows ZipItemSelectListener instead.
 				holder.imageView.setTag(((Zipdetaile) context).loadImage(imageUrl));//获取id速度比较快
 				if (((Zipdetaile) context).getImageLoader() != null)
 					((Zipdetaile) context).getImageLoader().getWorker().loadImage(holder.imageView, CommonUtils.MIN_POOL);
-				((Zipdetaile) context).selectPoint((position % this.imageUrls.size()));			
 		return convertView;
 	}
 	

@@ -5,7 +5,9 @@ import static com.Mivaro.Trip.PoiMapJobsTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +16,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -23,11 +27,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.Jalnovex.Zip.TrailBean;
 import com.bean.DownloadInfo;
 import com.mapping.core.ui.item.PoiItem;
 import com.pelsarix.download.service.DownloadService;
@@ -44,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.MessageFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,7 +109,15 @@ public class OfflineGuidesTest {
 		List<String> texts = TripApp.visibleTexts(detail);
 		assertTrue(texts.containsAll(Arrays.asList("Beijing", "Sights and food of Beijing.", detail.getString(R.string.free),
 				"Old Beijing", "Palaces and temples", "Eating in Beijing")));
-		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.gallery_point_linear)).getChildCount());
+		ViewGroup dots = (ViewGroup) detail.findViewById(R.id.gallery_point_linear);
+		assertEquals(2, dots.getChildCount());
+		// The current dot follows the picture shown: the first, the next one, then the first again.
+		View pictures = detail.findViewById(R.id.image_wall_gallery);
+		assertEquals(0, currentDot(dots));
+		move(pictures, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals(1, currentDot(dots));
+		move(pictures, KeyEvent.KEYCODE_DPAD_LEFT);
+		assertEquals(0, currentDot(dots));
 	}
 
 	@Test
@@ -161,6 +177,21 @@ public class OfflineGuidesTest {
 		ImageActivity full = (ImageActivity) app.awaitNext();
 		settle(500);
 		assertEquals(1, ((Gallery) full.findViewById(R.id.myGallery)).getAdapter().getCount());
+		// A photo row reused before its own photo is shown keeps showing the photo it was reused for: the
+		// spot's photo from the guide, and the same photo by another path.
+		TrailBean sensoji = (TrailBean) full.images.get(0);
+		TrailBean again = new TrailBean();
+		again.setPhone("./" + sensoji.getPhone());
+		full.images.add(again);
+		full.imageCache.getView(0, null, null);
+		settle(500);
+		View row = full.imageCache.getView(1, null, null);
+		Bitmap placeholder = shown(row);
+		Thread.sleep(500); // that path is decoded, and its display waits on the main looper
+		full.imageCache.getView(0, row, null);
+		ShadowLooper.idleMainLooper();
+		assertNotSame(placeholder, shown(row));
+		assertSame(shown(full.imageCache.getView(0, null, null)), shown(row));
 
 		map.findViewById(R.id.biji).performClick();
 		View note = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -258,6 +289,17 @@ public class OfflineGuidesTest {
 		assertEquals(Arrays.asList(1), db.loadSuccessCatalogIds(db.getReadableDatabase()));
 	}
 
+	@Test
+	public void aDownloadWhoseServerCannotBeReachedIsReportedAsFailed() throws Exception {
+		app.start();
+		Intent order = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
+				.putExtra("url", "http://127.0.0.1:" + BackgroundWorkTest.closedPort() + "/upload/zip/tokyo.zip")
+				.putExtra("name", "Tokyo").putExtra("catalogid", 2);
+		Robolectric.buildService(DownloadService.class, order).create().get().onStartCommand(order, 0, 1);
+		settle(1000);
+		assertEquals("Tokyo" + RuntimeEnvironment.getApplication().getString(R.string.exce_download), ShadowToast.getTextOfLatestToast());
+	}
+
 	/** A download that stopped after the given bytes: its record and the part of its zip on the card. */
 	private String stopped(File folder, String name, int bytes) throws Exception {
 		String url = CommonUtils.SITE_URL + "/upload/zip/" + name + ".zip";
@@ -340,6 +382,24 @@ public class OfflineGuidesTest {
 
 	private static View downloadRow(DownLoadActivity downloads) {
 		return ((ListView) downloads.findViewById(R.id.listtrail)).getChildAt(0);
+	}
+
+	private static Bitmap shown(View photoRow) {
+		return ((BitmapDrawable) ((ImageView) photoRow.findViewById(R.id.iv_photoicon_photolist_item)).getDrawable()).getBitmap();
+	}
+
+	private static int currentDot(ViewGroup dots) {
+		for (int i = 0; i < dots.getChildCount(); i++)
+			if (shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId() == R.drawable.feature_point_cur)
+				return i;
+		return -1;
+	}
+
+	/** A key press moves the gallery one picture, and its scroll is given the time to end. */
+	private static void move(View gallery, int keyCode) throws InterruptedException {
+		gallery.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		settle(100);
 	}
 
 	/** A finger drawn down the list from its top: the list scrolls to its header, then pulls it. */

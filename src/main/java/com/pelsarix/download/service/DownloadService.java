@@ -211,11 +211,13 @@ public class DownloadService extends Service {
 		downloadNotification.contentView = remoteViews;
 		downloadNotification.contentIntent = pendingIntent;
 		removeFromQueue(url);
-		// Blocks the calling thread until headers arrive or CommonUtils.TIMEOUT_MS runs out.
-		fetchContentLength(url);
-		// A failed or unknown length leaves contentLength at 0 or -1, so this takes the finished
-		// path.
-		if ((this.currentProgress >= this.contentLength) || (progress >= 100)) {
+		// Blocks the calling thread until headers arrive or CommonUtils.TIMEOUT_MS runs out. A
+		// failed fetch is reported as a failed download unless the stored progress is complete;
+		// an unknown length leaves contentLength at -1, so that takes the finished path.
+		if (!fetchContentLength(url) && progress < 100) {
+			sendNotifyMessage(-1, 0, url, downloadNotification,
+					flag, null, this.title, false);
+		} else if ((this.currentProgress >= this.contentLength) || (progress >= 100)) {
 			sendNotifyMessage(1, progress, url, downloadNotification,
 					flag, null, null, this.resumeEnabled);
 		} else {
@@ -363,10 +365,10 @@ public class DownloadService extends Service {
 		}
 	}
 
-	public void fetchContentLength(String address) {
+	public boolean fetchContentLength(String address) {
 		HttpURLConnection connection = null;
 		try {
-			// Reset first, so any exception, which is swallowed, leaves 0.
+			// Reset first, so any exception leaves 0 and returns false.
 			this.contentLength = 0;
 			URL url = new URL(address);
 			connection = (HttpURLConnection) url
@@ -374,14 +376,17 @@ public class DownloadService extends Service {
 			connection.setConnectTimeout(CommonUtils.TIMEOUT_MS);
 			connection.setReadTimeout(CommonUtils.TIMEOUT_MS);
 			connection.setRequestMethod("GET");
-			// Reading the length sends the request; -1 means the server gave none.
+			// Reading the response code sends the request and throws if it fails, which
+			// getContentLength would hide as -1; -1 then means the server gave no length.
+			connection.getResponseCode();
 			this.contentLength = connection.getContentLength();
-			return;
+			return true;
 		} catch (Exception e) {
 		} finally {
 			if (connection != null)
 				connection.disconnect();
 		}
+		return false;
 	}
 
 	public void removeTaskRecord(String url) {
