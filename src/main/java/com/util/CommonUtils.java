@@ -12,12 +12,20 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 public class CommonUtils {
     public static String TRIP_MASTER_URL = "http://www.tripsite.example/tripmaster/";
@@ -210,6 +218,22 @@ public class CommonUtils {
             e.printStackTrace();
         }
         return str + "";
+    }
+
+    /**
+     * Opens the socket for a hand-written HTTP request. A secure address goes over TLS, and its
+     * certificate must name the host.
+     */
+    public static Socket openSocket(URL url, int port) throws IOException {
+        if (!url.getProtocol().equals("https")) {
+            return new Socket(InetAddress.getByName(url.getHost()), port);
+        }
+        SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(url.getHost(), port);
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(url.getHost(), sslSocket.getSession())) {
+            sslSocket.close();
+            throw new SSLPeerUnverifiedException(url.getHost());
+        }
+        return sslSocket;
     }
 
     // Reads the number between ':' and 'M' from a text such as "size:12.5MB".

@@ -11,17 +11,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLPeerUnverifiedException;
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
 
 /**
  * 异步上传类
@@ -200,18 +194,7 @@ public class AvatarUploadTask extends AsyncTask {
 			port = urlObj.getPort();
 		}
 
-		Socket socket;
-		if(urlObj.getProtocol().equals("https")){
-			// A secure address goes over TLS, and its certificate must name the host.
-			SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(urlObj.getHost(), port);
-			if(!HttpsURLConnection.getDefaultHostnameVerifier().verify(urlObj.getHost(), sslSocket.getSession())){
-				sslSocket.close();
-				throw new SSLPeerUnverifiedException(urlObj.getHost());
-			}
-			socket = sslSocket;
-		}else{
-			socket = new Socket(InetAddress.getByName(urlObj.getHost()), port);
-		}
+		Socket socket = CommonUtils.openSocket(urlObj, port);
 		try {
 		OutputStream outStream = socket.getOutputStream();
 		//指定HTTP/1.1版本
